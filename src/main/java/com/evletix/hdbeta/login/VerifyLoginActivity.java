@@ -1,0 +1,118 @@
+package com.evletix.hdbeta.login;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.evletix.hdbeta.R;
+import com.evletix.hdbeta.base.BaseActivity;
+import com.evletix.hdbeta.http.NetUtil;
+import com.evletix.hdbeta.http.OkHttpManager;
+import com.evletix.hdbeta.utils.SpUtils;
+import com.evletix.hdbeta.utils.UIUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VerifyLoginActivity extends BaseActivity {
+    @BindView(R.id.et_authCode)
+    EditText etAuthCode;
+    @BindView(R.id.btn_getAuthCode)
+    Button btnGetAuthCode;
+    @BindView(R.id.tv_phone)
+    TextView tvPhoneNum;
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_verify_login;
+    }
+
+    @Override
+    protected void initAllMembersView(Bundle savedInstanceState) {
+        initView();
+        initData();
+    }
+
+    private void initData() {
+        String phoneNum = SpUtils.getInstance().getString("login_phone", "");
+        tvPhoneNum.setText(phoneNum);
+
+    }
+
+    private void initView() {
+        setTitleText("身份验证");
+    }
+
+    @OnClick({R.id.btn_getAuthCode, R.id.btn_verify,})
+    public void viewClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_getAuthCode:
+                if (NetUtil.isNetworkConnected()) {
+                    btnGetAuthCode.setEnabled(false);
+                    recLen = 60;
+                    handler.postDelayed(countdownTask, 1000);
+                    getAuthCode();
+                }
+                break;
+            case R.id.btn_verify:
+                if (NetUtil.isNetworkConnected()) {
+                    showDia();
+                    verifyLogin();
+                }
+                break;
+        }
+    }
+
+    private void verifyLogin() {
+    }
+
+    private void getAuthCode() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", tvPhoneNum.getText().toString());
+        OkHttpManager.postForm("http://memberapi.club.example/v1/api-member/create-code", params, context, new OkHttpManager.OnResponse<String>() {
+            @Override
+            public String analyseResult(String data) {
+                return data;
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject obj = new JSONObject(result);
+                    if (obj.optInt("code") == 1) {
+                        UIUtils.showT("发送成功");
+                    } else {
+                        UIUtils.showT(obj.optString("message"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private int recLen = 60;   //改变他的值，就能实现定时器的效果
+    Handler handler = new Handler();
+    Runnable countdownTask = new Runnable() {
+        @Override
+        public void run() {
+            recLen--;
+            if (recLen == 0) {
+                handler.removeCallbacks(countdownTask);
+                btnGetAuthCode.setText("重发验证码");
+                btnGetAuthCode.setEnabled(true);
+            } else {
+                btnGetAuthCode.setText(recLen + "秒后重发");
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
+}

@@ -1,0 +1,196 @@
+package com.evletix.hdbeta.privatelessons;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.evletix.hdbeta.R;
+import com.evletix.hdbeta.base.BaseActivity;
+import com.evletix.hdbeta.event.EventMessage;
+import com.evletix.hdbeta.event.OperatorCourseMsg;
+import com.evletix.hdbeta.http.NetUtil;
+import com.evletix.hdbeta.http.OkHttpManager;
+import com.evletix.hdbeta.leagueclass.CoachDetailActivity;
+import com.evletix.hdbeta.mine.record.BreakAppointmentActivity;
+import com.evletix.hdbeta.privatelessons.adapter.CoachAdapter;
+import com.evletix.hdbeta.privatelessons.bean.CoachBean;
+import com.evletix.hdbeta.utils.StringUtil;
+import com.evletix.hdbeta.utils.UIUtils;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CoachListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+
+    @BindView(R.id.lv_coach) ListView lvCoach;
+    @BindView(R.id.ll_hint) LinearLayout llHint;
+    @BindView(R.id.tv_hint) TextView tvHint;
+    private int prePosition = 0;
+    private String courseLength;
+    private String coachId;
+    private List<CoachBean> coachBeanList;
+    private CoachAdapter coachAdapter;
+    private String orderId;
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_coachlist;
+    }
+
+    @Override
+    protected void initAllMembersView(Bundle savedInstanceState) {
+        initView();
+        initData();
+    }
+
+    private void initData() {
+        coachBeanList = new ArrayList<>();
+        coachAdapter = new CoachAdapter(this, lvCoach, coachBeanList);
+        lvCoach.setAdapter(coachAdapter);
+        lvCoach.setOnItemClickListener(this);
+        coachAdapter.setSelectClickListener(new MySelectClickListener());
+        if(NetUtil.isNetworkConnected()) {
+            getAllCoach();
+        }
+    }
+
+    private void getAllCoach() {
+        showDia();
+        OkHttpManager.get("http://memberapi.gymservice.example/v1/api-coach/get-coach?venueId=" + sp.getString("login_venueId", "") + "&requestType=ios" + "&orderId=" + orderId, tag, new OkHttpManager.OnResponse<String>() {
+            @Override
+            public String analyseResult(String responseStr) {
+                return responseStr;
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                cancelDia();
+                try {
+                    JSONObject jsonObject = new JSONObject(data);
+                    if(jsonObject.optInt("code") == 1) {
+                        String data1 = jsonObject.optString("data");
+                        if(!StringUtil.isNullOrEmpty(data1)) {
+                            JSONArray jsonArray = new JSONArray(data1);
+                            for(int i = 0; i < jsonArray.length(); i++) {
+                                CoachBean bean = new CoachBean();
+                                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                                bean.setName(jsonObject1.optString("name"));
+                                bean.setAge(jsonObject1.optString("age"));
+                                bean.setPic(jsonObject1.optString("pic"));
+                                CoachBean.ScoreImgBean scoreImgBean = new CoachBean.ScoreImgBean();
+                                JSONObject scoreImg = jsonObject1.optJSONObject("scoreImg");
+                                scoreImgBean.setOne(scoreImg.optString("one"));
+                                scoreImgBean.setTwo(scoreImg.optString("two"));
+                                scoreImgBean.setThree(scoreImg.optString("three"));
+                                scoreImgBean.setFour(scoreImg.optString("four"));
+                                scoreImgBean.setFive(scoreImg.optString("five"));
+                                bean.setScoreImg(scoreImgBean);
+                                bean.setId(jsonObject1.optString("id"));
+                                bean.setWorkTime(jsonObject1.optString("workTime"));
+                                if(i == 0) {
+                                    bean.setCheck(true);
+                                    coachId = bean.getId();
+                                }
+                                coachBeanList.add(bean);
+                            }
+                            coachAdapter.notifyDataSetChanged();
+                        }
+                    }else {
+                        UIUtils.showT(jsonObject.optString("message"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void initView() {
+        setTitleText("选择教练");
+        EventBus.getDefault().register(this);
+        courseLength = UIUtils.getStr4Intent(this, "COURSELENGTH");
+        orderId = UIUtils.getStr4Intent(this,"ORDERID");
+    }
+
+    @OnClick({R.id.btn_subscribe, R.id.ll_hint})
+    public void viewClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_subscribe:
+                if (StringUtil.isNullOrEmpty(coachId)){
+                    UIUtils.showT("请选择教练");
+                    return;
+                }
+                Intent intent = new Intent(this, ReservationTableActivity.class);
+                intent.putExtra("ORDERID",orderId);
+                intent.putExtra("COACHID",coachId);
+                startActivity(intent);
+                break;
+            case R.id.ll_hint:
+                Intent intent1 = new Intent(this, BreakAppointmentActivity.class);
+                intent1.putExtra("identify","member");
+                intent1.putExtra("identifyId",sp.getString("member_account_id",""));
+                intent1.putExtra("courseType",1);
+                startActivity(intent1);
+                break;
+        }
+    }
+
+    class MySelectClickListener implements CoachAdapter.SelectClickListener {
+
+        @Override
+        public void selectClick(int value) {
+            if (value != prePosition) {
+                //上个点击的对象取消选中
+                coachBeanList.get(prePosition).setCheck(false);
+                coachAdapter.updateItem(prePosition);
+
+                coachBeanList.get(value).setCheck(true);
+                coachAdapter.updateItem(value);
+
+                coachId = coachBeanList.get(value).getId();
+                prePosition = value;
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(this, CoachDetailActivity.class);
+        intent.putExtra("COACHID", coachBeanList.get(position).getId());
+        startActivity(intent);
+
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void eventComing(EventMessage msg){
+        // close this screen once the course operation has succeeded
+        if (msg.getType() == 3355443){
+            OperatorCourseMsg msg1 = (OperatorCourseMsg) msg.getData();
+            if (msg1.isSuccess()){
+                finish();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,57 @@
+package com.evletix.hdbeta.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+public class CenterInsideTransformation extends BitmapTransformation {
+    public CenterInsideTransformation(Context context) {
+        super(context);
+    }
+
+    public CenterInsideTransformation(BitmapPool pool) {
+        super(pool);
+    }
+
+    @Override protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap result = pool.get(outWidth, outHeight,
+                toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
+
+        return centerInside(result, toTransform, outWidth, outHeight);
+    }
+
+    @Override public String getId() {
+        return "CenterInsideTransformation.com.bumptech.glide.load.resource.bitmap";
+    }
+
+    public static Bitmap centerInside(Bitmap result, Bitmap source, int width, int height) {
+        if (source == null) {
+            return null;
+        }
+
+        if (source.getWidth() != width || source.getHeight() != height) {
+            final Matrix m = new Matrix();
+            final float scale = width * 1.0f / source.getWidth();
+            final float scale2 = height * 1.0f / source.getHeight();
+
+            m.setScale(scale, scale2);
+            if (result == null) {
+                result = Bitmap.createBitmap(width, height, source.getConfig() != null ? source
+                        .getConfig() : Bitmap.Config.ARGB_8888);
+            }
+
+            result.setHasAlpha(source.hasAlpha());
+            Paint paint = new Paint(Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
+            Canvas canvas = new Canvas(result);
+            canvas.drawBitmap(source, m, paint);
+            return result;
+        } else {
+            return source;
+        }
+    }
+}
