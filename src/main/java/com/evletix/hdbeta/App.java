@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.evletix.hdbeta.utils.MigrationManager;
 import com.evletix.hdbeta.utils.UIUtils;
 import com.baidu.mapapi.SDKInitializer;
 import com.mob.MobSDK;
@@ -41,6 +42,7 @@ public class App extends Application {
         // mContext is set first so App.get() returns non-null for anything that runs afterwards,
         // including the refresh creators below.
         mContext = getApplicationContext();
+        MigrationManager.migrate(this);
         init();
         registerToWX();
         // deviceID is only filled after the SDKs are set up; anything reading App.deviceID earlier

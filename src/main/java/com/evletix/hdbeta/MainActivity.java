@@ -131,6 +131,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        if (App.is_checkBindCard && spUtils.getBoolean("login_state", false)) {
+            checkBindCard();
+        }
     }
 
     /**

@@ -233,7 +233,7 @@ public class PayForActivity extends BasePayActivity {
         } else if(tag == 0){ // 购卡（参数）
             map.put("paymentType", "alipay");
             map.put("typeId",  UIUtils.getStr4Intent(this,"TYPEID"));
-            map.put("memberId",  preferences.getString("id", ""));
+            map.put("memberId",  spUtils.getString("id", ""));
             map.put("type","card");
             if(!StringUtil.isNullOrEmpty(UIUtils.getStr4Intent(this, "URL"))) {
                 map.put("sign", UIUtils.getStr4Intent(this, "URL"));
@@ -256,7 +256,7 @@ public class PayForActivity extends BasePayActivity {
             map.put("memberId", memberId);
             map.put("type","chargeGroup");
         }
-        OkHttpManager.postForm(url, map, httpTag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm(url, map, tag, new OkHttpManager.OnResponse<String>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -342,7 +342,7 @@ public class PayForActivity extends BasePayActivity {
                 map.put("memberId", memberId);
                 map.put("type","chargeGroup");
             }
-            OkHttpManager.postForm(url, map,  httpTag, new OkHttpManager.OnResponse<String>() {
+            OkHttpManager.postForm(url, map,  tag, new OkHttpManager.OnResponse<String>() {
 
                 @Override
                 public String analyseResult(String result) {

@@ -78,7 +78,7 @@ public class SelectVeuneActivity extends BaseActivity implements AdapterView.OnI
         map.put("theRequestPage", "0");
         map.put("deviceType", "1");
         map.put("deviceNumber", deviceNumber);
-        map.put("memberId", storage.getString("id", ""));
+        map.put("memberId", spUtils.getString("id", ""));
         map.put("companySign", "wayd");
 
         OkHttpManager.postForm("https://memberapi.venueapp.example/v1/api-member/user-statics", map, tag, new OkHttpManager.OnResponse<String>() {
@@ -236,8 +236,8 @@ public class SelectVeuneActivity extends BaseActivity implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The popup is dismissed before the activity finishes so its window is not left attached.
         popupWindow.dismiss();
-        storage.put("login_venueId", mData.get(position).getId());
-        storage.put("login_venueName", mData.get(position).getName());
+        spUtils.put("login_venueId", mData.get(position).getId());
+        spUtils.put("login_venueName", mData.get(position).getName());
         startActivity(new Intent(this, MainActivity.class));
         // Finishing here means back from MainActivity does not return to venue selection.
         finish();

@@ -114,7 +114,7 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        setToolbarTitle("团课详情");
+        setTitleText("团课详情");
         // Registered here and unregistered in onDestroy, so events stop once the activity is gone.
         EventBus.getDefault().register(this);
         initView();
@@ -173,7 +173,7 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
                     getCourseDetailData();
                     insertPhone();
 
-                    if (prefs.getBoolean("login_state", false)) {
+                    if (spUtils.getBoolean("login_state", false)) {
                         getAllCard();
                     }
 
@@ -191,7 +191,7 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
             insertPhone();
             getCourseDetailData();
 
-            if (prefs.getBoolean("login_state", false)) {
+            if (spUtils.getBoolean("login_state", false)) {
                 showDia();
                 getAllCard();
             }
@@ -208,11 +208,11 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
         HashMap<String, String> params = new HashMap<>();
         params.put("theRequestPage", "3");
         params.put("deviceType", "1");
-        params.put("memberId", prefs.getString("id", ""));
-        params.put("deviceNumber", prefs.getString("identity", ""));
-        params.put("venueId", prefs.getString("login_venueId", ""));
+        params.put("memberId", spUtils.getString("id", ""));
+        params.put("deviceNumber", spUtils.getString("identity", ""));
+        params.put("venueId", spUtils.getString("login_venueId", ""));
         params.put("companySign", "wayd");
-        OkHttpManager.postForm("http://memberapi.example/v1/api-member/user-statics", params, postTag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("http://memberapi.example/v1/api-member/user-statics", params, tag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String json) {
                 return json;
@@ -232,7 +232,7 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
             // disable the button, so they never reach here.
             case R.id.btn_subscribe:
 
-                if (!prefs.getBoolean("login_state", false)) {
+                if (!spUtils.getBoolean("login_state", false)) {
                     Intent login = new Intent(this, LoginActivity.class);
                     login.putExtra("CANCHANGE", 1);
                     startActivity(login);
@@ -363,7 +363,7 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
 
         String url = "http://memberapi.example/v1/api-class/get-detail" + "?id=" + courseId + "&requestType=ios";
 
-        OkHttpManager.get(url, requestTag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(url, tag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String json) {
                 return json;
@@ -405,7 +405,7 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
      * 获取会员卡（获取会员所有正常和异常的卡）
      */
     private void getAllCard() {
-        String url = "http://memberapi.example/v1/api-member/get-member-card-all" + "?accountId=" + prefs.getString("member_account_id", "");
+        String url = "http://memberapi.example/v1/api-member/get-member-card-all" + "?accountId=" + spUtils.getString("member_account_id", "");
 
         // This request is tagged with ivCoachPic, while the course detail uses requestTag.
         OkHttpManager.get(url, ivCoachPic, new OkHttpManager.OnResponse<String>() {

@@ -168,7 +168,7 @@ public class SelectSeatActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void initView() {
-        setTitleBar("选择座位");
+        setTitleText("选择座位");
         courseId = getIntent().getStringExtra("COURSEID");
         seatBeanList = new ArrayList<>();
         seatRecyclerViewAdapter = new SelectSeatRecyclerViewAdapter(this, seatBeanList,gridView);
@@ -184,7 +184,7 @@ public class SelectSeatActivity extends BaseActivity implements AdapterView.OnIt
             membercardId = "";
         }
         String url = "http://memberapi.example/v1/api-class/get-seat-detail" + "?id=" + courseId + "&memberId=" + memberId + "&requestType=ios&memberCardId=" + membercardId;
-        OkHttpManager.get(url, requestTag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(url, tag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String rtnInfo) {
                 return rtnInfo;
@@ -302,7 +302,7 @@ public class SelectSeatActivity extends BaseActivity implements AdapterView.OnIt
         param.put("seatId", seatId);
         param.put("classType", "group");//"group" 团课
         param.put("aboutType", "app");//预约来源：app
-        param.put("venueId", preferences.getString("login_venueId", ""));
+        param.put("venueId", spUtils.getString("login_venueId", ""));
         OkHttpManager.postForm("http://memberapi.example/v1/api-about-record/set-about-record", param, ivCoach, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String rtnInfo) {

@@ -65,7 +65,7 @@ public class VenueDetailActivity extends BaseActivity {
 
 
   @Override protected void initAllMembersView(Bundle savedInstanceState) {
-    setToolbarTitle("场馆详情");
+    setTitleText("场馆详情");
 
     mBaiduMap = mMapView.getMap();
     tvVenueDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -82,7 +82,7 @@ public class VenueDetailActivity extends BaseActivity {
   private void getData() {
     showDia();
     OkHttpManager.get("http://api.example/v1/api-venue/get-venue-detail?id="+getIntent().getStringExtra("venueId")+"&requestType=ios",
-        context,new OkHttpManager.OnResponse<String>() {
+        mContext,new OkHttpManager.OnResponse<String>() {
           @Override
           public String analyseResult(String res) {
             return res;

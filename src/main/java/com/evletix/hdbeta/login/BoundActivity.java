@@ -23,7 +23,7 @@ public class BoundActivity extends BaseActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        initTitle("绑定手机号");
+        setTitleText("绑定手机号");
     }
 
     @OnClick({R.id.btn_hasRegist, R.id.btn_phoneRegist})
@@ -40,7 +40,7 @@ public class BoundActivity extends BaseActivity {
                 intent2.putExtra("TAG", 1);
                 intent2.putExtra("TYPE", UIUtils.getStr4Intent(this, "TYPE"));
                 intent2.putExtra("OPENID", UIUtils.getStr4Intent(this, "OPENID"));
-                intent2.putExtra("CANCHANGE", UIUtils.getStr4Intent(this, "CANCHANGE"));
+                intent2.putExtra("CANCHANGE", UIUtils.getInt4Intent(this, "CANCHANGE"));
                 this.startActivityForResult(intent2, 1);
                 break;
         }

@@ -65,7 +65,7 @@ public class BoundPhoneActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        initTitle("绑定手机号");
+        setTitleText("绑定手机号");
         etPwd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -134,7 +134,7 @@ public class BoundPhoneActivity extends BaseActivity implements AdapterView.OnIt
         map.put("companySign", "GYMCO");
         map.put("scenario", "bink");
         map.put("deviceNumber", App.deviceID);
-        OkHttpManager.postForm("http://memberapi.gym.example/v1/api-member/set-bink-member", map, requestTag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("http://memberapi.gym.example/v1/api-member/set-bink-member", map, tag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String s) {
                 return s;
@@ -202,7 +202,7 @@ public class BoundPhoneActivity extends BaseActivity implements AdapterView.OnIt
         JSONArray array = new JSONArray(object.getString("data"));
         if (array != null && array.length() > 0) {
             loginBackBeanList.clear();
-            String sV = preferences.getString("login_venueId", "");
+            String sV = spUtils.getString("login_venueId", "");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object1 = array.getJSONObject(i);
                 LoginBackBean bean = new LoginBackBean();
@@ -215,12 +215,12 @@ public class BoundPhoneActivity extends BaseActivity implements AdapterView.OnIt
                 bean.setVenueName(object1.optString("venueName"));
                 loginBackBeanList.add(bean);
                 if (TextUtils.equals(sV, bean.getVenueId())) {
-                    preferences.put("member_account_id", bean.getMember_account_id());
-                    preferences.put("login_phone", bean.getMobile());
-                    preferences.put("login_venueId", bean.getVenueId());
-                    preferences.put("login_venueName", bean.getVenueName());
-                    preferences.put("id", bean.getId());
-                    preferences.put("login_state", true);
+                    spUtils.put("member_account_id", bean.getMember_account_id());
+                    spUtils.put("login_phone", bean.getMobile());
+                    spUtils.put("login_venueId", bean.getVenueId());
+                    spUtils.put("login_venueName", bean.getVenueName());
+                    spUtils.put("id", bean.getId());
+                    spUtils.put("login_state", true);
                     setResult(2);
                     finish();
                     break;
@@ -247,12 +247,12 @@ public class BoundPhoneActivity extends BaseActivity implements AdapterView.OnIt
                 });
             } else {
                 LoginBackBean bean = loginBackBeanList.get(0);
-                preferences.put("member_account_id", bean.getMember_account_id());
-                preferences.put("login_phone", bean.getMobile());
-                preferences.put("login_venueId", bean.getVenueId());
-                preferences.put("login_venueName", bean.getVenueName());
-                preferences.put("id", bean.getId());
-                preferences.put("login_state", true);
+                spUtils.put("member_account_id", bean.getMember_account_id());
+                spUtils.put("login_phone", bean.getMobile());
+                spUtils.put("login_venueId", bean.getVenueId());
+                spUtils.put("login_venueName", bean.getVenueName());
+                spUtils.put("id", bean.getId());
+                spUtils.put("login_state", true);
                 setResult(2);
                 finish();
             }
@@ -277,12 +277,12 @@ public class BoundPhoneActivity extends BaseActivity implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         popupWindow.dismiss();
         LoginBackBean bean = loginBackBeanList.get(position);
-        preferences.put("member_account_id", bean.getMember_account_id());
-        preferences.put("login_phone", bean.getMobile());
-        preferences.put("login_venueId", bean.getVenueId());
-        preferences.put("login_venueName", bean.getVenueName());
-        preferences.put("id", bean.getId());
-        preferences.put("login_state", true);
+        spUtils.put("member_account_id", bean.getMember_account_id());
+        spUtils.put("login_phone", bean.getMobile());
+        spUtils.put("login_venueId", bean.getVenueId());
+        spUtils.put("login_venueName", bean.getVenueName());
+        spUtils.put("id", bean.getId());
+        spUtils.put("login_state", true);
         setResult(2);
         finish();
     }

@@ -122,8 +122,8 @@ public class ForgetPwdActivity extends BaseActivity {
         paramsMap.put("password", etPwd.getText().toString());
         paramsMap.put("code", etAuthCode.getText().toString());
         paramsMap.put("companySign", "wayd");
-        paramsMap.put("theVenueId", preferences.getString("login_venueId", ""));
-        OkHttpManager.postForm("http://memberapi.example/v1/api-member/retrieve-password", paramsMap, context, new OkHttpManager.OnResponse<String>() {
+        paramsMap.put("theVenueId", spUtils.getString("login_venueId", ""));
+        OkHttpManager.postForm("http://memberapi.example/v1/api-member/retrieve-password", paramsMap, mContext, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;
@@ -173,7 +173,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private void getAuthCode() {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("mobile", etPhone.getText().toString());
-        OkHttpManager.postForm("http://memberapi.example/v1/api-member/create-code", paramsMap, context, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("http://memberapi.example/v1/api-member/create-code", paramsMap, mContext, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

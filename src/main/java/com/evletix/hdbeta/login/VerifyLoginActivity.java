@@ -77,7 +77,7 @@ public class VerifyLoginActivity extends BaseActivity {
     private void getAuthCode() {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", tvPhoneNum.getText().toString());
-        OkHttpManager.postForm("http://memberapi.club.example/v1/api-member/create-code", params, context, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("http://memberapi.club.example/v1/api-member/create-code", params, mContext, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String data) {
                 return data;

@@ -122,7 +122,7 @@ public class MsgDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        b("课程详情");
+        setTitleText("课程详情");
         messageAboutId = UIUtils.getStr4Intent(this, "MESSAGEABOUTID");
         int state = UIUtils.getInt4Intent(this, "STATUS");
         if (state == 8) {
@@ -145,7 +145,7 @@ public class MsgDetailActivity extends BaseActivity {
         srLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                if (g.getBoolean("login_state", false)) {
+                if (spUtils.getBoolean("login_state", false)) {
                     getAllCard();
                 }
                 getMsgDetail();
@@ -157,7 +157,7 @@ public class MsgDetailActivity extends BaseActivity {
             }
         });
         if (NetUtil.isNetworkConnected()) {
-            if (g.getBoolean("login_state", false)) {
+            if (spUtils.getBoolean("login_state", false)) {
                 showDia();
                 getAllCard();
             }
@@ -169,7 +169,7 @@ public class MsgDetailActivity extends BaseActivity {
     //获取场馆下所有用户下所有卡的信息
     private void getAllCard() {
         OkHttpManager.get("http://api.gym.example/v1/api-member/get-member-card-all?accountId="
-                        + g.getString("member_account_id", "") + "&venueId=" + g.getString("login_venueId", ""),
+                        + spUtils.getString("member_account_id", "") + "&venueId=" + spUtils.getString("login_venueId", ""),
                 ivCoursePic, new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String result) {

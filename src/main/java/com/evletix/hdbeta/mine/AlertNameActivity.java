@@ -36,7 +36,7 @@ public class AlertNameActivity extends BaseActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        setToolbarTitle("修改昵称");
+        setTitleText("修改昵称");
         tvToolbarMenu.setText("保存");
         tvToolbarMenu.setVisibility(View.VISIBLE);
     }
@@ -60,9 +60,9 @@ public class AlertNameActivity extends BaseActivity {
     private void alertName() {
         showDia();
         HashMap<String, String> params = new HashMap<>();
-        params.put("account_id", prefs.getString("member_account_id", ""));
+        params.put("account_id", spUtils.getString("member_account_id", ""));
         params.put("name", etName.getText().toString());
-        OkHttpManager.postForm("http://memberapi.gym.example/v1/api-member/update-member-detail", params, requestTag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("http://memberapi.gym.example/v1/api-member/update-member-detail", params, tag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;
@@ -75,7 +75,7 @@ public class AlertNameActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
                     if (code == 1) {
-                        prefs.put("userName", etName.getText().toString());
+                        spUtils.put("userName", etName.getText().toString());
                         setResult(2);
                         finish();
                     } else {

@@ -54,9 +54,9 @@ public class ClassPackageActivity extends BaseActivity {
     private void initView() {
         tag = getIntent().getIntExtra("TAG", -1);
         if (tag == 0) {
-            setToolbarTitle("课程套餐");
+            setTitleText("课程套餐");
         } else {
-            setToolbarTitle("服务套餐");
+            setTitleText("服务套餐");
         }
         cardCategoryId = getIntent().getStringExtra("CARDCATEGORYID");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -62,14 +62,14 @@ public class ErWeiCodeActivity extends BaseActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        setToolbarTitle("进馆");
+        setTitleText("进馆");
         llCode.setVisibility(View.VISIBLE);
         initData();
     }
 
     private void initData() {
-        GlideUtils.GuideCircleImageView(ErWeiCodeActivity.this, prefs.getString("pic", ""), ivHeadPortrait);
-        tvName.setText(prefs.getString("userName", ""));
+        GlideUtils.GuideCircleImageView(ErWeiCodeActivity.this, spUtils.getString("pic", ""), ivHeadPortrait);
+        tvName.setText(spUtils.getString("userName", ""));
         if (NetUtil.isNetworkConnected()) {
             getCanUserCard();
         }
@@ -79,12 +79,12 @@ public class ErWeiCodeActivity extends BaseActivity {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("http://memberapi.gym.example/v1/api-member/tencent-card?")
                 .append("mobile=")
-                .append(prefs.getString("login_phone", ""))
+                .append(spUtils.getString("login_phone", ""))
                 .append("&venueId=")
-                .append(prefs.getString("login_venueId", ""))
+                .append(spUtils.getString("login_venueId", ""))
                 .append("&vid=")
                 .append("code");
-        OkHttpManager.get(stringBuffer.toString(), requestTag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(stringBuffer.toString(), tag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;
@@ -127,7 +127,7 @@ public class ErWeiCodeActivity extends BaseActivity {
         stringBuffer.append("http://memberapi.gym.example/v1/api-member-card/is-can-code?")
                 .append("memberCardId=")
                 .append(cardId);
-        OkHttpManager.get(stringBuffer.toString(), requestTag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(stringBuffer.toString(), tag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;
@@ -171,7 +171,7 @@ public class ErWeiCodeActivity extends BaseActivity {
                     .append("data=")
                     .append(stringBuffer.toString());
             final String str = stringBuffer.toString();
-            OkHttpManager.get(stringBuffer1.toString(), backgroundRequestTag, new OkHttpManager.OnResponse<String>() {
+            OkHttpManager.get(stringBuffer1.toString(), tag, new OkHttpManager.OnResponse<String>() {
                 @Override
                 public String analyseResult(String result) {
                     return result;

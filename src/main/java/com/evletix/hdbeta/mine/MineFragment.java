@@ -28,7 +28,7 @@ import com.evletix.hdbeta.mine.course.MyCourseActivity;
 import com.evletix.hdbeta.mine.leave.LeaveActivity;
 import com.evletix.hdbeta.mine.order.OrdersActivity;
 import com.evletix.hdbeta.mine.record.MyRecordActivity;
-import com.evletix.hdbeta.mine.setting.LookVenueActivity;
+import com.evletix.hdbeta.mine.setting.ChangeLoginVenueActivity;
 import com.evletix.hdbeta.mine.setting.SettingActivity;
 import com.evletix.hdbeta.mine.wardrobe.MyWardrobeActivity;
 import com.evletix.hdbeta.utils.GlideUtils;
@@ -107,79 +107,79 @@ public class MineFragment extends BaseFragment {
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.rl_login:
-                startActivity(new Intent(mActivity, LoginActivity.class));
-                mActivity.overridePendingTransition(R.anim.activity_open, 0);
+                startActivity(new Intent(activity, LoginActivity.class));
+                activity.overridePendingTransition(R.anim.activity_open, 0);
                 break;
             case R.id.ll_wardrobe:
                 if (!spUtils.getBoolean("login_state", false)) {
-                    startActivity(new Intent(mActivity, LoginActivity.class));
-                    mActivity.overridePendingTransition(R.anim.activity_open, 0);
+                    startActivity(new Intent(activity, LoginActivity.class));
+                    activity.overridePendingTransition(R.anim.activity_open, 0);
                 } else {
-                    startActivity(new Intent(mActivity, MyWardrobeActivity.class));
+                    startActivity(new Intent(activity, MyWardrobeActivity.class));
                 }
                 break;
             case R.id.ll_changeVenue:
-                startActivity(new Intent(mActivity, LookVenueActivity.class));
+                startActivity(new Intent(activity, ChangeLoginVenueActivity.class));
                 break;
             case R.id.ll_buyPrivateClass:
                 if (!spUtils.getBoolean("login_state", false)) {
-                    startActivity(new Intent(mActivity, LoginActivity.class));
-                    mActivity.overridePendingTransition(R.anim.activity_open, 0);
+                    startActivity(new Intent(activity, LoginActivity.class));
+                    activity.overridePendingTransition(R.anim.activity_open, 0);
                 } else {
-                    startActivity(new Intent(mActivity, MyCourseActivity.class));
+                    startActivity(new Intent(activity, MyCourseActivity.class));
                 }
                 break;
             case R.id.ll_memberCard:
                 if (!spUtils.getBoolean("login_state", false)) {
-                    startActivity(new Intent(mActivity, LoginActivity.class));
-                    mActivity.overridePendingTransition(R.anim.activity_open, 0);
+                    startActivity(new Intent(activity, LoginActivity.class));
+                    activity.overridePendingTransition(R.anim.activity_open, 0);
                 } else {
-                    startActivity(new Intent(mActivity, MemberCardActivity.class));
+                    startActivity(new Intent(activity, MemberCardActivity.class));
                 }
                 break;
             case R.id.ll_myOrders:
                 if (!spUtils.getBoolean("login_state", false)) {
-                    startActivity(new Intent(mActivity, LoginActivity.class));
-                    mActivity.overridePendingTransition(R.anim.activity_open, 0);
+                    startActivity(new Intent(activity, LoginActivity.class));
+                    activity.overridePendingTransition(R.anim.activity_open, 0);
                 } else {
-                    startActivity(new Intent(mActivity, OrdersActivity.class));
+                    startActivity(new Intent(activity, OrdersActivity.class));
                 }
                 break;
             case R.id.ll_setting:
-                startActivity(new Intent(mActivity, SettingActivity.class));
+                startActivity(new Intent(activity, SettingActivity.class));
                 break;
             case R.id.ll_Leave:
                 if (!spUtils.getBoolean("login_state", false)) {
-                    startActivity(new Intent(mActivity, LoginActivity.class));
-                    mActivity.overridePendingTransition(R.anim.activity_open, 0);
+                    startActivity(new Intent(activity, LoginActivity.class));
+                    activity.overridePendingTransition(R.anim.activity_open, 0);
                 } else {
-                    startActivity(new Intent(mActivity, LeaveActivity.class));
+                    startActivity(new Intent(activity, LeaveActivity.class));
                 }
                 break;
             case R.id.ll_record:
                 if (!spUtils.getBoolean("login_state", false)) {
-                    startActivity(new Intent(mActivity, LoginActivity.class));
-                    mActivity.overridePendingTransition(R.anim.activity_open, 0);
+                    startActivity(new Intent(activity, LoginActivity.class));
+                    activity.overridePendingTransition(R.anim.activity_open, 0);
                 } else {
-                    startActivity(new Intent(mActivity, MyRecordActivity.class));
+                    startActivity(new Intent(activity, MyRecordActivity.class));
                 }
                 break;
             case R.id.ll_myMsg:
-                startActivityForResult(new Intent(mActivity, MyMessageActivity.class), 1);
+                startActivityForResult(new Intent(activity, MyMessageActivity.class), 1);
                 break;
             case R.id.ll_QRCode:
                 if (!spUtils.getBoolean("login_state", false)) {
-                    startActivity(new Intent(mActivity, LoginActivity.class));
-                    mActivity.overridePendingTransition(R.anim.activity_open, 0);
+                    startActivity(new Intent(activity, LoginActivity.class));
+                    activity.overridePendingTransition(R.anim.activity_open, 0);
                 } else {
-                    startActivity(new Intent(mActivity, ErWeiCodeActivity.class));
+                    startActivity(new Intent(activity, ErWeiCodeActivity.class));
                 }
                 break;
 
             case R.id.ll_invite:
                 if (!spUtils.getBoolean("login_state", false)) {
-                    startActivity(new Intent(mActivity, LoginActivity.class));
-                    mActivity.overridePendingTransition(R.anim.activity_open, 0);
+                    startActivity(new Intent(activity, LoginActivity.class));
+                    activity.overridePendingTransition(R.anim.activity_open, 0);
                 } else {
                     showShareInvite();
                 }
@@ -297,7 +297,7 @@ public class MineFragment extends BaseFragment {
 
         spUtils.put("pic", jsonObject2.optString("pic"));
         //加载头像
-        GlideUtils.GuideCircleImageView(mActivity, jsonObject2.optString("pic"), ivHeadPortrait);
+        GlideUtils.GuideCircleImageView(activity, jsonObject2.optString("pic"), ivHeadPortrait);
     }
 
     @Override
@@ -319,6 +319,6 @@ public class MineFragment extends BaseFragment {
 
     private void getMyPhoto() {
         String headPortrait = spUtils.getString("pic", "");
-        GlideUtils.GuideCircleImageView(mActivity, headPortrait, ivHeadPortrait);
+        GlideUtils.GuideCircleImageView(activity, headPortrait, ivHeadPortrait);
     }
 }

@@ -71,7 +71,7 @@ public class CoachListActivity extends BaseActivity implements AdapterView.OnIte
 
     private void getAllCoach() {
         showDia();
-        OkHttpManager.get("http://memberapi.gymservice.example/v1/api-coach/get-coach?venueId=" + sp.getString("login_venueId", "") + "&requestType=ios" + "&orderId=" + orderId, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.gymservice.example/v1/api-coach/get-coach?venueId=" + spUtils.getString("login_venueId", "") + "&requestType=ios" + "&orderId=" + orderId, tag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String responseStr) {
                 return responseStr;
@@ -143,7 +143,7 @@ public class CoachListActivity extends BaseActivity implements AdapterView.OnIte
             case R.id.ll_hint:
                 Intent intent1 = new Intent(this, BreakAppointmentActivity.class);
                 intent1.putExtra("identify","member");
-                intent1.putExtra("identifyId",sp.getString("member_account_id",""));
+                intent1.putExtra("identifyId",spUtils.getString("member_account_id",""));
                 intent1.putExtra("courseType",1);
                 startActivity(intent1);
                 break;

@@ -115,11 +115,11 @@ public class GroupClassDetailActivity extends BaseActivity {
      */
     private void getAllCard() {
         String url = "http://memberapi.gymapp.example/v1/api-member/tencent-card"
-                + "?mobile=" + sp.getString("login_phone", "")
-                + "&venueId=" + sp.getString("login_venueId", "")
+                + "?mobile=" + spUtils.getString("login_phone", "")
+                + "&venueId=" + spUtils.getString("login_venueId", "")
                 + "&type=" + 1;
 
-        OkHttpManager.get(url, context, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(url, mContext, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String response) {
                 return response;
@@ -183,7 +183,7 @@ public class GroupClassDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        initTitle("课程详情");
+        setTitleText("课程详情");
         courseId = UIUtils.getStr4Intent(this, "COURSERID");
         tag = UIUtils.getInt4Intent(this, "TAG");
         //注册EventBus
@@ -213,7 +213,7 @@ public class GroupClassDetailActivity extends BaseActivity {
                     if (detailBean.getData() != null) {
                         //展示课程详情数据
                         showCourseData(detailBean.getData());
-                        boolean loginState = sp.getBoolean("login_state", false);
+                        boolean loginState = spUtils.getBoolean("login_state", false);
                         if (loginState) {
                             showDia();
                             getAllCard();
@@ -315,7 +315,7 @@ public class GroupClassDetailActivity extends BaseActivity {
 
     @OnClick(R.id.btn_buy)
     public void viewClick() {
-        boolean loginState = sp.getBoolean("login_state", false);
+        boolean loginState = spUtils.getBoolean("login_state", false);
         if (!loginState) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("CANCHANGE", 1);
@@ -329,6 +329,7 @@ public class GroupClassDetailActivity extends BaseActivity {
                     payIntent.putExtra("CLASSNAME",tvCourseName.getText().toString());
                     payIntent.putExtra("TYPEID",courseId);
                     payIntent.putExtra("MONEY",money);
+                    payIntent.putExtra("memberId",spUtils.getString("id", ""));
                     startActivity(payIntent);
                 }else{
                     Intent buyCardIntent = new Intent(this,BuyCardListActivity.class);

@@ -243,7 +243,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
 
         OkHttpManager.get("http://memberapi.fitness.example/v1/api-member/tencent-card" + "?mobile=" + spUtils.getString("login_phone", "")
                         + "&venueId=" + spUtils.getString("login_venueId", "") + "&type=1",
-                requestTag, new OkHttpManager.OnResponse<String>() {
+                tag, new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String result) {
                         return result;
@@ -442,7 +442,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
     private void getCourseDetail() {
         String userId = SpUtils.getInstance().getString("id", "");
         OkHttpManager.get("http://memberapi.fitness.example/v1/api-private/get-private-class-info" + "?id=" + courseId +
-                        "&memberId=" + userId + "&requestType=ios", detailRequestTag,
+                        "&memberId=" + userId + "&requestType=ios", tag,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String result) {
@@ -459,6 +459,9 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
                                 if (obj.optJSONArray("data") != null && obj.optJSONArray("data").length() > 0) {
                                     JSONObject objData = obj.optJSONArray("data").optJSONObject(0);
                                     showCourseDetailData(objData);
+                                    if (SpUtils.getInstance().getBoolean("login_state", false)) {
+                                        getAllCard();
+                                    }
                                 }
                             } else {
                                 UIUtils.showT(obj.optString("message"));
@@ -562,7 +565,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
     private void getMyCourseDetail() {
         String userId = SpUtils.getInstance().getString("id", "");
         OkHttpManager.get("http://memberapi.fitness.example/v1/api-private/get-detail" + "?id=" + orderId +
-                        "&memberId=" + userId + "&requestType=ios", detailRequestTag,
+                        "&memberId=" + userId + "&requestType=ios", tag,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String result) {
@@ -579,10 +582,6 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
                                 if (obj.optJSONArray("data") != null && obj.optJSONArray("data").length() > 0) {
                                     JSONObject objData = obj.optJSONArray("data").optJSONObject(0);
                                     showMyCourseDetailData(objData);
-
-                                    if (SpUtils.getInstance().getBoolean("login_state", false)) {
-                                        getAllCard();
-                                    }
                                 }
                             } else {
                                 UIUtils.showT(obj.optString("message"));
@@ -759,7 +758,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
 
     private void getProtocol() {
         showDia();
-        OkHttpManager.get("http://memberapi.fitness.example/v1/deal/view" + "?id=" + deal_id, detailRequestTag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.fitness.example/v1/deal/view" + "?id=" + deal_id, tag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;
@@ -841,6 +840,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
                     intent.putExtra("NOWMONEY", "" + intervalArrBeans.get(position).getMoney() * discountRate);//折扣后价格
                 }
 
+                intent.putExtra("memberId", memberId);
                 intent.putExtra("TAG", 1);
                 startActivity(intent);
             }

@@ -94,11 +94,11 @@ public class PrivateClassListActivity extends BaseActivity implements BaseQuickA
         HashMap<String, String> map = new HashMap<>();
         map.put("theRequestPage", "2");
         map.put("deviceType", "1");
-        map.put("memberId", preferences.getString("id", ""));
-        map.put("deviceNumber", preferences.getString("identity", ""));
-        map.put("venueId",preferences.getString("login_venueId",""));
+        map.put("memberId", spUtils.getString("id", ""));
+        map.put("deviceNumber", spUtils.getString("identity", ""));
+        map.put("venueId",spUtils.getString("login_venueId",""));
         map.put("companySign","wayd");
-        OkHttpManager.postForm("http://memberapi.example/v1/api-member/user-statics", map, requestTag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("http://memberapi.example/v1/api-member/user-statics", map, tag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String response) {
                 return response;

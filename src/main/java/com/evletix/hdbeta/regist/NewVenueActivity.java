@@ -95,9 +95,9 @@ public class NewVenueActivity extends BaseActivity implements NewVenueAdapter.On
     }
 
     private void initView() {
-        setToolbarTitle("请选择场馆");
-        tvMenu.setVisibility(View.VISIBLE);
-        tvMenu.setText("保存");
+        setTitleText("请选择场馆");
+        tvToolbarMenu.setVisibility(View.VISIBLE);
+        tvToolbarMenu.setText("保存");
         mData = new ArrayList<>();
         adapter = new NewVenueAdapter(this, mData);
         recyclerView.setAdapter(adapter);

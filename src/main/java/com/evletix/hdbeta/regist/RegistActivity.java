@@ -88,7 +88,7 @@ public class RegistActivity extends BaseActivity implements AdapterView.OnItemCl
     /** 初始化界面及相关数据 */
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        setToolbarTitle("注册");
+        setTitleText("注册");
         tag = UIUtils.getInt4Intent(this,"TAG");
         if(tag == 0){
             btnRegist.setText("确认注册");

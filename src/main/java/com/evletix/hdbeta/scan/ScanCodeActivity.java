@@ -46,20 +46,20 @@ public class ScanCodeActivity extends BaseActivity {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
 
-        setToolbarTitle("\u8fdb\u9986");
+        setTitleText("\u8fdb\u9986");
         llCode.setVisibility(View.VISIBLE);
         initData();
     }
 
     private void initData() {
-        memberId = preferences.getString("id", "");
+        memberId = spUtils.getString("id", "");
         if (NetUtil.isNetworkConnected()) {
             getCanUserCard();
         }
     }
 
     private void getCanUserCard() {
-        OkHttpManager.get("http://member.example/v1/api-member/tencent-card?mobile=" + preferences.getString("login_phone", "") + "&venueId=" + preferences.getString("login_venueId", "") + "&vid=code", tag,
+        OkHttpManager.get("http://member.example/v1/api-member/tencent-card?mobile=" + spUtils.getString("login_phone", "") + "&venueId=" + spUtils.getString("login_venueId", "") + "&vid=code", tag,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String result) {
@@ -137,7 +137,7 @@ public class ScanCodeActivity extends BaseActivity {
 
             private void insertCode() {
                 final String data = memberId + "@" + System.currentTimeMillis() + "@" + cardId;
-                OkHttpManager.get("http://member.example/v1/api-member/insert-scan-code?data=" + data,refreshTag,
+                OkHttpManager.get("http://member.example/v1/api-member/insert-scan-code?data=" + data,tag,
                         new OkHttpManager.OnResponse<String>() {
                             @Override
                             public String analyseResult(String result) {

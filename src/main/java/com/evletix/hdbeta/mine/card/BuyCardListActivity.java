@@ -90,7 +90,7 @@ public class BuyCardListActivity extends BaseActivity implements AdapterView.OnI
      * receives finishActivity events while registered.
      */
     private void initView() {
-        setToolbarTitle("购买会员卡");
+        setTitleText("购买会员卡");
         EventBus.getDefault().register(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

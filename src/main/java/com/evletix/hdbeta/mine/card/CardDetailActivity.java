@@ -88,7 +88,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        b("购卡详情");
+        setTitleText("购卡详情");
         EventBus.getDefault().register(this);
         initPopupWindow();
         type = UIUtils.getInt4Intent(this, "TYPE");
@@ -149,9 +149,9 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
 
     private void getCardDetail() {
         showDia();
-        String account_id = g.getString("member_account_id", "");
-        String venueId = g.getString("login_venueId", "");
-        OkHttpManager.get("http://memberapi.gymapp.example/v1/api-member-card/get-card-category-detail" + "?cardCategoryId=" + cardCategoryId + "&accountId=" + account_id + "&venue_id=" + venueId, a, new OkHttpManager.OnResponse<String>() {
+        String account_id = spUtils.getString("member_account_id", "");
+        String venueId = spUtils.getString("login_venueId", "");
+        OkHttpManager.get("http://memberapi.gymapp.example/v1/api-member-card/get-card-category-detail" + "?cardCategoryId=" + cardCategoryId + "&accountId=" + account_id + "&venue_id=" + venueId, ivToolbarBack, new OkHttpManager.OnResponse<String>() {
 
             @Override
             public String analyseResult(String result) {
@@ -216,7 +216,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
 
     private void getProtocol() {
         showDia();
-        OkHttpManager.get("http://memberapi.gymapp.example/v1/deal/view" + "?id=" + deal_id, d, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.gymapp.example/v1/deal/view" + "?id=" + deal_id, tvToolbarTitle, new OkHttpManager.OnResponse<String>() {
 
             @Override
             public String analyseResult(String result) {
@@ -277,6 +277,9 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onConfirmClick(String edit) {
                                 Intent intent = new Intent(CardDetailActivity.this, CompleteMsgActivity.class);
+                                intent.putExtra("CARDNAME", tvCardName.getText().toString());
+                                intent.putExtra("CARDTYPE", tvCardType.getText().toString());
+                                intent.putExtra("VALIDTIME", tvCardLimtTime.getText().toString());
                                 intent.putExtra("TYPEID", cardCategoryId);
                                 intent.putExtra("MONEY", tvCardMoney.getText().toString().substring(1));
                                 intent.putExtra("TAG", 0);
@@ -301,6 +304,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
                                 intent.putExtra("TYPEID", cardCategoryId);
                                 intent.putExtra("MONEY", tvCardMoney.getText().toString().substring(1));
                                 intent.putExtra("TAG", 0);
+                                intent.putExtra("memberId", spUtils.getString("id", ""));
                                 startActivity(intent);
                             }
                         }

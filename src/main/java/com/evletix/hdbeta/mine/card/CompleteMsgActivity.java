@@ -75,9 +75,9 @@ public class CompleteMsgActivity extends BaseActivity implements AdapterView.OnI
     private void initData() {
         if (NetUtil.isNetworkConnected()){
             // An empty string is sent as accountId when no account id is stored.
-            String id = g.getString("member_account_id","");
+            String id = spUtils.getString("member_account_id","");
             String url = "https://memberapi.gym.example/v1/api-member-card/search-member-message?accountId="+id;
-            OkHttpManager.get(url, a, new OkHttpManager.OnResponse<String>() {
+            OkHttpManager.get(url, ivToolbarBack, new OkHttpManager.OnResponse<String>() {
                 @Override
                 public String analyseResult(String response) {
                     return response;
@@ -129,13 +129,13 @@ public class CompleteMsgActivity extends BaseActivity implements AdapterView.OnI
     }
 
     private void initView() {
-        b("完善信息");
+        setTitleText("完善信息");
         // Must be read before the click handler runs, because it picks which endpoint the form
         // goes to.
         loign = getIntent().getIntExtra("login",0);
         if (loign==1){
             llMobile.setVisibility(View.VISIBLE);
-            tvMobile.setText(g.getString("login_phone",""));
+            tvMobile.setText(spUtils.getString("login_phone",""));
             llVenueName.setVisibility(View.VISIBLE);
             tvVenue.setText(SpUtils.getInstance().getString("login_venueName",""));
         }else {
@@ -198,7 +198,7 @@ public class CompleteMsgActivity extends BaseActivity implements AdapterView.OnI
     private void loginComitData() {
         String etname = etName.getText().toString();
         String card = etCard.getText().toString();
-        String id = g.getString("member_account_id","");
+        String id = spUtils.getString("member_account_id","");
         // Venue id comes from SpUtils, while the account id comes from g.
         String vanueid = SpUtils.getInstance().getString("login_venueId","");
 
@@ -210,7 +210,7 @@ public class CompleteMsgActivity extends BaseActivity implements AdapterView.OnI
         map.put("idCard",card);
 
         String url = "https://memberapi.gym.example/v1/api-member/bind-member-base-info";
-        OkHttpManager.postForm(url, map, a, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm(url, map, ivToolbarBack, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String response) {
                 return response;
@@ -230,7 +230,7 @@ public class CompleteMsgActivity extends BaseActivity implements AdapterView.OnI
                             JSONObject jsonObject = new JSONObject(data);
                             // Stores the returned member id under "id". commitData reads that same
                             // key.
-                            g.put("id",jsonObject.optString("id"));
+                            spUtils.put("id",jsonObject.optString("id"));
 
                             // Result 3 tells the caller the login activation path finished. The
                             // profile path returns 2.
@@ -274,7 +274,7 @@ public class CompleteMsgActivity extends BaseActivity implements AdapterView.OnI
         String etname = etName.getText().toString();
         String card = etCard.getText().toString();
         // Uses the member id stored under "id", such as one saved by loginComitData.
-        String id = g.getString("id","");
+        String id = spUtils.getString("id","");
 
         HashMap<String,String> map = new HashMap<>();
         map.put("id",id);
@@ -283,7 +283,7 @@ public class CompleteMsgActivity extends BaseActivity implements AdapterView.OnI
         map.put("idCard",card);
 
         String url = "https://memberapi.gym.example/v1/api-member/save-member-message";
-        OkHttpManager.postForm(url, map, a, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm(url, map, ivToolbarBack, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String response) {
                 return response;
@@ -311,6 +311,7 @@ public class CompleteMsgActivity extends BaseActivity implements AdapterView.OnI
                                 intent.putExtra("TYPEID",UIUtils.getStr4Intent(CompleteMsgActivity.this,"TYPEID"));
                                 intent.putExtra("MONEY",UIUtils.getStr4Intent(CompleteMsgActivity.this,"MONEY"));
                                 intent.putExtra("TAG",UIUtils.getInt4Intent(CompleteMsgActivity.this,"TAG"));
+                                intent.putExtra("memberId",spUtils.getString("id",""));
                                 UIUtils.showT(obj.optString("message"));
 
                                 startActivity(intent);

@@ -94,9 +94,9 @@ public class MemberCardActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     private void initView() {
-        b("会员卡");
-        c.setText("购卡");
-        c.setVisibility(View.VISIBLE);
+        setTitleText("会员卡");
+        tvToolbarMenu.setText("购卡");
+        tvToolbarMenu.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         cardBeanList=new ArrayList<>();
@@ -110,7 +110,7 @@ public class MemberCardActivity extends BaseActivity implements BaseQuickAdapter
 
     /**查询所有会员卡**/
     private void getAllCard() {
-        String id = g.getString("member_account_id","");
+        String id = spUtils.getString("member_account_id","");
         String url = "https://memberapi.gym.example/v1/api-member/get-member-card-all?accountId="+id;
 
         OkHttpManager.get(url, refreshLayout, new OkHttpManager.OnResponse<String>() {

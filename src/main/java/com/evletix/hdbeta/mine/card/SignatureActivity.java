@@ -79,14 +79,14 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSigned() {
                 //Event triggered when the pad is signed
-                tvRight.setEnabled(true);
+                tvToolbarMenu.setEnabled(true);
                 ivClear.setEnabled(true);
             }
 
             @Override
             public void onClear() {
                 //Event triggered when the pad is cleared
-                tvRight.setEnabled(false);
+                tvToolbarMenu.setEnabled(false);
                 ivClear.setEnabled(false);
             }
         });
@@ -97,10 +97,10 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
 
         setTitleText("签名");
         EventBus.getDefault().register(this);
-        tvRight.setVisibility(View.VISIBLE);
-        tvRight.setText("保存");
-        tvRight.setOnClickListener(this);
-        tvRight.setEnabled(false);
+        tvToolbarMenu.setVisibility(View.VISIBLE);
+        tvToolbarMenu.setText("保存");
+        tvToolbarMenu.setOnClickListener(this);
+        tvToolbarMenu.setEnabled(false);
         ivClear.setEnabled(false);
     }
 
@@ -192,7 +192,7 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
             intent.putExtra("CARDNAME", UIUtils.getStr4Intent(this, "CARDNAME"));
             intent.putExtra("CARDTYPE", UIUtils.getStr4Intent(this, "CARDTYPE"));
             intent.putExtra("VALIDTIME", UIUtils.getStr4Intent(this, "VALIDTIME"));
-            intent.putExtra("memberId", sharedPreferences.getString("id", ""));
+            intent.putExtra("memberId", spUtils.getString("id", ""));
         } else if (flag == 1) {//私教约课
             intent.putExtra("CLASSNAME", UIUtils.getStr4Intent(this, "CLASSNAME"));
             intent.putExtra("NUM", UIUtils.getStr4Intent(this, "NUM"));

@@ -49,8 +49,8 @@ public class UpgradeCardDetailActivity extends BaseActivity {
 
     private void getUpgradeCardDetail(final String cardId) {
         showDia();
-        preferences.getString("id", "");
-        OkHttpManager.get("", context, new OkHttpManager.OnResponse<String>() {
+        spUtils.getString("id", "");
+        OkHttpManager.get("", mContext, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

@@ -121,7 +121,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
      */
     public void getAllCard(){
 
-        OkHttpManager.get("http://memberapi.example/v1/api-member/get-member-card-all?accountId=" + g.getString("member_account_id","")+"&venueId=" + g.getString("login_venueId",""),a,new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.example/v1/api-member/get-member-card-all?accountId=" + spUtils.getString("member_account_id","")+"&venueId=" + spUtils.getString("login_venueId",""),ivToolbarBack,new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;
@@ -203,13 +203,13 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
         }
 
         if (cardBeanList.size() > 1){
-            b("选卡请假");
+            setTitleText("选卡请假");
             lvLevaeCardList.setVisibility(View.VISIBLE);
             llLeave.setVisibility(View.GONE);
             cardAdapter.notifyDataSetChanged();
         }else {
 
-            b("请假");
+            setTitleText("请假");
             CardBean cardBean = cardBeanList.get(0);
             if (cardBean!=null){
                 memberCardId = cardBean.getMemberCardId();
@@ -242,7 +242,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
 
         showDia();
 
-        OkHttpManager.get("http://memberapi.example/v1/api-member/gain-card-limit?cardId=" + memberCardId, a, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.example/v1/api-member/gain-card-limit?cardId=" + memberCardId, ivToolbarBack, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;
@@ -256,7 +256,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
                 if (limitBean.getCode() == 1){
                     LeaveLimitBean.DataBean dataBean = limitBean.getData();
                     if (dataBean!=null){
-                        b("请假");
+                        setTitleText("请假");
                         showLimit(dataBean);
                     }
                 }else {
@@ -327,7 +327,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initView() {
-        b("请假");
+        setTitleText("请假");
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(LeaveActivity.this,R.layout.custom_spiner_text_item,getDataSource());
         arrayAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item);
@@ -339,7 +339,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
         lvLevaeCardList.setAdapter(cardAdapter);
         lvLevaeCardList.setOnItemClickListener(this);
 
-        a.setOnClickListener(this);
+        ivToolbarBack.setOnClickListener(this);
 
         initDaysTimesPop();
     }
@@ -348,7 +348,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (cardBeanList.size() > 1){
-            if (d.getText().equals("请假")){
+            if (tvToolbarTitle.getText().equals("请假")){
                 tvSelectDays.setText("");
                 tvleaveStartDate.setText("");
                 tvLeaveEndDate.setText("");
@@ -358,7 +358,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
                 llLeaveDays.setVisibility(View.VISIBLE);
                 lvLevaeCardList.setVisibility(View.VISIBLE);
                 llLeave.setVisibility(View.GONE);
-                b("选卡请假");
+                setTitleText("选卡请假");
             }else {
                 finish();
             }
@@ -569,7 +569,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
         HashMap<String, String> hashMap = new HashMap<>();
 
         hashMap.put("requestSource","app");
-        hashMap.put("leavePersonId",g.getString("id",""));
+        hashMap.put("leavePersonId",spUtils.getString("id",""));
         hashMap.put("leaveType",leaveType+"");
         hashMap.put("leaveReason",etReason.getText().toString());
         hashMap.put("leaveStartTime",tvleaveStartDate.getText().toString());
@@ -585,7 +585,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
             hashMap.put("memberCardId",memberCardId);
         }
 
-        OkHttpManager.postForm("http://memberapi.example/v1/api-member/submit-leave", hashMap, a, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("http://memberapi.example/v1/api-member/submit-leave", hashMap, ivToolbarBack, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

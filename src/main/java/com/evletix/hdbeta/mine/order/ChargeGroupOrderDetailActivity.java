@@ -124,7 +124,7 @@ public class ChargeGroupOrderDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        setToolbarTitle("订单详情");
+        setTitleText("订单详情");
         aboutId = UIUtils.getStr4Intent(this, "ABOUTID");
         lvCourse.setFocusable(false);
     }
@@ -134,7 +134,7 @@ public class ChargeGroupOrderDetailActivity extends BaseActivity {
      * indicator, so whichever one started the request gets ended.
      */
     private void getOrderDetailData() {
-        OkHttpManager.get("http://memberapi.gymapp.example/v1/about-class/view?id=" + aboutId, mTag,
+        OkHttpManager.get("http://memberapi.gymapp.example/v1/about-class/view?id=" + aboutId, tag,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String response) {
@@ -283,7 +283,7 @@ public class ChargeGroupOrderDetailActivity extends BaseActivity {
     }
 
     private void cancelOrder() {
-        OkHttpManager.get("http://memberapi.gymapp.example/v1/api-about-record/cancel-about?aboutId=" + aboutId, mTvMenu, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.gymapp.example/v1/api-about-record/cancel-about?aboutId=" + aboutId, tvToolbarMenu, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String response) {
                 return response;

@@ -77,7 +77,7 @@ public class EvaluteSuccessActivity extends BaseActivity {
         mTvStartCourseTime.setText("开课时间: " + mStartCourseTime);
         mTvVenueName.setText("场馆: " + mVenueName);
         // The toolbar shows a "完成" button in place of the menu.
-        mTvMenu.setVisibility(View.GONE);
+        tvToolbarMenu.setVisibility(View.GONE);
         mTvDone.setVisibility(View.VISIBLE);
         mTvDone.setText("完成");
     }

@@ -112,7 +112,7 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        b("评价");
+        setTitleText("评价");
         mCourseName = UIUtils.getStr4Intent(this, "course_name");
         mCourseType = UIUtils.getStr4Intent(this, "TYPE");
         mCourseHead = UIUtils.getStr4Intent(this, "course_pic");
@@ -138,10 +138,10 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
         if (!StringUtil.isNullOrEmpty(mCourseName)) {
             mTvCourse.setText(mCourseName);
         }
-        c.setVisibility(View.VISIBLE);
-        c.setText("发布");
-        c.setOnClickListener(this);
-        a.setOnClickListener(this);
+        tvToolbarMenu.setVisibility(View.VISIBLE);
+        tvToolbarMenu.setText("发布");
+        tvToolbarMenu.setOnClickListener(this);
+        ivToolbarBack.setOnClickListener(this);
         mCb1.setOnCheckedChangeListener(this);
         mCb2.setOnCheckedChangeListener(this);
         mCb3.setOnCheckedChangeListener(this);

@@ -75,7 +75,7 @@ public class HasEvaluteActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     private void initView() {
-        setToolbarTitle("已评价");
+        setTitleText("已评价");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         hasEvaluteBeanList=new ArrayList<>();

@@ -71,7 +71,7 @@ public class NoEvaluateActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     private void initView() {
-        setToolbarTitle("待评价");
+        setTitleText("待评价");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         noEvaluteBeanList=new ArrayList<>();

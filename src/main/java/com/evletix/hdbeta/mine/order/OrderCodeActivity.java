@@ -51,18 +51,18 @@ public class OrderCodeActivity extends BaseActivity implements View.OnClickListe
         // type 0, or a missing extra, gives the class-start title. Any other value gives the
         // class-end title.
         if (getIntent().getIntExtra("type",0)==0){
-            setToolbarTitle("上课打卡");
+            setTitleText("上课打卡");
         }else{
-            setToolbarTitle("下课打卡");
+            setTitleText("下课打卡");
         }
         llCode.setVisibility(View.VISIBLE);
         aboutId=getIntent().getStringExtra("aboutId");
-        tvNumber.setText("会员编号：" + userInfo.getString("id",""));
-        GlideUtils.GuideCircleImageView(this, userInfo.getString("pic",""), ivHeadPortrait);
-        memberId=userInfo.getString("id","");
-        tvName.setText(userInfo.getString("userName",""));
+        tvNumber.setText("会员编号：" + spUtils.getString("id",""));
+        GlideUtils.GuideCircleImageView(this, spUtils.getString("pic",""), ivHeadPortrait);
+        memberId=spUtils.getString("id","");
+        tvName.setText(spUtils.getString("userName",""));
         creatCode();
-        toolbarBack.setOnClickListener(this);
+        ivToolbarBack.setOnClickListener(this);
     }
 
     private void creatCode(){

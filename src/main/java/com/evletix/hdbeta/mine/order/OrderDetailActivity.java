@@ -116,7 +116,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        setTitle("订单详情");
+        setTitleText("订单详情");
         // The ABOUTID and TYPE extras are read once here. showData compares type against "1" and
         // "2" on every load.
         aboutId = UIUtils.getStr4Intent(this, "ABOUTID");
@@ -389,9 +389,7 @@ public class OrderDetailActivity extends BaseActivity {
      * 取消订单接口
      */
     private void cancelOrder() {
-        // Uses cancelTag rather than tag, so this request is tracked apart from the detail
-        // request.
-        OkHttpManager.get("http://memberapi.gym.example/v1/api-about-record/cancel-about?aboutId=" + aboutId, cancelTag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.gym.example/v1/api-about-record/cancel-about?aboutId=" + aboutId, tag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String response) {
                 return response;

@@ -39,7 +39,7 @@ public class MyRecordActivity extends BaseActivity {
             case R.id.ll_breakRecord://爽约记录
                 Intent intent = new Intent(this, BreakAppointmentActivity.class);
                 intent.putExtra("identify", "member");
-                intent.putExtra("identifyId", sharedPreferences.getString("member_account_id", ""));
+                intent.putExtra("identifyId", spUtils.getString("member_account_id", ""));
                 intent.putExtra("courseType", 3);
                 startActivity(intent);
                 break;

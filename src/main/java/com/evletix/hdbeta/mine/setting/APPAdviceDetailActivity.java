@@ -177,7 +177,7 @@ public class APPAdviceDetailActivity extends TakePhotoActivity implements View.O
     }
 
     private void initView() {
-        setToolbarTitle(UIUtils.getStr4Intent(this, "TITLE"));
+        setTitleText(UIUtils.getStr4Intent(this, "TITLE"));
         id = UIUtils.getInt4Intent(this, "ID");
         customHelper = CustomHelper.of(view);
         // The footer holds the photo grid, the occurrence time and the submit button, so they

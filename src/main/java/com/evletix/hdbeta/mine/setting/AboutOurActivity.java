@@ -22,7 +22,7 @@ public class AboutOurActivity extends BaseActivity{
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        setToolbarTitle("关于我们");
+        setTitleText("关于我们");
         // Shows "版本" followed by the value from UIUtils.getVersion.
         tvVersionName.setText("版本"+ UIUtils.getVersion());
     }

@@ -77,7 +77,7 @@ public class AdviceDetailActivity extends TakePhotoActivity implements View.OnCl
     }
 
     private void initView() {
-        setToolbarTitle(UIUtils.getStr4Intent(this, "TITLE"));
+        setTitleText(UIUtils.getStr4Intent(this, "TITLE"));
         id = UIUtils.getInt4Intent(this, "ID");
         customHelper = CustomHelper.of(rootView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));

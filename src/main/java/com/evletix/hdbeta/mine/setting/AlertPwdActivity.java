@@ -47,7 +47,7 @@ public class AlertPwdActivity extends BaseActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        setToolbarTitle("重置密码");
+        setTitleText("重置密码");
         tvPhone.setText(SpUtils.getInstance().getString("login_phone", ""));
 
     }
@@ -91,7 +91,7 @@ public class AlertPwdActivity extends BaseActivity {
         params.put("password", etNewPwd.getText().toString());
         params.put("oldPassword", etOldPwd.getText().toString());
         params.put("code", etAuthCode.getText().toString());
-        params.put("account_id",sp.getString("member_account_id",""));
+        params.put("account_id",spUtils.getString("member_account_id",""));
         OkHttpManager.postForm("http://memberapi.example/v1/api-member/reset-password", params, etAuthCode, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String str) {

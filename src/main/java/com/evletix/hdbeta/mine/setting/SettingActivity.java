@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        setToolbarTitle("设置");
+        setTitleText("设置");
         // Registered here so login() can close this screen; onDestroy unregisters it, and the two
         // calls must stay paired.
         EventBus.getDefault().register(this);

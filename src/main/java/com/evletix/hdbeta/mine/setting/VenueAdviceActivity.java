@@ -82,7 +82,7 @@ public class VenueAdviceActivity extends TakePhotoActivity implements View.OnCli
     }
 
     private void initView() {
-        setToolbarTitle("场馆投诉");
+        setTitleText("场馆投诉");
         customHelper = CustomHelper.of(rootView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         pics = new ArrayList<String>();
@@ -92,7 +92,7 @@ public class VenueAdviceActivity extends TakePhotoActivity implements View.OnCli
         picAdapter.setOnItemClickListener(this);
         picAdapter.setOnItemLongClickListener(this);
         mRecyclerView.setAdapter(picAdapter);
-        toolbarBack.setOnClickListener(this);
+        ivToolbarBack.setOnClickListener(this);
         mInputAdvice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -170,7 +170,7 @@ public class VenueAdviceActivity extends TakePhotoActivity implements View.OnCli
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes through backHint so pending content asks for confirmation first.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            hideSoftInput(toolbarBack);
+            hideSoftInput(ivToolbarBack);
             backHint();
             return true;
         } else {
@@ -282,7 +282,7 @@ public class VenueAdviceActivity extends TakePhotoActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_toolbarBack:
-                hideSoftInput(toolbarBack);
+                hideSoftInput(ivToolbarBack);
                 backHint();
                 break;
             case R.id.tv_photo:

@@ -43,7 +43,7 @@ public class BuySuccesssActivity extends BaseActivity {
     }
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        b("支付成功");
+        setTitleText("支付成功");
         tvSecond.setText(remainingSeconds + "");
         handler.postDelayed(countdownTask, 1000);// 打开定时器，执行操作
     }

@@ -56,7 +56,7 @@ public class BuyWardrobeDetailActivity extends BaseActivity {
      * 初始化视图
      */
     private void initView() {
-        b("购买");
+        setTitleText("购买");
         etMonth.addTextChangedListener(new MyTextWatcher());
         tvStartDate.setText(DateUtil.getCurrentDate());
         // Every label and giveMonthList are filled only when this extra is present.

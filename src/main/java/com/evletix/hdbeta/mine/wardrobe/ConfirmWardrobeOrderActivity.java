@@ -134,14 +134,14 @@ public class ConfirmWardrobeOrderActivity extends BaseActivity {
 
 
     private void initView() {
-        b("确认订单");
+        setTitleText("确认订单");
         if (!StringUtil.isNullOrEmpty(UIUtils.getStr4Intent(this, "name"))) {
             tvName.setText(UIUtils.getStr4Intent(this, "name"));
         }
         money = UIUtils.getStr4Intent(this, "money");
         tvMoney.setText("￥" + money);
         tvMonths.setText(UIUtils.getStr4Intent(this, "month"));
-        tvVenueName.setText(g.getString("login_venueName", ""));
+        tvVenueName.setText(spUtils.getString("login_venueName", ""));
 
         cabinetId = UIUtils.getStr4Intent(this, "cabinetId");
 
@@ -210,9 +210,9 @@ public class ConfirmWardrobeOrderActivity extends BaseActivity {
 
     private void weChatPay() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("venueId", g.getString("login_venueId", ""));
+        params.put("venueId", spUtils.getString("login_venueId", ""));
         params.put("companyId", "1");
-        params.put("memberId", g.getString("id", ""));
+        params.put("memberId", spUtils.getString("id", ""));
         params.put("cabinetId", cabinetId);
         params.put("price", money);
         params.put("startRent", startRent);
@@ -220,7 +220,7 @@ public class ConfirmWardrobeOrderActivity extends BaseActivity {
 
         params.put("venueType", "notMaiBu");
 
-        OkHttpManager.postForm("http://memberapi.gym.example/v1/api-payment/we-chat-cabinet-order", params, a, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("http://memberapi.gym.example/v1/api-payment/we-chat-cabinet-order", params, ivToolbarBack, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;
@@ -267,16 +267,16 @@ public class ConfirmWardrobeOrderActivity extends BaseActivity {
     private void aliPay() {
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("venueId", g.getString("login_venueId", ""));
+        params.put("venueId", spUtils.getString("login_venueId", ""));
         params.put("companyId", "1");
-        params.put("memberId", g.getString("id", ""));
+        params.put("memberId", spUtils.getString("id", ""));
         params.put("cabinetId", cabinetId);
         params.put("price", money);
         params.put("startRent", startRent);
         params.put("endRent", endRent);
         params.put("venueType", "notMaiBu");
 
-        OkHttpManager.postForm("http://memberapi.gym.example/v1/api-payment/ali-cabinet-order", params, a, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("http://memberapi.gym.example/v1/api-payment/ali-cabinet-order", params, ivToolbarBack, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

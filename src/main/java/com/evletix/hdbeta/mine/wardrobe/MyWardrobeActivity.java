@@ -55,7 +55,7 @@ public class MyWardrobeActivity extends BaseActivity implements WardrobeAdapter.
 
 
     private void initView() {
-        b("柜子");
+        setTitleText("柜子");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -75,7 +75,7 @@ public class MyWardrobeActivity extends BaseActivity implements WardrobeAdapter.
     public void getAllCard() {
 
 
-        OkHttpManager.get("http://memberapi.gym.example/v1/api-member/tencent-card?mobile=" + g.getString("login_phone", "") + "&venueId=" + g.getString("login_venueId", "") + "&type=1", a, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.gym.example/v1/api-member/tencent-card?mobile=" + spUtils.getString("login_phone", "") + "&venueId=" + spUtils.getString("login_venueId", "") + "&type=1", ivToolbarBack, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;
@@ -91,17 +91,17 @@ public class MyWardrobeActivity extends BaseActivity implements WardrobeAdapter.
 
                         if (array != null) {
                             if (array.length() > 0) {
-                                c.setVisibility(View.VISIBLE);
+                                tvToolbarMenu.setVisibility(View.VISIBLE);
                             } else {
                                 UIUtils.showT("当前场馆无卡不能购柜！");
-                                c.setVisibility(View.GONE);
+                                tvToolbarMenu.setVisibility(View.GONE);
 
                             }
                         }
 
                     } else {
                         UIUtils.showT("当前场馆无卡不能购柜！");
-                        c.setVisibility(View.GONE);
+                        tvToolbarMenu.setVisibility(View.GONE);
                     }
 
                 } catch (JSONException e) {
@@ -153,7 +153,7 @@ public class MyWardrobeActivity extends BaseActivity implements WardrobeAdapter.
     private void getWardrobe() {
 
 
-        OkHttpManager.get("http://memberapi.gym.example/v1/api-member/get-member-cabinet?accountId=" + g.getString("member_account_id", ""), a, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.gym.example/v1/api-member/get-member-cabinet?accountId=" + spUtils.getString("member_account_id", ""), ivToolbarBack, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

@@ -62,7 +62,7 @@ public class WardrobeDetailActivity extends BaseActivity {
         String url = "http://memberapi.gym.example/v1/api-member/get-member-cabinet-info" + "?memberId=" + "" + "&memberCabinetId=" + getIntent().getStringExtra("MEMBERCABINETID");
 
 
-        OkHttpManager.get(url, a, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(url, ivToolbarBack, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;
@@ -119,7 +119,7 @@ public class WardrobeDetailActivity extends BaseActivity {
 
     private void initView() {
 
-        b("柜子信息");
+        setTitleText("柜子信息");
         mVenueName = getIntent().getStringExtra("venuename");
 
 

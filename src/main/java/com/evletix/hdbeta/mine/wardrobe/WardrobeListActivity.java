@@ -90,7 +90,7 @@ public class WardrobeListActivity extends BaseActivity implements WardrobeListAd
         // typeId is the cabinet type id passed in by the type list screen, and the venue comes
         // from the stored login.
         OkHttpManager.get("http://api.fitness.example/v1/api-member/home-data?typeId=" + getIntent().getStringExtra("id") +
-                "&nowBelongId=" + preferences.getString("login_venueId", "") + "&page=" + page, tag,
+                "&nowBelongId=" + spUtils.getString("login_venueId", "") + "&page=" + page, tag,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String result) {
@@ -157,7 +157,7 @@ public class WardrobeListActivity extends BaseActivity implements WardrobeListAd
     }
 
     private void initView() {
-        setTopTitle(getIntent().getStringExtra("title"));
+        setTitleText(getIntent().getStringExtra("title"));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         wardrobeList = new ArrayList<>();

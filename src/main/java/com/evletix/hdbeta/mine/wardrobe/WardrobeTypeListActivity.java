@@ -77,7 +77,7 @@ public class WardrobeTypeListActivity extends BaseActivity implements WardrobeTy
     }
 
     private void initView() {
-        setTopTitle("更衣柜");
+        setTitleText("更衣柜");
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         wardrobeTypeList = new ArrayList<>();
@@ -88,7 +88,7 @@ public class WardrobeTypeListActivity extends BaseActivity implements WardrobeTy
 
     //获取更衣柜类型列表
     private void getWardrobeTypeList() {
-        OkHttpManager.get("http://api.fitness.example/v1/api-member/get-cabinet-type?venueId=" + preferences.getString("login_venueId", ""), tag,
+        OkHttpManager.get("http://api.fitness.example/v1/api-member/get-cabinet-type?venueId=" + spUtils.getString("login_venueId", ""), tag,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String result) {

@@ -28,7 +28,7 @@ public class PrivateClassAdapter extends BaseQuickAdapter<PrivateClassBackBean.P
     }
 
     @Override
-    protected void a(BaseViewHolder helper, PrivateClassBackBean.PrivateClassBean item) {
+    protected void convert(BaseViewHolder helper, PrivateClassBackBean.PrivateClassBean item) {
         helper.setText(R.id.tv_privateCourseName, item.getName());
         // The price block appears only for a non-empty price that is not the "暂无数据" placeholder.
         // Otherwise the whole block is hidden.
@@ -48,8 +48,8 @@ public class PrivateClassAdapter extends BaseQuickAdapter<PrivateClassBackBean.P
         }
 
         // 使用Glide加载图片，备用placeholder和error
-        Glide.with(k).load(item.getPic())
-                .bitmapTransform(new CenterInsideTransformation(k))
+        Glide.with(mContext).load(item.getPic())
+                .bitmapTransform(new CenterInsideTransformation(mContext))
                 .placeholder(R.mipmap.iv_error_normal)
                 .error(R.mipmap.iv_error_normal)
                 .into((ImageView) helper.getView(R.id.iv_coursePic));

@@ -1,0 +1,49 @@
+package com.evletix.hdbeta.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * WebView that reports, through setDf, when a page has finished loading. The report comes from
+ * the WebChromeClient, so callers stay free to set their own WebViewClient.
+ */
+public class MyWebView extends WebView {
+    private PlayFinish df;
+
+    public MyWebView(Context context) {
+        super(context);
+        init();
+    }
+
+    public MyWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public MyWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress == 100 && df != null) {
+                    df.After();
+                }
+            }
+        });
+    }
+
+    public void setDf(PlayFinish playFinish) {
+        this.df = playFinish;
+    }
+
+    public interface PlayFinish {
+        void After();
+    }
+}

@@ -1,0 +1,87 @@
+package com.evletix.hdbeta;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.evletix.hdbeta.leagueclass.LeagueClassFragment;
+import com.evletix.hdbeta.utils.SpUtils;
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1 (pick a venue) and the main screen it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screen.backend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static PopupWindow openPicker(SelectVeuneActivity activity) throws Exception {
+        Screen.waitFor(() -> {
+            activity.findViewById(R.id.tv_selectVenue).performClick();
+            PopupWindow popup = Screen.latestPopup();
+            return popup != null && popup.isShowing();
+        });
+        return Screen.latestPopup();
+    }
+
+    @Test
+    public void pickingAVenueStoresItAndOpensTheMainScreen() throws Exception {
+        SelectVeuneActivity picker = Robolectric.buildActivity(SelectVeuneActivity.class).setup().get();
+        ListView venues = openPicker(picker).getContentView().findViewById(R.id.lv_cardlist);
+        assertEquals(backend.store.list("venues").size(), venues.getCount());
+        venues.performItemClick(venues.getChildAt(1), 1, 1);
+
+        String id = backend.store.list("venues").get(1).getAsJsonObject().get("id").getAsString();
+        String name = backend.store.list("venues").get(1).getAsJsonObject().get("name").getAsString();
+        assertEquals(id, SpUtils.getInstance().getString("login_venueId", ""));
+        assertEquals(name, SpUtils.getInstance().getString("login_venueName", ""));
+        assertTrue(picker.isFinishing());
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TabLayout tabs = main.findViewById(R.id.bottom_tab_layout);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertTrue(main.findViewById(R.id.ll_scan).isShown());
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        assertTrue(shown instanceof LeagueClassFragment);
+    }
+
+    @Test
+    public void anEmptyVenueListOnlyToastsNoData() throws Exception {
+        backend.store.data.add("venues", new JsonArray());
+        SelectVeuneActivity picker = Robolectric.buildActivity(SelectVeuneActivity.class).setup().get();
+        // The loading dialog closes once the (empty) venue list has arrived.
+        Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        picker.findViewById(R.id.tv_selectVenue).performClick();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        PopupWindow popup = Screen.latestPopup();
+        assertTrue(popup == null || !popup.isShowing());
+    }
+}

@@ -1,0 +1,178 @@
+package com.evletix.hdbeta.login;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evletix.hdbeta.App;
+import com.evletix.hdbeta.MainActivity;
+import com.evletix.hdbeta.R;
+import com.evletix.hdbeta.Screen;
+import com.evletix.hdbeta.SelectVeuneActivity;
+import com.evletix.hdbeta.mine.setting.BindCardActivity;
+import com.evletix.hdbeta.mine.setting.ChangeLoginVenueActivity;
+import com.evletix.hdbeta.mine.setting.SettingActivity;
+import com.evletix.hdbeta.utils.SpUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static com.evletix.hdbeta.login.LoginJobsTest.click;
+import static com.evletix.hdbeta.login.LoginJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8-J13: forced re-login, switching venue, log out, clear data, binding a member card. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private Backend backend;
+    private final SpUtils sp = SpUtils.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screen.backend();
+        App.is_checkBindCard = false;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void loggedIn(String accountId, String mobile, String venueId, String memberId) {
+        sp.put("login_state", true);
+        sp.put("member_account_id", accountId);
+        sp.put("login_phone", mobile);
+        sp.put("login_venueId", venueId);
+        sp.put("id", memberId);
+    }
+
+    private static void confirm() throws Exception {
+        Screen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void useOnAnotherDeviceForcesReLoginThatReturnsToMain() throws Exception {
+        loggedIn("1", "13800000000", "11", "101");
+        backend.store.find("accounts", "id", "1").addProperty("deviceNumber", "another-phone");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        confirm();
+        assertFalse(sp.getBoolean("login_state", false));
+        Intent toLogin = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, toLogin.getIntExtra("FINISHALL", 0));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        type(login, R.id.et_phone, "13800000000");
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.btn_login);
+        Screen.waitFor(login::isFinishing);
+        Intent back = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals(App.deviceID, backend.store.find("accounts", "id", "1").get("deviceNumber").getAsString());
+    }
+
+    @Test
+    public void switchingVenueStoresThatVenuesMember() throws Exception {
+        loggedIn("1", "13800000000", "11", "101");
+        ChangeLoginVenueActivity change = Robolectric.buildActivity(ChangeLoginVenueActivity.class).setup().get();
+        ListView venues = change.findViewById(R.id.lv_memberVenue);
+        Screen.waitFor(() -> venues.getCount() == 3);
+        venues.performItemClick(null, 0, 0);
+        assertEquals("请选择不同场馆", ShadowToast.getTextOfLatestToast());
+        venues.performItemClick(null, 1, 1);
+        confirm();
+        assertEquals("12", sp.getString("login_venueId", ""));
+        assertEquals("102", sp.getString("id", ""));
+        assertTrue(change.isFinishing());
+    }
+
+    @Test
+    public void mineTabVenueRowOpensTheVenueSwitch() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.<android.support.design.widget.TabLayout>findViewById(R.id.bottom_tab_layout).getTabAt(4).select();
+        Screen.waitFor(() -> main.findViewById(R.id.ll_changeVenue) != null);
+        click(main, R.id.ll_changeVenue);
+        assertEquals(ChangeLoginVenueActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logOutKeepsThePhoneAndCancellingLoginReturnsToMain() throws Exception {
+        loggedIn("1", "13800000000", "11", "101");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.btn_logOut);
+        confirm();
+        assertFalse(sp.getBoolean("login_state", false));
+        assertEquals("", sp.getString("id", ""));
+        assertEquals("13800000000", sp.getString("login_phone", ""));
+        assertTrue(App.is_checkBindCard);
+        Intent toLogin = shadowOf(setting).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        click(login, R.id.ib_cancel);
+        assertTrue(login.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void clearDataForgetsTheAccountAndReopensTheVenuePicker() throws Exception {
+        loggedIn("1", "13800000000", "11", "101");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.ll_clearData);
+        confirm();
+        assertFalse(sp.getBoolean("login_state", false));
+        assertEquals("", sp.getString("member_account_id", ""));
+        assertEquals("", sp.getString("login_phone", ""));
+        assertEquals("11", sp.getString("login_venueId", ""));
+        assertTrue(setting.isFinishing());
+        assertEquals(SelectVeuneActivity.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountWithoutCardIsPromptedAndBindsOne() throws Exception {
+        loggedIn("2", "13900000000", "12", "");
+        backend.store.list("cards").remove(backend.store.find("cards", "id", "2001"));
+        App.is_checkBindCard = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.waitFor(() -> sp.getBoolean("canBind", false));
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(prompt.isShowing());
+        assertEquals(BindCardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.ll_bindCard).getVisibility());
+
+        BindCardActivity bind = Robolectric.buildActivity(BindCardActivity.class).setup().get();
+        click(bind, R.id.tv_cardType);
+        RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_list);
+        types.measure(0, 0);
+        types.layout(0, 0, 400, 1000);
+        types.getChildAt(0).performClick();
+        type(bind, R.id.et_idNumber, "310101198505055678");
+        type(bind, R.id.et_cardNumber, "YD0003001");
+        click(bind, R.id.btn_bind);
+        Screen.waitFor(bind::isFinishing);
+        assertEquals("绑定成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(sp.getBoolean("login_state", false));
+        assertEquals(1, shadowOf(bind).getNextStartedActivity().getIntExtra("CANCHANGE", 0));
+        JsonObject member = backend.store.find("members", "id", "301");
+        assertEquals("2", member.get("account_id").getAsString());
+    }
+}

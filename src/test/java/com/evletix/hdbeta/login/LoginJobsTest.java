@@ -1,0 +1,226 @@
+package com.evletix.hdbeta.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evletix.hdbeta.App;
+import com.evletix.hdbeta.R;
+import com.evletix.hdbeta.Screen;
+import com.evletix.hdbeta.regist.NewVenueActivity;
+import com.evletix.hdbeta.regist.RegistActivity;
+import com.evletix.hdbeta.utils.SpUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J2-J7: log in, third-party binding, register, reset a password, verify by SMS, the agreement. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private Backend backend;
+    private final SpUtils sp = SpUtils.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screen.backend();
+        sp.put("login_venueId", "11");
+        sp.put("login_venueName", "悦动健身人民广场店");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks and idles, so that ButterKnife's one-click-per-frame guard is lifted again. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Asks for an SMS code on the screen and answers the code the backend issued. */
+    private String code(Activity a, String mobile) throws Exception {
+        ShadowToast.reset();
+        click(a, R.id.btn_getAuthCode);
+        Screen.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.findViewById(R.id.btn_getAuthCode).isEnabled());
+        return backend.store.find("smsCodes", "mobile", mobile).get("code").getAsString();
+    }
+
+    private LoginActivity login(String mobile, String password, String code) throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.et_phone, mobile);
+        if (password != null) {
+            type(a, R.id.et_pwd, password);
+        } else {
+            click(a, R.id.tv_change);
+            type(a, R.id.et_authCode, code == null ? code(a, mobile) : code);
+        }
+        click(a, R.id.btn_login);
+        Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return a;
+    }
+
+    @Test
+    public void passwordLoginStoresTheMemberOfTheCurrentVenue() throws Exception {
+        assertTrue(login("13800000000", "123456", null).isFinishing());
+        assertTrue(sp.getBoolean("login_state", false));
+        assertEquals("1", sp.getString("member_account_id", ""));
+        assertEquals("101", sp.getString("id", ""));
+        assertEquals("13800000000", sp.getString("login_phone", ""));
+        assertEquals(App.deviceID, sp.getString("identity", ""));
+    }
+
+    @Test
+    public void wrongPasswordOrCodeIsRefusedWithTheServersMessage() throws Exception {
+        assertFalse(login("13800000000", "wrong1", null).isFinishing());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login("13800000000", null, "000000x").isFinishing());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(sp.getBoolean("login_state", false));
+    }
+
+    @Test
+    public void severalVenuesAndNoneCurrentOpensTheVenuePicker() throws Exception {
+        sp.put("login_venueId", "13");
+        LoginActivity a = login("13800000000", "123456", null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView venues = popup.getContentView().findViewById(R.id.lv_cardlist);
+        assertEquals(2, venues.getCount());
+        venues.performItemClick(null, 1, 1);
+        assertEquals("12", sp.getString("login_venueId", ""));
+        assertEquals("102", sp.getString("id", ""));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void registerThenLogInWithPasswordAndWithCode() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_regist);
+        Intent toRegist = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(0, toRegist.getIntExtra("TAG", -1));
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, toRegist).setup().get();
+        type(regist, R.id.et_phone, "13700000001");
+        type(regist, R.id.et_authCode, code(regist, "13700000001"));
+        type(regist, R.id.et_settingPwd, "secret1");
+        type(regist, R.id.et_name, "新会员");
+        click(regist, R.id.btn_registConfirm);
+        Screen.waitFor(regist::isFinishing);
+        assertEquals(2, shadowOf(regist).getResultCode());
+        JsonObject account = backend.store.find("accounts", "mobile", "13700000001");
+        assertEquals(account.get("id").getAsString(), sp.getString("member_account_id", ""));
+        shadowOf(login).receiveResult(toRegist, 2, null);
+        assertTrue(login.isFinishing());
+
+        sp.remove("login_state");
+        assertTrue(login("13700000001", "secret1", null).isFinishing());
+        sp.remove("login_state");
+        assertTrue(login("13700000001", null, null).isFinishing());
+        assertTrue(sp.getBoolean("login_state", false));
+    }
+
+    @Test
+    public void registrationAndResetCatchAnEmptyPhoneThemselves() {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        click(regist, R.id.btn_registConfirm);
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        click(forget, R.id.btn_confirmFind);
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registrationVenueIsPickedFromTheVenueList() throws Exception {
+        NewVenueActivity picker = Robolectric.buildActivity(NewVenueActivity.class).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        Screen.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        list.getChildAt(2).performClick();
+        picker.findViewById(R.id.tv_toolbarMenu).performClick();
+        assertEquals(2, shadowOf(picker).getResultCode());
+        assertEquals("13", shadowOf(picker).getResultIntent().getStringExtra("venueId"));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAndTheNewOneAccepted() throws Exception {
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(forget, R.id.et_phone, "13900000000");
+        type(forget, R.id.et_authCode, code(forget, "13900000000"));
+        type(forget, R.id.et_pwd, "newpass");
+        click(forget, R.id.btn_confirmFind);
+        Screen.waitFor(forget::isFinishing);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(login("13900000000", "newpass", null).isFinishing());
+        assertEquals("201", sp.getString("id", ""));
+    }
+
+    @Test
+    public void thirdPartySignInIsCancelledAndBindingUsesAnExistingAccount() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.iv_weChatLogin);
+        assertEquals("授权已取消", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        Intent bound = new Intent().putExtra("TYPE", "Wechat").putExtra("OPENID", "o-1").putExtra("CANCHANGE", 1);
+        BoundActivity choose = Robolectric.buildActivity(BoundActivity.class, bound).setup().get();
+        click(choose, R.id.btn_phoneRegist);
+        Intent toRegist = shadowOf(choose).getNextStartedActivity();
+        assertFalse(Robolectric.buildActivity(RegistActivity.class, toRegist).setup().get()
+                .findViewById(R.id.tv_selectCom).isEnabled());
+        click(choose, R.id.btn_hasRegist);
+        BoundPhoneActivity phone = Robolectric.buildActivity(BoundPhoneActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        type(phone, R.id.et_phone, "13900000000");
+        type(phone, R.id.et_pwd, "654321");
+        click(phone, R.id.btn_bound);
+        Screen.waitFor(phone::isFinishing);
+        assertEquals(2, shadowOf(phone).getResultCode());
+        assertEquals("201", sp.getString("id", ""));
+        JsonObject account = backend.store.find("accounts", "mobile", "13900000000");
+        assertEquals("o-1", account.getAsJsonArray("openIds").get(0).getAsJsonObject().get("openId").getAsString());
+    }
+
+    @Test
+    public void verifyScreenShowsThePhoneAndRequestsACode() throws Exception {
+        sp.put("login_phone", "13800000000");
+        VerifyLoginActivity verify = Robolectric.buildActivity(VerifyLoginActivity.class).setup().get();
+        assertEquals("13800000000", ((TextView) verify.findViewById(R.id.tv_phone)).getText().toString());
+        code(verify, "13800000000");
+    }
+
+    @Test
+    public void userAgreementOpensFromLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_userProtocol);
+        UserProtocolActivity agreement = Robolectric.buildActivity(UserProtocolActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        WebView web = agreement.findViewById(R.id.webView);
+        assertEquals("file:///android_res/raw/user_protocol.html", shadowOf(web).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,205 @@
+package com.evletix.hdbeta.pay;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.alipay.sdk.app.PayTask;
+import com.evletix.hdbeta.PayForActivity;
+import com.evletix.hdbeta.R;
+import com.evletix.hdbeta.Screen;
+import com.evletix.hdbeta.event.BreakClassMsg;
+import com.evletix.hdbeta.event.EventMessage;
+import com.evletix.hdbeta.mine.order.OrderSuccessActivity;
+import com.evletix.hdbeta.mine.wardrobe.BuySuccesssActivity;
+import com.evletix.hdbeta.mine.wardrobe.ConfirmWardrobeOrderActivity;
+import com.evletix.hdbeta.privatelessons.GroupClassDetailActivity;
+import com.evletix.hdbeta.utils.SpUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import backend.Backend;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The payment screens (J17, J21, J23, J27, J37) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentsTest {
+    private Backend backend;
+    private PayTask.Cashier unpaid;
+    private final List<EventMessage> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screen.backend();
+        unpaid = PayTask.cashier;
+        SpUtils sp = SpUtils.getInstance();
+        sp.put("login_state", true);
+        sp.put("id", "101");
+        sp.put("member_account_id", "1");
+        sp.put("login_venueId", "11");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        PayTask.cashier = unpaid;
+        backend.stop();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEvent(EventMessage event) {
+        events.add(event);
+    }
+
+    @Test
+    public void cardOrderIsCreatedAndAlipayAnswersUnpaid() throws Exception {
+        PayForActivity a = payFor(0, "CARDNAME", "季卡", "VALIDTIME", "90天", "TYPEID", "2", "MONEY", "1200", "memberId", "101");
+        assertTrue(texts(a).containsAll(Arrays.asList("支付订单", "季卡", "90天", "￥1200")));
+        click(a, R.id.btn_pay);
+        Screen.waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertOrder("card", "季卡", "1200", "alipay");
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void paidPrivateClassOpensOrderSuccessWhichPostsBackHome() throws Exception {
+        paid();
+        PayForActivity a = payFor(1, "CLASSNAME", "塑形套餐", "TYPEID", "2", "NUM", "1套", "COACHID", "1", "MONEY", "2800", "memberId", "101");
+        assertTrue(texts(a).containsAll(Arrays.asList("塑形套餐", "1套", "金额", "￥2800")));
+        click(a, R.id.btn_pay);
+        Screen.waitFor(a::isFinishing);
+        assertOrder("charge", "塑形套餐", "2800", "alipay");
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderSuccessActivity.class.getName(), next.getComponent().getClassName());
+        OrderSuccessActivity done = Robolectric.buildActivity(OrderSuccessActivity.class, next).setup().get();
+        assertEquals(Arrays.asList("成功", "支付成功", "返回首页"), texts(done));
+        click(done, R.id.btn_backHome);
+        assertEquals(4473924, events.get(events.size() - 1).getType());
+    }
+
+    @Test
+    public void paidFinePostsFinePaidAndCloses() throws Exception {
+        paid();
+        PayForActivity a = payFor(2, "MONEY", "50", "CARDID", "1002");
+        assertTrue(texts(a).containsAll(Arrays.asList("缴纳爽约金", "爽约类型", "团课爽约", "￥50")));
+        click(a, R.id.btn_pay);
+        Screen.waitFor(a::isFinishing);
+        assertOrder("thaw", "爽约金", "50", "alipay");
+        assertEquals(2236962, events.get(0).getType());
+        assertTrue(((BreakClassMsg) events.get(0).getData()).isSuccess());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void smallGroupClassOrderIsCreatedButWeChatCannotPay() throws Exception {
+        SpUtils.getInstance().put("login_phone", "13800000000");
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), GroupClassDetailActivity.class)
+                .putExtra("COURSERID", "2").putExtra("TAG", 1);
+        GroupClassDetailActivity g = Robolectric.buildActivity(GroupClassDetailActivity.class, detail).setup().get();
+        Screen.waitFor(() -> g.findViewById(R.id.btn_buy).isEnabled() && !ShadowDialog.getLatestDialog().isShowing());
+        click(g, R.id.btn_buy);
+        PayForActivity a = Robolectric.buildActivity(PayForActivity.class, shadowOf(g).getNextStartedActivity()).setup().get();
+        assertTrue(texts(a).containsAll(Arrays.asList("瑜伽小班", "1套", "￥1500")));
+        click(a, R.id.ll_weChatPay);
+        click(a, R.id.btn_pay);
+        Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertOrder("chargeGroup", "瑜伽小班", "1500", "wx");
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void paidLockerOpensBuySuccess() throws Exception {
+        paid();
+        LocalDate from = LocalDate.now().plusDays(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmWardrobeOrderActivity.class)
+                .putExtra("name", "A001").putExtra("month", "1个月").putExtra("money", "150").putExtra("cabinetId", "1")
+                .putExtra("startRent", from.toString()).putExtra("endRent", from.plusMonths(1).toString())
+                .putExtra("cabinetModel", "1");
+        Activity a = Robolectric.buildActivity(ConfirmWardrobeOrderActivity.class, intent).setup().get();
+        assertTrue(texts(a).containsAll(Arrays.asList("确认订单", "A001", "大柜", "￥150")));
+        click(a, R.id.btn_pay);
+        Screen.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(BuySuccesssActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertOrder("cabinet", "大柜A001", "150", "alipay");
+    }
+
+    @Test
+    public void alipayOrderRefusedShowsServerMessage() throws Exception {
+        PayForActivity a = payFor(1, "CLASSNAME", "塑形套餐", "TYPEID", "2", "NUM", "1套", "COACHID", "1", "MONEY", "2000", "memberId", "101");
+        click(a, R.id.btn_pay);
+        Screen.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("订单金额有误", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.store.list("orders").size());
+    }
+
+    @Test
+    public void weChatOrderRefusedShowsRetmsg() throws Exception {
+        PayForActivity a = payFor(2, "MONEY", "50", "CARDID", "1001");
+        click(a, R.id.ll_weChatPay);
+        click(a, R.id.btn_pay);
+        Screen.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("该会员卡无需缴纳爽约金", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.store.list("orders").size());
+    }
+
+    private static void paid() {
+        PayTask.cashier = orderInfo -> Collections.singletonMap("resultStatus", "9000");
+    }
+
+    private static PayForActivity payFor(int tag, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayForActivity.class).putExtra("TAG", tag);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(PayForActivity.class, intent).setup().get();
+    }
+
+    /** A click, then the main looper runs (ButterKnife takes one click per frame). */
+    private static void click(Activity a, int id) throws Exception {
+        View view = a.findViewById(id);
+        view.performClick();
+        Screen.waitFor(() -> true);
+    }
+
+    private static List<String> texts(Activity a) {
+        return Screen.texts(a.getWindow().getDecorView());
+    }
+
+    private void assertOrder(String kind, String item, String total, String payment) {
+        JsonArray orders = backend.store.list("orders");
+        assertEquals(1, orders.size());
+        JsonObject o = orders.get(0).getAsJsonObject();
+        assertEquals(Arrays.asList(kind, item, total, payment, "unpaid", "101"), Arrays.asList(o.get("kind").getAsString(),
+                o.get("item_name").getAsString(), o.get("total_amount").getAsString(), o.get("payment").getAsString(),
+                o.get("status").getAsString(), o.get("member_id").getAsString()));
+    }
+}

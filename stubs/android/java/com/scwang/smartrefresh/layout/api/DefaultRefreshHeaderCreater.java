@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the SmartRefreshLayout library 1.0.x (not served by any registry): builds the
+ * header of every SmartRefreshLayout that has none of its own.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+public interface DefaultRefreshHeaderCreater {
+
+    RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the SmartRefreshLayout library 1.0.x (not served by any registry): the plain text
+ * header shown above the content while a refresh runs.
+ */
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+
+public class ClassicsHeader extends TextView implements RefreshHeader {
+
+    public ClassicsHeader(Context context) {
+        super(context);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        setPadding(0, padding, 0, padding);
+        setGravity(Gravity.CENTER);
+        setText("正在刷新...");
+    }
+}
