@@ -1,6 +1,6 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Feedback (api.md 4.12): the feedback-type tree, sending feedback with photos, and reading the
-// replies to it.
+// Feedback (api.md 4.12): the feedback-type tree, sending feedback with photos, the venue's reply
+// (FeedbackApi.reply from test code) and reading the replies to it.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -13,7 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-final class FeedbackApi {
+public final class FeedbackApi {
     private FeedbackApi() {
     }
 
@@ -82,6 +82,20 @@ final class FeedbackApi {
                 return Json.ok(item(f));
             }
         });
+    }
+
+    /** The venue answers a feedback, as its staff would; for test code. False when there is none. */
+    public static boolean reply(Backend b, String id, String text) {
+        synchronized (b.store) {
+            JsonObject f = b.store.find("feedbacks", "id", id);
+            if (f == null) {
+                return false;
+            }
+            f.addProperty("reply_content", text);
+            f.addProperty("reply_time", ClassApi.format(Model.now(), "yyyy-MM-dd HH:mm"));
+            f.addProperty("is_read", 0);
+            return true;
+        }
     }
 
     private static JsonObject item(JsonObject f) {

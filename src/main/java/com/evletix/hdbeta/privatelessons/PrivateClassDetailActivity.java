@@ -295,7 +295,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        setTitle("私课详情");
+        setTitleText("私课详情");
         tag = UIUtils.getInt4Intent(this, "TAG");
         pic = UIUtils.getStr4Intent(this, "PIC");
         courseId = UIUtils.getStr4Intent(this, "COURSEID");

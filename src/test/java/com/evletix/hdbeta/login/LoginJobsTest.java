@@ -162,7 +162,7 @@ public class LoginJobsTest {
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         Screen.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         list.getChildAt(2).performClick();
-        picker.findViewById(R.id.tv_toolbarMenu).performClick();
+        click(picker, R.id.tv_toolbarMenu);
         assertEquals(2, shadowOf(picker).getResultCode());
         assertEquals("13", shadowOf(picker).getResultIntent().getStringExtra("venueId"));
     }
@@ -218,8 +218,9 @@ public class LoginJobsTest {
     public void userAgreementOpensFromLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_userProtocol);
-        UserProtocolActivity agreement = Robolectric.buildActivity(UserProtocolActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(UserProtocolActivity.class.getName(), next.getComponent().getClassName());
+        UserProtocolActivity agreement = Robolectric.buildActivity(UserProtocolActivity.class, next).setup().get();
         WebView web = agreement.findViewById(R.id.webView);
         assertEquals("file:///android_res/raw/user_protocol.html", shadowOf(web).getLastLoadedUrl());
     }

@@ -1,12 +1,15 @@
 package com.evletix.hdbeta.privatelessons;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -162,7 +166,7 @@ public class PrivateLessonsTest {
         PrivateClassDetailActivity detail = open(PrivateClassDetailActivity.class, intent);
         settle();
         assertTrue(Screen.texts(detail.findViewById(android.R.id.content)).containsAll(Arrays.asList(
-                "普拉提私教课", "单课种产品", "￥280.00/节", "50分钟", "地点：上海市黄浦区人民大道100号", "立即购买")));
+                "私课详情", "普拉提私教课", "单课种产品", "￥280.00/节", "50分钟", "地点：上海市黄浦区人民大道100号", "立即购买")));
     }
 
     private PrivateClassDetailActivity product(String courseId) throws Exception {
@@ -208,15 +212,17 @@ public class PrivateLessonsTest {
         Intent sign = next(detail, SignatureActivity.class);
         assertEquals("3000.0", sign.getStringExtra("MONEY"));
         assertEquals("2850.0", sign.getStringExtra("NOWMONEY"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SignatureActivity pad = open(SignatureActivity.class, sign);
         View signature = pad.findViewById(R.id.signature);
         signature.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         signature.layout(0, 0, 600, 300);
-        long t = android.os.SystemClock.uptimeMillis();
-        signature.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, 50, 50, 0));
-        signature.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, 2, 300, 200, 0));
-        signature.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, 1, 500, 100, 0));
+        long t = SystemClock.uptimeMillis();
+        signature.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        signature.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 300, 200, 0));
+        signature.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 500, 100, 0));
+        assertTrue(pad.findViewById(R.id.tv_toolbarMenu).isEnabled());
         click(pad.findViewById(R.id.tv_toolbarMenu));
 
         Screen.waitFor(() -> shadowOf(pad).peekNextStartedActivity() != null);
@@ -233,7 +239,7 @@ public class PrivateLessonsTest {
         PrivateClassDetailActivity detail = product("3");
         click(detail.findViewById(R.id.btn_buy));
         assertFalse(popup() != null && popup().isShowing());
-        assertTrue(Screen.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("您登录的场馆为悦动健身人民广场店，不能购买此课程！"));
     }
 
@@ -252,7 +258,7 @@ public class PrivateLessonsTest {
         ViewPager pager = main.findViewById(R.id.viewPager);
         RecyclerView classes = page(pager, 1);
         List<View> rows = rows(classes, 2);
-        assertTrue(Screen.texts(classes).containsAll(Arrays.asList("燃脂小团课", "瑜伽小班")));
+        assertTrue(Screen.texts(classes).containsAll(Arrays.asList("燃脂小团课   ", "瑜伽小班   ")));
         click(rows.get(1));
 
         Intent intent = next(main, GroupClassDetailActivity.class);

@@ -22,4 +22,8 @@ public class BaiduMap {
     public void setMapStatus(MapStatusUpdate update) {
         status = update.status;
     }
+
+    public MapStatus getMapStatus() {
+        return status;
+    }
 }

@@ -203,7 +203,7 @@ public class APPAdviceDetailActivity extends TakePhotoActivity implements View.O
         pics.add("");
         advicePopAdapter = new AdvicePopAdapter(pics);
         advicePopAdapter.setOnItemLongClickListener(this);
-        advicePopAdapter.setOnItemChildClickListener(this);
+        advicePopAdapter.setOnItemClickListener(this::onItemChildClick);
         // Four columns fit four photos, or three photos plus the add cell, in one row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         mRecyclerView.setAdapter(advicePopAdapter);

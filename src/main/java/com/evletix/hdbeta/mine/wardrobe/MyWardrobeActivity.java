@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.base.BaseActivity;
@@ -56,6 +57,7 @@ public class MyWardrobeActivity extends BaseActivity implements WardrobeAdapter.
 
     private void initView() {
         setTitleText("柜子");
+        tvToolbarMenu.setText("购柜");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -229,6 +231,11 @@ public class MyWardrobeActivity extends BaseActivity implements WardrobeAdapter.
 
         wardrobeAdapter.notifyDataSetChanged();
 
+    }
+
+    @OnClick(R.id.tv_toolbarMenu)
+    public void viewClick(View view) {
+        startActivity(new Intent(this, WardrobeTypeListActivity.class));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evletix.hdbeta.mine.card;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -88,12 +89,6 @@ public class CardJobsTest {
         return intent;
     }
 
-    private static Intent nextForResult(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** The rows of the screen's list once it holds n, laid out so that they can be tapped. */
     private static List<View> rows(Activity a, int n) throws Exception {
         RecyclerView list = a.findViewById(R.id.recyclerView);
@@ -118,10 +113,11 @@ public class CardJobsTest {
         Screen.waitFor(() -> true);
     }
 
-    private static void confirm(String message) {
+    private static void confirm(String message) throws Exception {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screen.waitFor(() -> true);
     }
 
     /** Taps a card of the list once the member check has answered (TYPE is 0 before). */
@@ -238,7 +234,7 @@ public class CardJobsTest {
         CardDetailActivity detail = cardDetail(open, "￥1500");
         click(detail, R.id.btn_buyCard);
         confirm("您需要完善当前场馆的信息！");
-        Intent fill = nextForResult(detail, CompleteMsgActivity.class);
+        Intent fill = next(detail, CompleteMsgActivity.class);
         assertEquals(1, fill.getIntExtra("login", 0));
 
         CompleteMsgActivity msg = completeMsg(fill, "31010119920202345");
@@ -265,7 +261,7 @@ public class CardJobsTest {
         CardDetailActivity detail = cardDetail(open, "￥3600");
         click(detail, R.id.btn_buyCard);
         confirm("您的个人信息不完善！");
-        Intent fill = nextForResult(detail, CompleteMsgActivity.class);
+        Intent fill = next(detail, CompleteMsgActivity.class);
         assertEquals(Arrays.asList("年卡", "时间卡", "365天", "1", "3600", true), Arrays.asList(fill.getStringExtra("CARDNAME"),
                 fill.getStringExtra("CARDTYPE"), fill.getStringExtra("VALIDTIME"), fill.getStringExtra("TYPEID"),
                 fill.getStringExtra("MONEY"), fill.getBooleanExtra("hasElePro", false)));
@@ -290,6 +286,7 @@ public class CardJobsTest {
         assertTrue(sign.isShown());
         sign.performClick();
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SignatureActivity pad = open(SignatureActivity.class, next(detail, SignatureActivity.class));
         View save = pad.findViewById(R.id.tv_toolbarMenu);
         assertFalse(save.isEnabled());

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
@@ -90,9 +91,12 @@ public class OrderJobsTest {
         return intent;
     }
 
-    /** The rows of the screen's list once it holds n, laid out so that they can be tapped. */
     static List<View> rows(Activity a, int n) throws Exception {
-        RecyclerView list = a.findViewById(R.id.recyclerView);
+        return rows((RecyclerView) a.findViewById(R.id.recyclerView), n);
+    }
+
+    /** The rows of a list once it holds n, laid out so that they can be tapped. */
+    static List<View> rows(RecyclerView list, int n) throws Exception {
         Screen.waitFor(() -> list.getAdapter().getItemCount() == n);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -108,7 +112,7 @@ public class OrderJobsTest {
         return Screen.texts(a.getWindow().getDecorView());
     }
 
-    private static void confirm() {
+    static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
@@ -117,7 +121,7 @@ public class OrderJobsTest {
         OrdersActivity orders = open(OrdersActivity.class);
         List<View> rows = rows(orders, 7);
         List<String> shown = Screen.texts(orders.findViewById(R.id.recyclerView));
-        assertTrue(shown.containsAll(java.util.Arrays.asList("已预约", "已取消", "已下课", "评价", "查看评价", "私教课", "团体课")));
+        assertTrue(shown.containsAll(Arrays.asList("已预约", "已取消", "已下课", "评价", "查看评价", "私教课", "团体课")));
         rows.get(0).performClick();
         assertEquals("7", next(orders, OrderDetailActivity.class).getStringExtra("ABOUTID"));
 
@@ -126,19 +130,18 @@ public class OrderJobsTest {
         assertEquals(2, filter.getIntExtra("STATUS", 0));
         AllOrderActivity cancelled = open(AllOrderActivity.class, filter);
         rows(cancelled, 1);
-        assertTrue(texts(cancelled).containsAll(java.util.Arrays.asList("取消的课程", "已取消", "团课")));
+        assertTrue(texts(cancelled).containsAll(Arrays.asList("取消的课程", "已取消", "团课")));
     }
 
     @Test
     public void detailsOfAGroupAndASmallGroupBooking() throws Exception {
         OrderDetailActivity group = open(OrderDetailActivity.class, "ABOUTID", "3", "TYPE", "2");
         Screen.waitFor(() -> texts(group).contains("已预约"));
-        System.out.println(texts(group));
-        assertTrue(texts(group).containsAll(java.util.Arrays.asList("订单详情", "取消预约", "人民广场店")));
+        assertTrue(texts(group).containsAll(Arrays.asList("订单详情", "燃脂单车", "教室:单车房  座位:4号", "取消预约")));
 
         ChargeGroupOrderDetailActivity small = open(ChargeGroupOrderDetailActivity.class, "ABOUTID", "8");
         Screen.waitFor(() -> texts(small).contains("已下课"));
-        System.out.println(texts(small));
+        assertTrue(texts(small).containsAll(Arrays.asList("燃脂小团课", "教练：王强", "单课种产品", "第1节", "1/8")));
     }
 
     @Test
@@ -183,7 +186,7 @@ public class OrderJobsTest {
     private JsonObject seat(String classId, String seatId) throws Exception {
         String body = new OkHttpClient().newCall(new Request.Builder()
                 .url(backend.base() + "/v1/api-class/get-seat-detail?id=" + classId).build()).execute().body().string();
-        for (JsonElement e : new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data")
+        for (JsonElement e : JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonObject("seatDetail").getAsJsonArray("seat")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(seatId)) {
                 return e.getAsJsonObject();

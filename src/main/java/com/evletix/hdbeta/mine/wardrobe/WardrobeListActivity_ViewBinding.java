@@ -1,0 +1,40 @@
+package com.evletix.hdbeta.mine.wardrobe;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evletix.hdbeta.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class WardrobeListActivity_ViewBinding implements Unbinder {
+  private WardrobeListActivity target;
+
+  @UiThread
+  public WardrobeListActivity_ViewBinding(WardrobeListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public WardrobeListActivity_ViewBinding(WardrobeListActivity target, View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WardrobeListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,261 @@
+package com.evletix.hdbeta.message;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evletix.hdbeta.MainActivity;
+import com.evletix.hdbeta.R;
+import com.evletix.hdbeta.Screen;
+import com.evletix.hdbeta.message.adapter.FeedBackAdapter;
+import com.evletix.hdbeta.message.adapter.FeedBackListAdapter;
+import com.evletix.hdbeta.message.adapter.MessageListAdapter;
+import com.evletix.hdbeta.mine.order.OrderSuccessActivity;
+import com.evletix.hdbeta.mine.setting.APPAdviceDetailActivity;
+import com.evletix.hdbeta.mine.setting.AppAdviceActivity;
+import com.evletix.hdbeta.mine.setting.ComAdviceActivity;
+import com.evletix.hdbeta.mine.setting.VenueAdviceActivity;
+import com.evletix.hdbeta.utils.SpUtils;
+import com.google.gson.JsonObject;
+import com.jph.takephoto.app.TakePhotoImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+
+import backend.Backend;
+import backend.FeedbackApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25 confirming a session offer, J41 reading feedback replies, J42 app feedback, J43 a venue complaint. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screen.backend();
+        SpUtils sp = SpUtils.getInstance();
+        sp.put("login_state", true);
+        sp.put("member_account_id", "1");
+        sp.put("id", "101");
+        sp.put("login_venueId", "11");
+    }
+
+    @After
+    public void tearDown() {
+        TakePhotoImpl.device = (camera, limit) -> Collections.emptyList();
+        backend.stop();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first list under root whose adapter is of that type, once it holds n rows, laid out. */
+    static RecyclerView list(View root, Class<?> adapter, int n) throws Exception {
+        RecyclerView[] found = new RecyclerView[1];
+        Screen.waitFor(() -> (found[0] = find(root, adapter)) != null && found[0].getAdapter().getItemCount() == n);
+        return layout(found[0]);
+    }
+
+    static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static void dump(View v, String ind) {
+        if (v instanceof RecyclerView) System.out.println("DBG " + ind + v + " " + ((RecyclerView) v).getAdapter() + " n=" + (((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
+    }
+
+    private static RecyclerView find(View view, Class<?> adapter) {
+        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView r = find(((ViewGroup) view).getChildAt(i), adapter);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String photo() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** Taps the add-photo cell, then the gallery entry of the popup, which hands back the paths. */
+    static void addPhotos(RecyclerView grid, String... paths) {
+        TakePhotoImpl.device = (camera, limit) -> Arrays.asList(paths).subList(0, Math.min(limit, paths.length));
+        layout(grid);
+        click(grid.getChildAt(grid.getChildCount() - 1));
+        click(Screen.latestPopup().getContentView().findViewById(R.id.tv_selectPhoto));
+    }
+
+    private MainActivity messageTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.<TabLayout>findViewById(R.id.bottom_tab_layout).getTabAt(3).select();
+        Screen.waitFor(() -> main.findViewById(R.id.tab_viewpager) != null);
+        return main;
+    }
+
+    @Test
+    public void sessionOfferFromTheMessageTabIsConfirmed() throws Exception {
+        MainActivity main = messageTab();
+        RecyclerView messages = list(main.getWindow().getDecorView(), MessageListAdapter.class, 2);
+        assertTrue(Screen.texts(messages).containsAll(Arrays.asList("待预约", "预约失败")));
+        click(messages.getChildAt(0));
+        MsgDetailActivity detail = open(MsgDetailActivity.class, next(main, MsgDetailActivity.class));
+        TextView name = detail.findViewById(R.id.tv_productName);
+        Screen.waitFor(() -> name.length() > 0);
+        assertEquals(1, backend.store.find("messages", "id", "1").get("is_read").getAsInt());
+        click(detail.findViewById(R.id.btn_about));
+        Screen.waitFor(detail::isFinishing);
+        Intent done = next(detail, OrderSuccessActivity.class);
+        JsonObject message = backend.store.find("messages", "id", "1");
+        assertEquals(10, message.get("status").getAsInt());
+        assertEquals(message.get("about_id").getAsString(), done.getStringExtra("ABOUTID"));
+        assertEquals("3", done.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void fullSessionIsRefusedAndTheOfferStays() throws Exception {
+        backend.store.find("chargeClasses", "id", "1").addProperty("people_most", 0);
+        MsgDetailActivity detail = open(MsgDetailActivity.class,
+                new Intent().putExtra("MESSAGEABOUTID", "1").putExtra("STATUS", 8));
+        click(detail.findViewById(R.id.btn_about));
+        Screen.waitFor(() -> "该课程预约人数已满".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.isFinishing());
+        assertEquals(8, backend.store.find("messages", "id", "1").get("status").getAsInt());
+    }
+
+    @Test
+    public void feedbackReplyIsReadFromTheNoticeTab() throws Exception {
+        MainActivity main = messageTab();
+        main.<ViewPager>findViewById(R.id.tab_viewpager).setCurrentItem(1);
+        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        System.out.println("DBG item=" + main.<ViewPager>findViewById(R.id.tab_viewpager).getCurrentItem() + " children=" + main.<ViewPager>findViewById(R.id.tab_viewpager).getChildCount());
+        dump(main.getWindow().getDecorView(), "");
+        RecyclerView cards = list(main.getWindow().getDecorView(), FeedBackAdapter.class, 1);
+        assertEquals(Arrays.asList("意见反馈", "1", "已安排维修，热水现已恢复正常。"), Screen.texts(cards));
+        click(cards.getChildAt(0).findViewById(R.id.ll_feedBack));
+        FeedBackListActivity replies = open(FeedBackListActivity.class, next(main, FeedBackListActivity.class));
+        RecyclerView rows = list(replies.getWindow().getDecorView(), FeedBackListAdapter.class, 2);
+        click(rows.getChildAt(1));
+        Intent read = next(replies, FeedBackDetailActivity.class);
+        assertEquals(1, read.getIntExtra("id", 0));
+        FeedBackDetailActivity detail = open(FeedBackDetailActivity.class, read);
+        TextView reply = detail.findViewById(R.id.tv_content_reply);
+        Screen.waitFor(() -> reply.length() > 0);
+        assertEquals("已在晚间增加单车和瑜伽课程，感谢您的建议。", reply.getText().toString());
+        assertEquals(1, backend.store.find("feedbacks", "id", "1").get("is_read").getAsInt());
+    }
+
+    @Test
+    public void appFeedbackWithAPhotoIsSentAndListedWithItsReply() throws Exception {
+        AppAdviceActivity types = open(AppAdviceActivity.class, new Intent());
+        click(list(types.getWindow().getDecorView(), com.evletix.hdbeta.mine.adapter.FeedBackAdapter.class, 3).getChildAt(0));
+        Intent toDetail = next(types, APPAdviceDetailActivity.class);
+        APPAdviceDetailActivity detail = open(APPAdviceDetailActivity.class, toDetail);
+        RecyclerView options = list(detail.getWindow().getDecorView(), com.evletix.hdbeta.mine.adapter.FeedBackAdapter.class, 5);
+        click(options.getChildAt(0));
+        click(options.getChildAt(3));
+        addPhotos(options.getChildAt(4).findViewById(R.id.mRecyclerView), photo());
+        click(options.getChildAt(4).findViewById(R.id.btn_submit));
+        Screen.waitFor(detail::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = backend.store.find("feedbacks", "id", "4");
+        assertEquals("无法预约、闪退、", sent.get("content").getAsString());
+        assertEquals(3, sent.get("type_id").getAsInt());
+        assertEquals(1, sent.getAsJsonArray("pics").size());
+
+        assertTrue(FeedbackApi.reply(backend, "4", "已转交技术同事处理。"));
+        FeedBackListActivity replies = open(FeedBackListActivity.class, new Intent());
+        RecyclerView rows = list(replies.getWindow().getDecorView(), FeedBackListAdapter.class, 3);
+        assertTrue(Screen.texts(rows).contains("已转交技术同事处理。"));
+    }
+
+    @Test
+    public void optionsMustBeCheckedBeforeSending() throws Exception {
+        APPAdviceDetailActivity detail = open(APPAdviceDetailActivity.class,
+                new Intent().putExtra("TITLE", "功能异常").putExtra("ID", 3));
+        RecyclerView options = list(detail.getWindow().getDecorView(), com.evletix.hdbeta.mine.adapter.FeedBackAdapter.class, 5);
+        click(options.getChildAt(4).findViewById(R.id.btn_submit));
+        assertEquals("请选择问题", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+        assertEquals(3, backend.store.list("feedbacks").size());
+    }
+
+    @Test
+    public void venueComplaintIsSentAfterTheWarning() throws Exception {
+        ComAdviceActivity entry = open(ComAdviceActivity.class, new Intent());
+        click(entry.findViewById(R.id.ll_venue));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        VenueAdviceActivity complaint = open(VenueAdviceActivity.class, next(entry, VenueAdviceActivity.class));
+        ((TextView) complaint.findViewById(R.id.et_inputAdvice)).setText("更衣柜门锁坏了");
+        addPhotos(complaint.findViewById(R.id.mRecyclerView), photo());
+        click(complaint.findViewById(R.id.btn_submit));
+        Screen.waitFor(complaint::isFinishing);
+        JsonObject sent = backend.store.find("feedbacks", "id", "4");
+        assertEquals(1, sent.get("type_id").getAsInt());
+        assertEquals("更衣柜门锁坏了", sent.get("content").getAsString());
+        assertEquals("11", sent.get("venue_id").getAsString());
+        assertEquals(1, sent.getAsJsonArray("pics").size());
+    }
+
+    @Test
+    public void fourPhotosAtMostAndTheAddCellGoes() throws Exception {
+        VenueAdviceActivity complaint = open(VenueAdviceActivity.class, new Intent());
+        RecyclerView grid = complaint.findViewById(R.id.mRecyclerView);
+        addPhotos(grid, photo(), photo(), photo());
+        addPhotos(grid, photo(), photo());
+        assertEquals(4, grid.getAdapter().getItemCount());
+        ((TextView) complaint.findViewById(R.id.et_inputAdvice)).setText("淋浴间没有热水");
+        click(complaint.findViewById(R.id.btn_submit));
+        Screen.waitFor(complaint::isFinishing);
+        assertEquals(4, backend.store.find("feedbacks", "id", "4").getAsJsonArray("pics").size());
+    }
+}

@@ -1,0 +1,177 @@
+package com.evletix.hdbeta.mine.leave;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.evletix.hdbeta.R;
+import com.evletix.hdbeta.Screen;
+import com.evletix.hdbeta.mine.record.LeaveRecordActivity;
+import com.evletix.hdbeta.mine.record.MyRecordActivity;
+import com.evletix.hdbeta.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Requesting leave and the leave records (J38, J39) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveJobsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screen.backend();
+        SpUtils sp = SpUtils.getInstance();
+        sp.put("login_state", true);
+        sp.put("member_account_id", "1");
+        sp.put("id", "101");
+        sp.put("login_venueId", "11");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static View row(Activity a, int n, int i) throws Exception {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        Screen.waitFor(() -> list.getAdapter().getItemCount() == n);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.getChildAt(i);
+    }
+
+    private static List<String> texts(Activity a) {
+        return Screen.texts(a.getWindow().getDecorView());
+    }
+
+    private static void click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        Screen.waitFor(() -> true);
+    }
+
+    private static String toast() throws Exception {
+        Screen.waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The leave screen with one of the member's two cards at venue 11 tapped (0: 年卡, 1: frozen 季卡). */
+    private static LeaveActivity leaveWithCard(int position) throws Exception {
+        LeaveActivity leave = open(LeaveActivity.class, null);
+        ListView cards = leave.findViewById(R.id.lv_LeaveCardList);
+        Screen.waitFor(() -> cards.getAdapter().getCount() == 2);
+        assertTrue(texts(leave).containsAll(Arrays.asList("选卡请假", "年卡", "季卡")));
+        cards.performItemClick(null, position, 0);
+        Screen.waitFor(() -> true);
+        return leave;
+    }
+
+    /** Picks a date with the date picker that the view opens. */
+    private static void pick(Activity a, int id, LocalDate date) throws Exception {
+        click(a, id);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(root, wheels);
+        wheels.get(0).setValue(date.getYear());
+        wheels.get(1).setValue(date.getMonthValue());
+        wheels.get(2).setValue(date.getDayOfMonth());
+        root.findViewById(R.id.tv_finish).performClick();
+    }
+
+    private static void wheels(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) {
+            out.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void leaveRequestedForCardShowsInRecords() throws Exception {
+        LeaveActivity leave = leaveWithCard(0);
+        Screen.waitFor(() -> texts(leave).contains("可以请假30天，最少请假3天"));
+        LocalDate start = LocalDate.now().plusDays(1);
+        pick(leave, R.id.tv_leaveStartDate, start);
+        pick(leave, R.id.tv_leaveEndDate, start.plusDays(4));
+        assertEquals("5", ((TextView) leave.findViewById(R.id.tv_selectDays)).getText().toString());
+        ((EditText) leave.findViewById(R.id.et_reason)).setText("出差");
+        click(leave, R.id.btn_submit);
+        assertEquals("请假成功", toast());
+        assertTrue(leave.isFinishing());
+        View record = row(open(LeaveRecordActivity.class, null), 2, 0);
+        assertTrue(Screen.texts(record).containsAll(Arrays.asList("普通请假", "已登记", "会员卡名称：年卡", "悦动健身人民广场店")));
+    }
+
+    @Test
+    public void requestsOutsideCardLimitsAreCaughtOnScreen() throws Exception {
+        LeaveActivity leave = leaveWithCard(0);
+        Screen.waitFor(() -> texts(leave).contains("可以请假30天，最少请假3天"));
+        LocalDate start = LocalDate.now().plusDays(1);
+        pick(leave, R.id.tv_leaveStartDate, start);
+        pick(leave, R.id.tv_leaveEndDate, start.plusDays(30));
+        click(leave, R.id.btn_submit);
+        assertEquals("预留请假天数不够", toast());
+        Thread.sleep(600);
+        pick(leave, R.id.tv_leaveEndDate, start.plusDays(1));
+        click(leave, R.id.btn_submit);
+        assertEquals("该卡每次请假天数不得少于3天", toast());
+        assertFalse(leave.isFinishing());
+        assertEquals(1, backend.store.list("leaves").size());
+    }
+
+    @Test
+    public void frozenCardGetsNoLeaveForm() throws Exception {
+        LeaveActivity leave = leaveWithCard(1);
+        assertEquals("当前会员卡是冻结状态", toast());
+        assertEquals(View.GONE, leave.findViewById(R.id.ll_leave).getVisibility());
+    }
+
+    @Test
+    public void recordsOpenFromMyRecords() throws Exception {
+        MyRecordActivity mine = open(MyRecordActivity.class, null);
+        click(mine, R.id.ll_leaveRecord);
+        LeaveRecordActivity records = open(LeaveRecordActivity.class, next(mine, LeaveRecordActivity.class));
+        View record = row(records, 1, 0);
+        assertTrue(Screen.texts(record).containsAll(Arrays.asList("特殊请假", "请假中", "会员卡名称：30次卡", "悦动健身徐家汇店")));
+        record.performClick();
+        LeaveRecordDetailActivity detail = open(LeaveRecordDetailActivity.class, next(records, LeaveRecordDetailActivity.class));
+        assertTrue(texts(detail).containsAll(Arrays.asList("请假详情", "特殊请假", "2024-01-01 / 2029-12-31", "2192天", "伤病休养", "请假中")));
+    }
+}

@@ -1,0 +1,155 @@
+package com.evletix.hdbeta.mine.order;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evletix.hdbeta.R;
+import com.evletix.hdbeta.Screen;
+import com.evletix.hdbeta.utils.SpUtils;
+import com.google.gson.JsonObject;
+import com.jph.takephoto.app.TakePhotoImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import backend.Backend;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static com.evletix.hdbeta.mine.order.OrderJobsTest.next;
+import static com.evletix.hdbeta.mine.order.OrderJobsTest.open;
+import static com.evletix.hdbeta.mine.order.OrderJobsTest.rows;
+import static com.evletix.hdbeta.mine.order.OrderJobsTest.texts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Evaluating a finished class (J34) and my evaluations (J35). */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateJobsTest {
+    private Backend backend;
+    private final TakePhotoImpl.Device noPhoto = TakePhotoImpl.device;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screen.backend();
+        SpUtils sp = SpUtils.getInstance();
+        sp.put("login_state", true);
+        sp.put("id", "101");
+        sp.put("member_account_id", "1");
+    }
+
+    @After
+    public void tearDown() {
+        TakePhotoImpl.device = noPhoto;
+        backend.stop();
+    }
+
+    /** Taps the n-th star, ticks the coach tags and types the text. */
+    private static void fill(GoEvaluteActivity go, int stars, String text, int... tags) {
+        if (stars > 0) {
+            ((ViewGroup) go.findViewById(R.id.star)).getChildAt(stars - 1).performClick();
+        }
+        int[] boxes = {R.id.cb_1, R.id.cb_2, R.id.cb_3, R.id.cb_4, R.id.cb_5};
+        for (int tag : tags) {
+            go.findViewById(boxes[tag - 1]).performClick();
+        }
+        ((EditText) go.findViewById(R.id.et_input_evalute)).setText(text);
+    }
+
+    private static Intent published(GoEvaluteActivity go) throws Exception {
+        go.findViewById(R.id.tv_toolbarMenu).performClick();
+        Screen.waitFor(() -> shadowOf(go).peekNextStartedActivity() != null);
+        return next(go, EvaluteSuccessActivity.class);
+    }
+
+    @Test
+    public void evaluatingAClassWithAPhotoStoresItAndListsItAmongMine() throws Exception {
+        OrdersActivity orders = open(OrdersActivity.class);
+        View evaluate = null;
+        for (View row : rows(orders, 7)) {
+            TextView button = row.findViewById(R.id.tv_evaluate);
+            if (button.getVisibility() == View.VISIBLE && button.getText().toString().equals("评价")) {
+                evaluate = button;
+            }
+        }
+        evaluate.performClick();
+        GoEvaluteActivity go = open(GoEvaluteActivity.class, next(orders, GoEvaluteActivity.class));
+        fill(go, 4, "动作讲得很清楚", 1, 3);
+
+        File photo = File.createTempFile("class", ".png");
+        photo.deleteOnExit();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        TakePhotoImpl.device = (camera, limit) -> Collections.singletonList(photo.getPath());
+        RecyclerView photos = go.findViewById(R.id.mRecyclerView);
+        rows(photos, 1).get(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_selectPhoto).performClick();
+        Screen.waitFor(() -> photos.getAdapter().getItemCount() == 2);
+
+        EvaluteSuccessActivity success = open(EvaluteSuccessActivity.class, published(go));
+        assertTrue(texts(success).containsAll(Arrays.asList("评价成功", "燃脂单车 / 45分钟", "教练: 王强", "查看评价")));
+        JsonObject stored = backend.store.find("evaluations", "id", String.valueOf(
+                success.getIntent().getIntExtra("evaluteId", 0)));
+        assertEquals("1,3", stored.get("label_id").getAsString());
+        assertEquals(4, stored.get("star_level").getAsInt());
+        assertArrayEquals(new byte[]{1, 2, 3}, new OkHttpClient().newCall(new Request.Builder()
+                .url(stored.get("enclosure").getAsString()).build()).execute().body().bytes());
+
+        success.findViewById(R.id.tv_search_evalute).performClick();
+        SearchEvaluteActivity shown = open(SearchEvaluteActivity.class, next(success, SearchEvaluteActivity.class));
+        Screen.waitFor(() -> texts(shown).contains("动作讲得很清楚"));
+        HasEvaluteActivity mine = open(HasEvaluteActivity.class);
+        rows(mine, 2);
+        assertTrue(texts(mine).contains("动作讲得很清楚"));
+    }
+
+    @Test
+    public void anEvaluationWithNoRatingIsCaughtAndAnEvaluatedRowLeavesTheList() throws Exception {
+        NoEvaluateActivity pending = open(NoEvaluateActivity.class);
+        rows(pending, 3).get(1).performClick();
+        Intent intent = next(pending, GoEvaluteActivity.class);
+        GoEvaluteActivity go = open(GoEvaluteActivity.class, intent);
+        fill(go, 0, "很好", 2);
+        go.findViewById(R.id.tv_toolbarMenu).performClick();
+        assertEquals("请为该课评分", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(go).getNextStartedActivity());
+
+        fill(go, 5, "很好");
+        Intent done = published(go);
+        EvaluteSuccessActivity success = open(EvaluteSuccessActivity.class, done);
+        assertEquals("privateClass", done.getStringExtra("courseType"));
+        success.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(go).receiveResult(done, shadowOf(success).getResultCode(), null);
+        assertTrue(go.isFinishing());
+        shadowOf(pending).receiveResult(intent, shadowOf(go).getResultCode(), null);
+        assertEquals(2, ((RecyclerView) pending.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myEvaluationsListAndOpenOne() throws Exception {
+        HasEvaluteActivity mine = open(HasEvaluteActivity.class);
+        rows(mine, 1).get(0).performClick();
+        SearchEvaluteActivity shown = open(SearchEvaluteActivity.class, next(mine, SearchEvaluteActivity.class));
+        Screen.waitFor(() -> texts(shown).contains("老师讲解细致，节奏很舒服。"));
+        assertEquals(Arrays.asList("评价", "流瑜伽", "张三", "教练做了课程介绍", "教练对所有会员进行了指导",
+                "老师讲解细致，节奏很舒服。"), texts(shown));
+    }
+}
