@@ -6,13 +6,17 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evletix.hdbeta.http.OkHttpManager;
+
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +31,12 @@ public final class Screen {
 
     /** Starts a fresh backend stand-in and points the app's http proxy setting at it. */
     public static Backend backend() throws Exception {
+        // Requests of an earlier test must not answer into this one.
+        OkHttpManager.cancel(null);
+        // ButterKnife drops clicks until a runnable it posts has run; one left by an earlier test never runs.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         Backend backend = Backend.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));

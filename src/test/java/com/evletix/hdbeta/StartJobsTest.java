@@ -1,6 +1,7 @@
 package com.evletix.hdbeta;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -46,6 +47,8 @@ public class StartJobsTest {
             PopupWindow popup = Screen.latestPopup();
             return popup != null && popup.isShowing();
         });
+        // Lets ButterKnife's click guard open again for later tests.
+        shadowOf(Looper.getMainLooper()).idle();
         return Screen.latestPopup();
     }
 
@@ -80,6 +83,7 @@ public class StartJobsTest {
         // The loading dialog closes once the (empty) venue list has arrived.
         Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         picker.findViewById(R.id.tv_selectVenue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         PopupWindow popup = Screen.latestPopup();
         assertTrue(popup == null || !popup.isShowing());

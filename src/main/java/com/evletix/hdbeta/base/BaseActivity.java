@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ivToolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
         unbinder = ButterKnife.bind(this);

@@ -21,8 +21,8 @@ import com.evletix.hdbeta.mine.order.OrderSuccessActivity;
 import com.evletix.hdbeta.mine.record.BreakAppointmentActivity;
 import com.evletix.hdbeta.utils.SpUtils;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import backend.Backend;
 import okhttp3.OkHttpClient;
@@ -57,10 +57,6 @@ public class GroupClassJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = Screen.backend();
-        // ButterKnife drops clicks until a runnable it posts has run; one left by an earlier test never runs.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         sp.put("login_venueId", "11");
         logIn("1", "101");
     }
@@ -81,10 +77,11 @@ public class GroupClassJobsTest {
         Field field = OkHttpManager.class.getDeclaredField("client");
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(null);
+        Callable<Boolean> idle = () -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
         do {
-            Screen.waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+            Screen.waitFor(idle);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (client.dispatcher().runningCallsCount() > 0);
+        } while (!idle.call());
     }
 
     private static void click(Activity activity, int id) {
@@ -111,8 +108,7 @@ public class GroupClassJobsTest {
         LeagueClassDetailActivity detail = detail(courseId);
         click(detail, R.id.btn_subscribe);
         if (cardRow >= 0) {
-            ListView cards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                    .getContentView().findViewById(R.id.lv_cardlist);
+            ListView cards = Screen.latestPopup().getContentView().findViewById(R.id.lv_cardlist);
             cards.performItemClick(null, cardRow, 0);
         } else {
             // The only card is not activated yet: booking asks first.
@@ -143,6 +139,7 @@ public class GroupClassJobsTest {
         backend.store.find("groupClasses", "id", "1").addProperty("start", "00:00");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        assertTrue(texts(main).containsAll(Arrays.asList("单车课", "瑜伽课", "舞蹈课")));
         RecyclerView cycling = timetable(main, "1");
         assertEquals(3, cycling.getAdapter().getItemCount());
         assertEquals(Arrays.asList("00:00", "燃脂单车", "王强", "19:00", "燃脂单车", "王强"),
@@ -161,6 +158,12 @@ public class GroupClassJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         settle();
         assertEquals(Arrays.asList("20:00", "流瑜伽", "李娜"), Screen.texts(yoga));
+        // Pulling to refresh drops the date again.
+        SmartRefreshLayout refresh = (SmartRefreshLayout) yoga.getParent();
+        refresh.autoRefresh();
+        settle();
+        assertEquals(6, Screen.texts(yoga).size());
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
@@ -199,6 +202,11 @@ public class GroupClassJobsTest {
         book(late, 0);
         assertEquals("该座位已被预约，请重新选择", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(late).getNextStartedActivity());
+
+        OrderSuccessActivity done = start(OrderSuccessActivity.class, success);
+        assertTrue(texts(done).contains("预约成功"));
+        click(done, R.id.btn_backHome);
+        assertTrue(first.isFinishing());
     }
 
     @Test
@@ -226,8 +234,7 @@ public class GroupClassJobsTest {
     public void severalCardsArePickedFromAListAndACardOnLeaveIsRefused() throws Exception {
         LeagueClassDetailActivity detail = detail("5");
         click(detail, R.id.btn_subscribe);
-        ListView cards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.lv_cardlist);
+        ListView cards = Screen.latestPopup().getContentView().findViewById(R.id.lv_cardlist);
         assertEquals(3, cards.getCount());
         assertEquals("状态：请假中", ((TextView) cards.getAdapter().getView(2, null, cards)
                 .findViewById(R.id.tv_number)).getText().toString());
@@ -268,7 +275,7 @@ public class GroupClassJobsTest {
         RecyclerView list = records.findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
         List<String> shown = Screen.texts(list);
-        assertEquals(Arrays.asList("动感单车", "团课", "王教练教练/单车房", "2024-05-01"), shown.subList(0, 4));
+        assertEquals(Arrays.asList("动感单车", "团课", "王强教练/单车房", "2024-05-01"), shown.subList(0, 4));
         assertTrue(shown.containsAll(Arrays.asList("季卡", "悦动健身人民广场店", "约课未到场")));
         assertTrue(texts(records).contains("爽约记录"));
     }

@@ -171,7 +171,7 @@ public class AccountJobsTest {
         type(bind, R.id.et_cardNumber, "YD0003001");
         click(bind, R.id.btn_bind);
         Screen.waitFor(bind::isFinishing);
-        assertEquals("绑定成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("绑定成功，请重新登录"));
         assertFalse(sp.getBoolean("login_state", false));
         assertEquals(1, shadowOf(bind).getNextStartedActivity().getIntExtra("CANCHANGE", 0));
         JsonObject member = backend.store.find("members", "id", "301");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +17,6 @@ import com.evletix.hdbeta.MainActivity;
 import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.Screen;
 import com.evletix.hdbeta.message.adapter.FeedBackAdapter;
-import com.evletix.hdbeta.message.adapter.FeedBackListAdapter;
 import com.evletix.hdbeta.message.adapter.MessageListAdapter;
 import com.evletix.hdbeta.mine.order.OrderSuccessActivity;
 import com.evletix.hdbeta.mine.setting.APPAdviceDetailActivity;
@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -99,11 +100,6 @@ public class MessageJobsTest {
         return list;
     }
 
-    static void dump(View v, String ind) {
-        if (v instanceof RecyclerView) System.out.println("DBG " + ind + v + " " + ((RecyclerView) v).getAdapter() + " n=" + (((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
-    }
-
     private static RecyclerView find(View view, Class<?> adapter) {
         if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) {
             return (RecyclerView) view;
@@ -117,6 +113,20 @@ public class MessageJobsTest {
             }
         }
         return null;
+    }
+
+    /** The row of the reply list that shows the text. */
+    private static View row(FeedBackListActivity replies, String text) throws Exception {
+        RecyclerView rows = replies.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        Screen.waitFor(() -> {
+            layout(rows);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                row[0] = Screen.texts(rows.getChildAt(i)).contains(text) ? rows.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     static String photo() throws Exception {
@@ -135,17 +145,23 @@ public class MessageJobsTest {
         click(Screen.latestPopup().getContentView().findViewById(R.id.tv_selectPhoto));
     }
 
-    private MainActivity messageTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The view of MainActivity's message tab. */
+    private View messageTab(MainActivity main) throws Exception {
         main.<TabLayout>findViewById(R.id.bottom_tab_layout).getTabAt(3).select();
-        Screen.waitFor(() -> main.findViewById(R.id.tab_viewpager) != null);
-        return main;
+        View[] tab = new View[1];
+        Screen.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                tab[0] = f instanceof MessageFragment ? f.getView() : tab[0];
+            }
+            return tab[0] != null;
+        });
+        return tab[0];
     }
 
     @Test
     public void sessionOfferFromTheMessageTabIsConfirmed() throws Exception {
-        MainActivity main = messageTab();
-        RecyclerView messages = list(main.getWindow().getDecorView(), MessageListAdapter.class, 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView messages = list(messageTab(main), MessageListAdapter.class, 2);
         assertTrue(Screen.texts(messages).containsAll(Arrays.asList("待预约", "预约失败")));
         click(messages.getChildAt(0));
         MsgDetailActivity detail = open(MsgDetailActivity.class, next(main, MsgDetailActivity.class));
@@ -174,17 +190,14 @@ public class MessageJobsTest {
 
     @Test
     public void feedbackReplyIsReadFromTheNoticeTab() throws Exception {
-        MainActivity main = messageTab();
-        main.<ViewPager>findViewById(R.id.tab_viewpager).setCurrentItem(1);
-        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        System.out.println("DBG item=" + main.<ViewPager>findViewById(R.id.tab_viewpager).getCurrentItem() + " children=" + main.<ViewPager>findViewById(R.id.tab_viewpager).getChildCount());
-        dump(main.getWindow().getDecorView(), "");
-        RecyclerView cards = list(main.getWindow().getDecorView(), FeedBackAdapter.class, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = messageTab(main);
+        tab.<ViewPager>findViewById(R.id.tab_viewpager).setCurrentItem(1);
+        RecyclerView cards = list(tab, FeedBackAdapter.class, 1);
         assertEquals(Arrays.asList("意见反馈", "1", "已安排维修，热水现已恢复正常。"), Screen.texts(cards));
         click(cards.getChildAt(0).findViewById(R.id.ll_feedBack));
         FeedBackListActivity replies = open(FeedBackListActivity.class, next(main, FeedBackListActivity.class));
-        RecyclerView rows = list(replies.getWindow().getDecorView(), FeedBackListAdapter.class, 2);
-        click(rows.getChildAt(1));
+        click(row(replies, "已在晚间增加单车和瑜伽课程，感谢您的建议。"));
         Intent read = next(replies, FeedBackDetailActivity.class);
         assertEquals(1, read.getIntExtra("id", 0));
         FeedBackDetailActivity detail = open(FeedBackDetailActivity.class, read);
@@ -203,7 +216,10 @@ public class MessageJobsTest {
         RecyclerView options = list(detail.getWindow().getDecorView(), com.evletix.hdbeta.mine.adapter.FeedBackAdapter.class, 5);
         click(options.getChildAt(0));
         click(options.getChildAt(3));
-        addPhotos(options.getChildAt(4).findViewById(R.id.mRecyclerView), photo());
+        RecyclerView grid = options.getChildAt(4).findViewById(R.id.mRecyclerView);
+        addPhotos(grid, photo());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, grid.getChildCount());
         click(options.getChildAt(4).findViewById(R.id.btn_submit));
         Screen.waitFor(detail::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -214,8 +230,7 @@ public class MessageJobsTest {
 
         assertTrue(FeedbackApi.reply(backend, "4", "已转交技术同事处理。"));
         FeedBackListActivity replies = open(FeedBackListActivity.class, new Intent());
-        RecyclerView rows = list(replies.getWindow().getDecorView(), FeedBackListAdapter.class, 3);
-        assertTrue(Screen.texts(rows).contains("已转交技术同事处理。"));
+        row(replies, "已转交技术同事处理。");
     }
 
     @Test
@@ -233,7 +248,7 @@ public class MessageJobsTest {
     public void venueComplaintIsSentAfterTheWarning() throws Exception {
         ComAdviceActivity entry = open(ComAdviceActivity.class, new Intent());
         click(entry.findViewById(R.id.ll_venue));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         VenueAdviceActivity complaint = open(VenueAdviceActivity.class, next(entry, VenueAdviceActivity.class));
         ((TextView) complaint.findViewById(R.id.et_inputAdvice)).setText("更衣柜门锁坏了");
         addPhotos(complaint.findViewById(R.id.mRecyclerView), photo());

@@ -332,6 +332,7 @@ public class APPAdviceDetailActivity extends TakePhotoActivity implements View.O
                 pics.remove("");
             }
         }
+        advicePopAdapter.notifyDataSetChanged();
     }
 
     private void backHint() {

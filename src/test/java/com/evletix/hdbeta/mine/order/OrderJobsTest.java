@@ -150,6 +150,7 @@ public class OrderJobsTest {
         Screen.waitFor(() -> texts(detail).contains("已预约"));
         OrderDetailActivity stale = open(OrderDetailActivity.class, "ABOUTID", "3", "TYPE", "2");
         Screen.waitFor(() -> texts(stale).contains("已预约"));
+        assertEquals("1", seat("3", "1104").get("is_anyone").getAsString());
 
         detail.findViewById(R.id.tv_cancleOrder).performClick();
         confirm();

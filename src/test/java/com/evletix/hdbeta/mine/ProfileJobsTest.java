@@ -1,0 +1,233 @@
+package com.evletix.hdbeta.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evletix.hdbeta.App;
+import com.evletix.hdbeta.MainActivity;
+import com.evletix.hdbeta.R;
+import com.evletix.hdbeta.Screen;
+import com.evletix.hdbeta.SelectVeuneActivity;
+import com.evletix.hdbeta.mine.setting.AboutOurActivity;
+import com.evletix.hdbeta.mine.setting.AlertPwdActivity;
+import com.evletix.hdbeta.mine.setting.MyProListActivity;
+import com.evletix.hdbeta.mine.setting.ProDetailActivity;
+import com.evletix.hdbeta.mine.setting.SettingActivity;
+import com.evletix.hdbeta.utils.SpUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jph.takephoto.app.TakePhotoImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J44-J52: profile, avatar, nickname, password, agreements, invite, upgrade check, about, statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+    private Backend backend;
+    private final SpUtils sp = SpUtils.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screen.backend();
+        sp.put("login_state", true);
+        sp.put("member_account_id", "1");
+        sp.put("id", "101");
+        sp.put("login_venueId", "11");
+        sp.put("login_phone", "13800000000");
+    }
+
+    @After
+    public void tearDown() {
+        TakePhotoImpl.device = (camera, limit) -> Collections.emptyList();
+        backend.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The view of MainActivity's Mine tab. */
+    private static View mineTab(MainActivity main) throws Exception {
+        main.<TabLayout>findViewById(R.id.bottom_tab_layout).getTabAt(4).select();
+        View[] tab = new View[1];
+        Screen.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                tab[0] = f instanceof MineFragment ? f.getView() : tab[0];
+            }
+            return tab[0] != null;
+        });
+        return tab[0];
+    }
+
+    private static Activity setting(int row, Class<? extends Activity> expected) {
+        SettingActivity setting = open(SettingActivity.class, new Intent());
+        click(setting, row);
+        return open(expected, next(setting, expected));
+    }
+
+    @Test
+    public void mineTabShowsTheMembersNickname() throws Exception {
+        View mine = mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        TextView name = mine.findViewById(R.id.tv_name);
+        Screen.waitFor(() -> "小悦".equals(name.getText().toString()));
+        assertEquals("小悦", sp.getString("userName", ""));
+    }
+
+    @Test
+    public void newAvatarIsUploadedAndKept() throws Exception {
+        File shot = File.createTempFile("shot", ".png");
+        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        TakePhotoImpl.device = (camera, limit) -> Collections.singletonList(shot.getPath());
+        MyMessageActivity profile = open(MyMessageActivity.class, new Intent());
+        click(profile, R.id.ll_head);
+        Screen.latestPopup().getContentView().findViewById(R.id.tv_photo).performClick();
+        Screen.waitFor(() -> !sp.getString("pic", "").isEmpty());
+        assertEquals(backend.store.find("accounts", "id", "1").get("pic").getAsString(), sp.getString("pic", ""));
+        assertEquals(2, shadowOf(profile).getResultCode());
+    }
+
+    @Test
+    public void nicknameChangesAndShowsOnTheProfile() throws Exception {
+        MyMessageActivity profile = open(MyMessageActivity.class, new Intent());
+        click(profile, R.id.ll_name);
+        Intent toName = next(profile, AlertNameActivity.class);
+        AlertNameActivity alert = open(AlertNameActivity.class, toName);
+        type(alert, R.id.et_name, "跑者");
+        click(alert, R.id.tv_toolbarMenu);
+        Screen.waitFor(alert::isFinishing);
+        assertEquals("跑者", backend.store.find("accounts", "id", "1").get("nickname").getAsString());
+        shadowOf(profile).receiveResult(toName, shadowOf(alert).getResultCode(), null);
+        assertEquals("跑者", profile.<TextView>findViewById(R.id.tv_name).getText().toString());
+        assertEquals(3, shadowOf(profile).getResultCode());
+    }
+
+    @Test
+    public void emptyNicknameIsCaughtOnTheScreen() {
+        AlertNameActivity alert = open(AlertNameActivity.class, new Intent());
+        click(alert, R.id.tv_toolbarMenu);
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(alert.isFinishing());
+    }
+
+    private AlertPwdActivity passwordWithCode() throws Exception {
+        AlertPwdActivity alert = (AlertPwdActivity) setting(R.id.ll_alertPwd, AlertPwdActivity.class);
+        assertEquals("13800000000", alert.<TextView>findViewById(R.id.tv_phone).getText().toString());
+        click(alert, R.id.btn_getAuthCode);
+        Screen.waitFor(() -> backend.store.find("smsCodes", "mobile", "13800000000") != null);
+        type(alert, R.id.et_authCode, backend.store.find("smsCodes", "mobile", "13800000000").get("code").getAsString());
+        type(alert, R.id.et_newPwd, "abc12345");
+        return alert;
+    }
+
+    @Test
+    public void passwordChangesWithTheIssuedCode() throws Exception {
+        AlertPwdActivity alert = passwordWithCode();
+        type(alert, R.id.et_oldPwd, "123456");
+        click(alert, R.id.btn_complete);
+        Screen.waitFor(alert::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("abc12345", backend.store.find("accounts", "id", "1").get("password").getAsString());
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefused() throws Exception {
+        AlertPwdActivity alert = passwordWithCode();
+        type(alert, R.id.et_oldPwd, "000000");
+        click(alert, R.id.btn_complete);
+        Screen.waitFor(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(alert.isFinishing());
+        assertEquals("123456", backend.store.find("accounts", "id", "1").get("password").getAsString());
+    }
+
+    @Test
+    public void agreementsListAndThePdfDownloads() throws Exception {
+        backend.store.list("orders").add(JsonParser.parseString("{id:1,order_number:'YD20240501000001',member_id:'101',"
+                + "status:'paid',kind:'card',item_name:'年卡',venue_id:'11',deal_id:'1',deal_name:'会员入会协议',"
+                + "sign:'http://127.0.0.1/files/9/sign.jpg',total_amount:'1999',pay_money_time:'1714500000'}"));
+        MyProListActivity agreements = (MyProListActivity) setting(R.id.ll_MyPro, MyProListActivity.class);
+        RecyclerView list = agreements.findViewById(R.id.recyclerView);
+        Screen.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1080, 1000);
+        list.getChildAt(0).performClick();
+        Intent toDetail = next(agreements, ProDetailActivity.class);
+        assertEquals("会员入会协议_YD20240501000001", toDetail.getStringExtra("FILENAME"));
+        ProDetailActivity detail = open(ProDetailActivity.class, toDetail);
+        click(detail, R.id.iv_toolbarRight);
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "会员入会协议_YD20240501000001.pdf");
+        Screen.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("成功保存至"));
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    @Test
+    public void inviteRunsThroughTheShareStandIn() throws Exception {
+        View mine = mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        mine.findViewById(R.id.ll_invite).performClick();
+        Screen.waitFor(() -> "您取消了分享".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void upgradeCheckRunsThroughTheBuglyStandIn() {
+        SettingActivity setting = open(SettingActivity.class, new Intent());
+        click(setting, R.id.ll_versionCheck);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        Activity about = setting(R.id.ll_aboutOur, AboutOurActivity.class);
+        assertEquals("版本1.0", about.<TextView>findViewById(R.id.tv_versionName).getText().toString());
+    }
+
+    @Test
+    public void screensRecordTheirStatistics() throws Exception {
+        open(SelectVeuneActivity.class, new Intent());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Screen.waitFor(() -> backend.store.list("statics").size() == 2);
+        JsonObject venuePick = backend.store.find("statics", "theRequestPage", "0");
+        assertEquals(App.deviceID, venuePick.get("deviceNumber").getAsString());
+        JsonObject classes = backend.store.find("statics", "theRequestPage", "1");
+        assertEquals("101", classes.get("memberId").getAsString());
+        assertEquals("11", classes.get("venueId").getAsString());
+    }
+}
