@@ -256,7 +256,7 @@ public class PayForActivity extends BasePayActivity {
             map.put("memberId", memberId);
             map.put("type","chargeGroup");
         }
-        OkHttpManager.postForm(url, map, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm(url, map, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -342,7 +342,7 @@ public class PayForActivity extends BasePayActivity {
                 map.put("memberId", memberId);
                 map.put("type","chargeGroup");
             }
-            OkHttpManager.postForm(url, map,  tag, new OkHttpManager.OnResponse<String>() {
+            OkHttpManager.postForm(url, map,  requestTag, new OkHttpManager.OnResponse<String>() {
 
                 @Override
                 public String analyseResult(String result) {

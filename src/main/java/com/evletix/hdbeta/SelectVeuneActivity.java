@@ -81,7 +81,7 @@ public class SelectVeuneActivity extends BaseActivity implements AdapterView.OnI
         map.put("memberId", spUtils.getString("id", ""));
         map.put("companySign", "wayd");
 
-        OkHttpManager.postForm("https://memberapi.venueapp.example/v1/api-member/user-statics", map, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("https://memberapi.venueapp.example/v1/api-member/user-statics", map, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

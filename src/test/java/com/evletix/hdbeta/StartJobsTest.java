@@ -1,6 +1,5 @@
 package com.evletix.hdbeta;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -15,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +52,7 @@ public class StartJobsTest {
 
     @Test
     public void pickingAVenueStoresItAndOpensTheMainScreen() throws Exception {
-        SelectVeuneActivity picker = Robolectric.buildActivity(SelectVeuneActivity.class).setup().get();
+        SelectVeuneActivity picker = Screen.open(SelectVeuneActivity.class, null);
         ListView venues = openPicker(picker).getContentView().findViewById(R.id.lv_cardlist);
         assertEquals(backend.store.list("venues").size(), venues.getCount());
         venues.performItemClick(venues.getChildAt(1), 1, 1);
@@ -64,10 +62,7 @@ public class StartJobsTest {
         assertEquals(id, SpUtils.getInstance().getString("login_venueId", ""));
         assertEquals(name, SpUtils.getInstance().getString("login_venueName", ""));
         assertTrue(picker.isFinishing());
-        Intent next = shadowOf(picker).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Screen.open(MainActivity.class, Screen.next(picker, MainActivity.class));
         TabLayout tabs = main.findViewById(R.id.bottom_tab_layout);
         assertEquals(5, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
@@ -79,11 +74,10 @@ public class StartJobsTest {
     @Test
     public void anEmptyVenueListOnlyToastsNoData() throws Exception {
         backend.store.data.add("venues", new JsonArray());
-        SelectVeuneActivity picker = Robolectric.buildActivity(SelectVeuneActivity.class).setup().get();
+        SelectVeuneActivity picker = Screen.open(SelectVeuneActivity.class, null);
         // The loading dialog closes once the (empty) venue list has arrived.
         Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        picker.findViewById(R.id.tv_selectVenue).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.click(picker, R.id.tv_selectVenue);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         PopupWindow popup = Screen.latestPopup();
         assertTrue(popup == null || !popup.isShowing());

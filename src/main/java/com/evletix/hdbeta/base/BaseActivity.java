@@ -26,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected SpUtils spUtils = SpUtils.getInstance();
     protected Context mContext;
     /** Passed to OkHttpManager with this screen's requests. */
-    protected final Object tag = getClass().getSimpleName();
+    protected final Object requestTag = getClass().getSimpleName();
     protected View toolbar;
     protected TextView tvToolbarTitle;
     protected TextView tvToolbarMenu;

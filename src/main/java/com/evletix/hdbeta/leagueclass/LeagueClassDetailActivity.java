@@ -212,7 +212,7 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
         params.put("deviceNumber", spUtils.getString("identity", ""));
         params.put("venueId", spUtils.getString("login_venueId", ""));
         params.put("companySign", "wayd");
-        OkHttpManager.postForm("http://memberapi.example/v1/api-member/user-statics", params, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("http://memberapi.example/v1/api-member/user-statics", params, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String json) {
                 return json;
@@ -363,7 +363,7 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
 
         String url = "http://memberapi.example/v1/api-class/get-detail" + "?id=" + courseId + "&requestType=ios";
 
-        OkHttpManager.get(url, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(url, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String json) {
                 return json;

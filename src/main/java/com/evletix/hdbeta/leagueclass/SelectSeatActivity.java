@@ -184,7 +184,7 @@ public class SelectSeatActivity extends BaseActivity implements AdapterView.OnIt
             membercardId = "";
         }
         String url = "http://memberapi.example/v1/api-class/get-seat-detail" + "?id=" + courseId + "&memberId=" + memberId + "&requestType=ios&memberCardId=" + membercardId;
-        OkHttpManager.get(url, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(url, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String rtnInfo) {
                 return rtnInfo;

@@ -62,7 +62,7 @@ public class AlertNameActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("account_id", spUtils.getString("member_account_id", ""));
         params.put("name", etName.getText().toString());
-        OkHttpManager.postForm("http://memberapi.gym.example/v1/api-member/update-member-detail", params, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("http://memberapi.gym.example/v1/api-member/update-member-detail", params, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

@@ -84,7 +84,7 @@ public class ErWeiCodeActivity extends BaseActivity {
                 .append(spUtils.getString("login_venueId", ""))
                 .append("&vid=")
                 .append("code");
-        OkHttpManager.get(stringBuffer.toString(), tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(stringBuffer.toString(), requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;
@@ -127,7 +127,7 @@ public class ErWeiCodeActivity extends BaseActivity {
         stringBuffer.append("http://memberapi.gym.example/v1/api-member-card/is-can-code?")
                 .append("memberCardId=")
                 .append(cardId);
-        OkHttpManager.get(stringBuffer.toString(), tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(stringBuffer.toString(), requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;
@@ -171,7 +171,7 @@ public class ErWeiCodeActivity extends BaseActivity {
                     .append("data=")
                     .append(stringBuffer.toString());
             final String str = stringBuffer.toString();
-            OkHttpManager.get(stringBuffer1.toString(), tag, new OkHttpManager.OnResponse<String>() {
+            OkHttpManager.get(stringBuffer1.toString(), requestTag, new OkHttpManager.OnResponse<String>() {
                 @Override
                 public String analyseResult(String result) {
                     return result;

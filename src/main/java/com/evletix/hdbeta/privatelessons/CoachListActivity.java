@@ -71,7 +71,7 @@ public class CoachListActivity extends BaseActivity implements AdapterView.OnIte
 
     private void getAllCoach() {
         showDia();
-        OkHttpManager.get("http://memberapi.gymservice.example/v1/api-coach/get-coach?venueId=" + spUtils.getString("login_venueId", "") + "&requestType=ios" + "&orderId=" + orderId, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.gymservice.example/v1/api-coach/get-coach?venueId=" + spUtils.getString("login_venueId", "") + "&requestType=ios" + "&orderId=" + orderId, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String responseStr) {
                 return responseStr;

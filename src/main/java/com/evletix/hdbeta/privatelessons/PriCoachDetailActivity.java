@@ -87,7 +87,7 @@ public class PriCoachDetailActivity extends BaseActivity {
     private void getPrivateClass() {
         showDia();
         OkHttpManager.get("http://memberapi.gym.example/v1/api-private/get-all-private-class?venueId="
-                + spUtils.getString("login_venueId", "") + "&type=maibu&versionNum=111&requestType=ios&page=0", tag, new OkHttpManager.OnResponse<String>() {
+                + spUtils.getString("login_venueId", "") + "&type=maibu&versionNum=111&requestType=ios&page=0", requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;
@@ -205,7 +205,7 @@ public class PriCoachDetailActivity extends BaseActivity {
 
     private void getData() {
         showDia();
-        OkHttpManager.get("http://memberapi.gym.example/v1/api-coach/get-coach-detail?id=" + coachId + "&requestType=ios", tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.gym.example/v1/api-coach/get-coach-detail?id=" + coachId + "&requestType=ios", requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

@@ -243,7 +243,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
 
         OkHttpManager.get("http://memberapi.fitness.example/v1/api-member/tencent-card" + "?mobile=" + spUtils.getString("login_phone", "")
                         + "&venueId=" + spUtils.getString("login_venueId", "") + "&type=1",
-                tag, new OkHttpManager.OnResponse<String>() {
+                requestTag, new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String result) {
                         return result;
@@ -442,7 +442,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
     private void getCourseDetail() {
         String userId = SpUtils.getInstance().getString("id", "");
         OkHttpManager.get("http://memberapi.fitness.example/v1/api-private/get-private-class-info" + "?id=" + courseId +
-                        "&memberId=" + userId + "&requestType=ios", tag,
+                        "&memberId=" + userId + "&requestType=ios", requestTag,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String result) {
@@ -565,7 +565,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
     private void getMyCourseDetail() {
         String userId = SpUtils.getInstance().getString("id", "");
         OkHttpManager.get("http://memberapi.fitness.example/v1/api-private/get-detail" + "?id=" + orderId +
-                        "&memberId=" + userId + "&requestType=ios", tag,
+                        "&memberId=" + userId + "&requestType=ios", requestTag,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String result) {
@@ -758,7 +758,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
 
     private void getProtocol() {
         showDia();
-        OkHttpManager.get("http://memberapi.fitness.example/v1/deal/view" + "?id=" + deal_id, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.fitness.example/v1/deal/view" + "?id=" + deal_id, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

@@ -98,7 +98,7 @@ public class PrivateClassListActivity extends BaseActivity implements BaseQuickA
         map.put("deviceNumber", spUtils.getString("identity", ""));
         map.put("venueId",spUtils.getString("login_venueId",""));
         map.put("companySign","wayd");
-        OkHttpManager.postForm("http://memberapi.example/v1/api-member/user-statics", map, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("http://memberapi.example/v1/api-member/user-statics", map, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String response) {
                 return response;

@@ -59,7 +59,7 @@ public class ScanCodeActivity extends BaseActivity {
     }
 
     private void getCanUserCard() {
-        OkHttpManager.get("http://member.example/v1/api-member/tencent-card?mobile=" + spUtils.getString("login_phone", "") + "&venueId=" + spUtils.getString("login_venueId", "") + "&vid=code", tag,
+        OkHttpManager.get("http://member.example/v1/api-member/tencent-card?mobile=" + spUtils.getString("login_phone", "") + "&venueId=" + spUtils.getString("login_venueId", "") + "&vid=code", requestTag,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String result) {
@@ -96,7 +96,7 @@ public class ScanCodeActivity extends BaseActivity {
     }
             private void isCanCode() {
                 showDia();
-                OkHttpManager.get("http://member.example/v1/api-member-card/is-can-code?memberCardId=" + cardId,tag,
+                OkHttpManager.get("http://member.example/v1/api-member-card/is-can-code?memberCardId=" + cardId,requestTag,
                         new OkHttpManager.OnResponse<String>() {
                             @Override
                             public String analyseResult(String result) {
@@ -137,7 +137,7 @@ public class ScanCodeActivity extends BaseActivity {
 
             private void insertCode() {
                 final String data = memberId + "@" + System.currentTimeMillis() + "@" + cardId;
-                OkHttpManager.get("http://member.example/v1/api-member/insert-scan-code?data=" + data,tag,
+                OkHttpManager.get("http://member.example/v1/api-member/insert-scan-code?data=" + data,requestTag,
                         new OkHttpManager.OnResponse<String>() {
                             @Override
                             public String analyseResult(String result) {

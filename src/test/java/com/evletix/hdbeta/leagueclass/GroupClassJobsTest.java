@@ -1,9 +1,6 @@
 package com.evletix.hdbeta.leagueclass;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,10 +13,8 @@ import com.evletix.hdbeta.MainActivity;
 import com.evletix.hdbeta.PayForActivity;
 import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.Screen;
-import com.evletix.hdbeta.http.OkHttpManager;
 import com.evletix.hdbeta.mine.order.OrderSuccessActivity;
 import com.evletix.hdbeta.mine.record.BreakAppointmentActivity;
-import com.evletix.hdbeta.utils.SpUtils;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -28,20 +23,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.Backend;
-import okhttp3.OkHttpClient;
 
+import static com.evletix.hdbeta.Screen.click;
+import static com.evletix.hdbeta.Screen.confirm;
+import static com.evletix.hdbeta.Screen.logIn;
+import static com.evletix.hdbeta.Screen.next;
+import static com.evletix.hdbeta.Screen.settle;
+import static com.evletix.hdbeta.Screen.start;
+import static com.evletix.hdbeta.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,51 +49,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupClassJobsTest {
     private Backend backend;
-    private final SpUtils sp = SpUtils.getInstance();
 
     @Before
     public void setUp() throws Exception {
         backend = Screen.backend();
-        sp.put("login_venueId", "11");
-        logIn("1", "101");
+        logIn("1", "101", "11", null);
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private void logIn(String accountId, String memberId) {
-        sp.put("login_state", true);
-        sp.put("member_account_id", accountId);
-        sp.put("id", memberId);
-    }
-
-    /** Runs the main looper until no request of the app is in flight and every answer was handled. */
-    private static void settle() throws Exception {
-        Field field = OkHttpManager.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
-        Callable<Boolean> idle = () -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
-        do {
-            Screen.waitFor(idle);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (!idle.call());
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static List<String> texts(Activity activity) {
-        return Screen.texts(activity.getWindow().getDecorView());
     }
 
     private static LeagueClassDetailActivity detail(String courseId) throws Exception {
@@ -112,8 +74,7 @@ public class GroupClassJobsTest {
             cards.performItemClick(null, cardRow, 0);
         } else {
             // The only card is not activated yet: booking asks first.
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            confirm();
         }
         return start(SelectSeatActivity.class, shadowOf(detail).getNextStartedActivity());
     }
@@ -137,8 +98,7 @@ public class GroupClassJobsTest {
     @Test
     public void timetableFollowsThePickedTypeAndDate() throws Exception {
         backend.store.find("groupClasses", "id", "1").addProperty("start", "00:00");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = start(MainActivity.class, null);
         assertTrue(texts(main).containsAll(Arrays.asList("单车课", "瑜伽课", "舞蹈课")));
         RecyclerView cycling = timetable(main, "1");
         assertEquals(3, cycling.getAdapter().getItemCount());
@@ -168,7 +128,7 @@ public class GroupClassJobsTest {
 
     @Test
     public void classDetailShowsTheClassItsCoachAndTheCardsState() throws Exception {
-        logIn("2", "201");
+        logIn("2", "201", null, null);
         LeagueClassDetailActivity detail = detail("3");
         assertTrue(texts(detail).containsAll(Arrays.asList("团课详情", "燃脂单车", "19:00", "45分钟",
                 "地点：上海市黄浦区人民大道100号", "王强", "45分钟高强度间歇骑行。", "立即预约")));
@@ -186,12 +146,11 @@ public class GroupClassJobsTest {
         // Member 101 cancelled class 3, so both members may book it.
         backend.store.find("abouts", "id", "3").addProperty("status", 2);
         SelectSeatActivity late = seats("3", 0);
-        logIn("2", "201");
+        logIn("2", "201", null, null);
         SelectSeatActivity first = seats("3", -1);
 
         book(first, 0);
-        Intent success = shadowOf(first).getNextStartedActivity();
-        assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
+        Intent success = next(first, OrderSuccessActivity.class);
         assertEquals("2", success.getStringExtra("TYPE"));
         JsonObject about = backend.store.find("abouts", "id", success.getStringExtra("ABOUTID"));
         assertEquals("1101", about.get("seat_id").getAsString());
@@ -217,7 +176,7 @@ public class GroupClassJobsTest {
 
     @Test
     public void seatsFollowTheCardsCoursesAndLevel() throws Exception {
-        logIn("2", "201");
+        logIn("2", "201", null, null);
         SelectSeatActivity cycling = seats("3", -1);
         GridView grid = cycling.findViewById(R.id.gridView);
         // Row 2 holds the VIP seats, which this card's category may not take.
@@ -251,20 +210,18 @@ public class GroupClassJobsTest {
         card.addProperty("punish_money", "50");
         card.addProperty("freeze_way", "2");
         card.addProperty("surplusDay", "7");
-        logIn("2", "201");
+        logIn("2", "201", null, null);
         LeagueClassDetailActivity detail = detail("3");
         assertTrue(texts(detail).containsAll(Arrays.asList("由于爽约被冻结7天，缴纳罚金可继续约课！", "缴纳罚金 ￥50")));
 
         click(detail, R.id.btn_subscribe);
-        Intent pay = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PayForActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = next(detail, PayForActivity.class);
         assertEquals(2, pay.getIntExtra("TAG", 0));
         assertEquals("50", pay.getStringExtra("MONEY"));
         assertEquals("2001", pay.getStringExtra("CARDID"));
 
         click(detail, R.id.ll_hint);
-        Intent records = shadowOf(detail).getNextStartedActivity();
-        assertEquals(BreakAppointmentActivity.class.getName(), records.getComponent().getClassName());
+        Intent records = next(detail, BreakAppointmentActivity.class);
         assertEquals("2001", records.getStringExtra("identifyId"));
     }
 

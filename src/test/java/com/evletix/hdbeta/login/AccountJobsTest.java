@@ -1,9 +1,7 @@
 package com.evletix.hdbeta.login;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -23,16 +21,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-import static com.evletix.hdbeta.login.LoginJobsTest.click;
-import static com.evletix.hdbeta.login.LoginJobsTest.type;
+import static com.evletix.hdbeta.Screen.click;
+import static com.evletix.hdbeta.Screen.confirm;
+import static com.evletix.hdbeta.Screen.next;
+import static com.evletix.hdbeta.Screen.open;
+import static com.evletix.hdbeta.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,45 +54,30 @@ public class AccountJobsTest {
         backend.stop();
     }
 
-    private void loggedIn(String accountId, String mobile, String venueId, String memberId) {
-        sp.put("login_state", true);
-        sp.put("member_account_id", accountId);
-        sp.put("login_phone", mobile);
-        sp.put("login_venueId", venueId);
-        sp.put("id", memberId);
-    }
-
-    private static void confirm() throws Exception {
-        Screen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void useOnAnotherDeviceForcesReLoginThatReturnsToMain() throws Exception {
-        loggedIn("1", "13800000000", "11", "101");
+        Screen.logIn("1", "101", "11", "13800000000");
         backend.store.find("accounts", "id", "1").addProperty("deviceNumber", "another-phone");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         confirm();
         assertFalse(sp.getBoolean("login_state", false));
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         assertEquals(1, toLogin.getIntExtra("FINISHALL", 0));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        LoginActivity login = open(LoginActivity.class, toLogin);
         type(login, R.id.et_phone, "13800000000");
         type(login, R.id.et_pwd, "123456");
         click(login, R.id.btn_login);
         Screen.waitFor(login::isFinishing);
-        Intent back = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = next(login, MainActivity.class);
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals(App.deviceID, backend.store.find("accounts", "id", "1").get("deviceNumber").getAsString());
     }
 
     @Test
     public void switchingVenueStoresThatVenuesMember() throws Exception {
-        loggedIn("1", "13800000000", "11", "101");
-        ChangeLoginVenueActivity change = Robolectric.buildActivity(ChangeLoginVenueActivity.class).setup().get();
+        Screen.logIn("1", "101", "11", "13800000000");
+        ChangeLoginVenueActivity change = open(ChangeLoginVenueActivity.class, null);
         ListView venues = change.findViewById(R.id.lv_memberVenue);
         Screen.waitFor(() -> venues.getCount() == 3);
         venues.performItemClick(null, 0, 0);
@@ -107,18 +91,17 @@ public class AccountJobsTest {
 
     @Test
     public void mineTabVenueRowOpensTheVenueSwitch() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         main.<android.support.design.widget.TabLayout>findViewById(R.id.bottom_tab_layout).getTabAt(4).select();
         Screen.waitFor(() -> main.findViewById(R.id.ll_changeVenue) != null);
         click(main, R.id.ll_changeVenue);
-        assertEquals(ChangeLoginVenueActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(main, ChangeLoginVenueActivity.class);
     }
 
     @Test
     public void logOutKeepsThePhoneAndCancellingLoginReturnsToMain() throws Exception {
-        loggedIn("1", "13800000000", "11", "101");
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Screen.logIn("1", "101", "11", "13800000000");
+        SettingActivity setting = open(SettingActivity.class, null);
         click(setting, R.id.btn_logOut);
         confirm();
         assertFalse(sp.getBoolean("login_state", false));
@@ -126,16 +109,16 @@ public class AccountJobsTest {
         assertEquals("13800000000", sp.getString("login_phone", ""));
         assertTrue(App.is_checkBindCard);
         Intent toLogin = shadowOf(setting).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        LoginActivity login = open(LoginActivity.class, toLogin);
         click(login, R.id.ib_cancel);
         assertTrue(login.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        next(login, MainActivity.class);
     }
 
     @Test
     public void clearDataForgetsTheAccountAndReopensTheVenuePicker() throws Exception {
-        loggedIn("1", "13800000000", "11", "101");
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Screen.logIn("1", "101", "11", "13800000000");
+        SettingActivity setting = open(SettingActivity.class, null);
         click(setting, R.id.ll_clearData);
         confirm();
         assertFalse(sp.getBoolean("login_state", false));
@@ -143,27 +126,26 @@ public class AccountJobsTest {
         assertEquals("", sp.getString("login_phone", ""));
         assertEquals("11", sp.getString("login_venueId", ""));
         assertTrue(setting.isFinishing());
-        assertEquals(SelectVeuneActivity.class.getName(),
-                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        next(setting, SelectVeuneActivity.class);
     }
 
     @Test
     public void accountWithoutCardIsPromptedAndBindsOne() throws Exception {
-        loggedIn("2", "13900000000", "12", "");
+        Screen.logIn("2", "", "12", "13900000000");
         backend.store.list("cards").remove(backend.store.find("cards", "id", "2001"));
         App.is_checkBindCard = true;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         Screen.waitFor(() -> sp.getBoolean("canBind", false));
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         prompt.findViewById(R.id.btn_confirm).performClick();
         assertFalse(prompt.isShowing());
-        assertEquals(BindCardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        next(main, BindCardActivity.class);
+        SettingActivity setting = open(SettingActivity.class, null);
         assertEquals(View.VISIBLE, setting.findViewById(R.id.ll_bindCard).getVisibility());
 
-        BindCardActivity bind = Robolectric.buildActivity(BindCardActivity.class).setup().get();
+        BindCardActivity bind = open(BindCardActivity.class, null);
         click(bind, R.id.tv_cardType);
-        RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_list);
+        RecyclerView types = Screen.latestPopup().getContentView().findViewById(R.id.pop_list);
         types.measure(0, 0);
         types.layout(0, 0, 400, 1000);
         types.getChildAt(0).performClick();

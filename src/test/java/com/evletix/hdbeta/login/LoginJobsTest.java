@@ -2,7 +2,6 @@ package com.evletix.hdbeta.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -21,14 +20,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import static com.evletix.hdbeta.Screen.click;
+import static com.evletix.hdbeta.Screen.next;
+import static com.evletix.hdbeta.Screen.open;
+import static com.evletix.hdbeta.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,16 +54,6 @@ public class LoginJobsTest {
         backend.stop();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks and idles, so that ButterKnife's one-click-per-frame guard is lifted again. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Asks for an SMS code on the screen and answers the code the backend issued. */
     private String code(Activity a, String mobile) throws Exception {
         ShadowToast.reset();
@@ -73,7 +64,7 @@ public class LoginJobsTest {
     }
 
     private LoginActivity login(String mobile, String password, String code) throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity a = open(LoginActivity.class, null);
         type(a, R.id.et_phone, mobile);
         if (password != null) {
             type(a, R.id.et_pwd, password);
@@ -109,7 +100,7 @@ public class LoginJobsTest {
     public void severalVenuesAndNoneCurrentOpensTheVenuePicker() throws Exception {
         sp.put("login_venueId", "13");
         LoginActivity a = login("13800000000", "123456", null);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = Screen.latestPopup();
         assertTrue(popup.isShowing());
         ListView venues = popup.getContentView().findViewById(R.id.lv_cardlist);
         assertEquals(2, venues.getCount());
@@ -121,11 +112,11 @@ public class LoginJobsTest {
 
     @Test
     public void registerThenLogInWithPasswordAndWithCode() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.tv_regist);
         Intent toRegist = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(0, toRegist.getIntExtra("TAG", -1));
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, toRegist).setup().get();
+        RegistActivity regist = open(RegistActivity.class, toRegist);
         type(regist, R.id.et_phone, "13700000001");
         type(regist, R.id.et_authCode, code(regist, "13700000001"));
         type(regist, R.id.et_settingPwd, "secret1");
@@ -147,18 +138,18 @@ public class LoginJobsTest {
 
     @Test
     public void registrationAndResetCatchAnEmptyPhoneThemselves() {
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        RegistActivity regist = open(RegistActivity.class, null);
         click(regist, R.id.btn_registConfirm);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ForgetPwdActivity forget = open(ForgetPwdActivity.class, null);
         click(forget, R.id.btn_confirmFind);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void registrationVenueIsPickedFromTheVenueList() throws Exception {
-        NewVenueActivity picker = Robolectric.buildActivity(NewVenueActivity.class).setup().get();
+        NewVenueActivity picker = open(NewVenueActivity.class, null);
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         Screen.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         list.getChildAt(2).performClick();
@@ -169,7 +160,7 @@ public class LoginJobsTest {
 
     @Test
     public void forgottenPasswordIsResetAndTheNewOneAccepted() throws Exception {
-        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ForgetPwdActivity forget = open(ForgetPwdActivity.class, null);
         type(forget, R.id.et_phone, "13900000000");
         type(forget, R.id.et_authCode, code(forget, "13900000000"));
         type(forget, R.id.et_pwd, "newpass");
@@ -182,20 +173,18 @@ public class LoginJobsTest {
 
     @Test
     public void thirdPartySignInIsCancelledAndBindingUsesAnExistingAccount() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.iv_weChatLogin);
         assertEquals("授权已取消", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
         Intent bound = new Intent().putExtra("TYPE", "Wechat").putExtra("OPENID", "o-1").putExtra("CANCHANGE", 1);
-        BoundActivity choose = Robolectric.buildActivity(BoundActivity.class, bound).setup().get();
+        BoundActivity choose = open(BoundActivity.class, bound);
         click(choose, R.id.btn_phoneRegist);
         Intent toRegist = shadowOf(choose).getNextStartedActivity();
-        assertFalse(Robolectric.buildActivity(RegistActivity.class, toRegist).setup().get()
-                .findViewById(R.id.tv_selectCom).isEnabled());
+        assertFalse(open(RegistActivity.class, toRegist).findViewById(R.id.tv_selectCom).isEnabled());
         click(choose, R.id.btn_hasRegist);
-        BoundPhoneActivity phone = Robolectric.buildActivity(BoundPhoneActivity.class,
-                shadowOf(choose).getNextStartedActivity()).setup().get();
+        BoundPhoneActivity phone = open(BoundPhoneActivity.class, shadowOf(choose).getNextStartedActivity());
         type(phone, R.id.et_phone, "13900000000");
         type(phone, R.id.et_pwd, "654321");
         click(phone, R.id.btn_bound);
@@ -209,18 +198,16 @@ public class LoginJobsTest {
     @Test
     public void verifyScreenShowsThePhoneAndRequestsACode() throws Exception {
         sp.put("login_phone", "13800000000");
-        VerifyLoginActivity verify = Robolectric.buildActivity(VerifyLoginActivity.class).setup().get();
+        VerifyLoginActivity verify = open(VerifyLoginActivity.class, null);
         assertEquals("13800000000", ((TextView) verify.findViewById(R.id.tv_phone)).getText().toString());
         code(verify, "13800000000");
     }
 
     @Test
     public void userAgreementOpensFromLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.tv_userProtocol);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(UserProtocolActivity.class.getName(), next.getComponent().getClassName());
-        UserProtocolActivity agreement = Robolectric.buildActivity(UserProtocolActivity.class, next).setup().get();
+        UserProtocolActivity agreement = open(UserProtocolActivity.class, next(login, UserProtocolActivity.class));
         WebView web = agreement.findViewById(R.id.webView);
         assertEquals("file:///android_res/raw/user_protocol.html", shadowOf(web).getLastLoadedUrl());
     }

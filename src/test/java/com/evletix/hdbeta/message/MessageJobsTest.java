@@ -1,12 +1,8 @@
 package com.evletix.hdbeta.message;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +19,6 @@ import com.evletix.hdbeta.mine.setting.APPAdviceDetailActivity;
 import com.evletix.hdbeta.mine.setting.AppAdviceActivity;
 import com.evletix.hdbeta.mine.setting.ComAdviceActivity;
 import com.evletix.hdbeta.mine.setting.VenueAdviceActivity;
-import com.evletix.hdbeta.utils.SpUtils;
 import com.google.gson.JsonObject;
 import com.jph.takephoto.app.TakePhotoImpl;
 
@@ -31,9 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +38,12 @@ import java.util.Collections;
 import backend.Backend;
 import backend.FeedbackApi;
 
+import static com.evletix.hdbeta.Screen.click;
+import static com.evletix.hdbeta.Screen.confirm;
+import static com.evletix.hdbeta.Screen.layout;
+import static com.evletix.hdbeta.Screen.next;
+import static com.evletix.hdbeta.Screen.open;
+import static com.evletix.hdbeta.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,11 +57,7 @@ public class MessageJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = Screen.backend();
-        SpUtils sp = SpUtils.getInstance();
-        sp.put("login_state", true);
-        sp.put("member_account_id", "1");
-        sp.put("id", "101");
-        sp.put("login_venueId", "11");
+        Screen.logIn("1", "101", "11", null);
     }
 
     @After
@@ -71,33 +66,11 @@ public class MessageJobsTest {
         backend.stop();
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The first list under root whose adapter is of that type, once it holds n rows, laid out. */
     static RecyclerView list(View root, Class<?> adapter, int n) throws Exception {
         RecyclerView[] found = new RecyclerView[1];
         Screen.waitFor(() -> (found[0] = find(root, adapter)) != null && found[0].getAdapter().getItemCount() == n);
         return layout(found[0]);
-    }
-
-    static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     private static RecyclerView find(View view, Class<?> adapter) {
@@ -145,23 +118,10 @@ public class MessageJobsTest {
         click(Screen.latestPopup().getContentView().findViewById(R.id.tv_selectPhoto));
     }
 
-    /** The view of MainActivity's message tab. */
-    private View messageTab(MainActivity main) throws Exception {
-        main.<TabLayout>findViewById(R.id.bottom_tab_layout).getTabAt(3).select();
-        View[] tab = new View[1];
-        Screen.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                tab[0] = f instanceof MessageFragment ? f.getView() : tab[0];
-            }
-            return tab[0] != null;
-        });
-        return tab[0];
-    }
-
     @Test
     public void sessionOfferFromTheMessageTabIsConfirmed() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView messages = list(messageTab(main), MessageListAdapter.class, 2);
+        MainActivity main = open(MainActivity.class, null);
+        RecyclerView messages = list(Screen.tab(main, 3, MessageFragment.class), MessageListAdapter.class, 2);
         assertTrue(Screen.texts(messages).containsAll(Arrays.asList("待预约", "预约失败")));
         click(messages.getChildAt(0));
         MsgDetailActivity detail = open(MsgDetailActivity.class, next(main, MsgDetailActivity.class));
@@ -190,8 +150,8 @@ public class MessageJobsTest {
 
     @Test
     public void feedbackReplyIsReadFromTheNoticeTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tab = messageTab(main);
+        MainActivity main = open(MainActivity.class, null);
+        View tab = Screen.tab(main, 3, MessageFragment.class);
         tab.<ViewPager>findViewById(R.id.tab_viewpager).setCurrentItem(1);
         RecyclerView cards = list(tab, FeedBackAdapter.class, 1);
         assertEquals(Arrays.asList("意见反馈", "1", "已安排维修，热水现已恢复正常。"), Screen.texts(cards));
@@ -248,9 +208,9 @@ public class MessageJobsTest {
     public void venueComplaintIsSentAfterTheWarning() throws Exception {
         ComAdviceActivity entry = open(ComAdviceActivity.class, new Intent());
         click(entry.findViewById(R.id.ll_venue));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        confirm();
         VenueAdviceActivity complaint = open(VenueAdviceActivity.class, next(entry, VenueAdviceActivity.class));
-        ((TextView) complaint.findViewById(R.id.et_inputAdvice)).setText("更衣柜门锁坏了");
+        type(complaint, R.id.et_inputAdvice, "更衣柜门锁坏了");
         addPhotos(complaint.findViewById(R.id.mRecyclerView), photo());
         click(complaint.findViewById(R.id.btn_submit));
         Screen.waitFor(complaint::isFinishing);
@@ -268,7 +228,7 @@ public class MessageJobsTest {
         addPhotos(grid, photo(), photo(), photo());
         addPhotos(grid, photo(), photo());
         assertEquals(4, grid.getAdapter().getItemCount());
-        ((TextView) complaint.findViewById(R.id.et_inputAdvice)).setText("淋浴间没有热水");
+        type(complaint, R.id.et_inputAdvice, "淋浴间没有热水");
         click(complaint.findViewById(R.id.btn_submit));
         Screen.waitFor(complaint::isFinishing);
         assertEquals(4, backend.store.find("feedbacks", "id", "4").getAsJsonArray("pics").size());

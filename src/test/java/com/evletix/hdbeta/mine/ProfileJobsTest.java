@@ -3,10 +3,6 @@ package com.evletix.hdbeta.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +34,11 @@ import java.util.Collections;
 
 import backend.Backend;
 
+import static com.evletix.hdbeta.Screen.click;
+import static com.evletix.hdbeta.Screen.next;
+import static com.evletix.hdbeta.Screen.open;
+import static com.evletix.hdbeta.Screen.rows;
+import static com.evletix.hdbeta.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,49 +53,13 @@ public class ProfileJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = Screen.backend();
-        sp.put("login_state", true);
-        sp.put("member_account_id", "1");
-        sp.put("id", "101");
-        sp.put("login_venueId", "11");
-        sp.put("login_phone", "13800000000");
+        Screen.logIn("1", "101", "11", "13800000000");
     }
 
     @After
     public void tearDown() {
         TakePhotoImpl.device = (camera, limit) -> Collections.emptyList();
         backend.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** The view of MainActivity's Mine tab. */
-    private static View mineTab(MainActivity main) throws Exception {
-        main.<TabLayout>findViewById(R.id.bottom_tab_layout).getTabAt(4).select();
-        View[] tab = new View[1];
-        Screen.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                tab[0] = f instanceof MineFragment ? f.getView() : tab[0];
-            }
-            return tab[0] != null;
-        });
-        return tab[0];
     }
 
     private static Activity setting(int row, Class<? extends Activity> expected) {
@@ -106,7 +70,7 @@ public class ProfileJobsTest {
 
     @Test
     public void mineTabShowsTheMembersNickname() throws Exception {
-        View mine = mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        View mine = Screen.tab(open(MainActivity.class, null), 4, MineFragment.class);
         TextView name = mine.findViewById(R.id.tv_name);
         Screen.waitFor(() -> "小悦".equals(name.getText().toString()));
         assertEquals("小悦", sp.getString("userName", ""));
@@ -184,11 +148,7 @@ public class ProfileJobsTest {
                 + "status:'paid',kind:'card',item_name:'年卡',venue_id:'11',deal_id:'1',deal_name:'会员入会协议',"
                 + "sign:'http://127.0.0.1/files/9/sign.jpg',total_amount:'1999',pay_money_time:'1714500000'}"));
         MyProListActivity agreements = (MyProListActivity) setting(R.id.ll_MyPro, MyProListActivity.class);
-        RecyclerView list = agreements.findViewById(R.id.recyclerView);
-        Screen.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 1080, 1000);
-        list.getChildAt(0).performClick();
+        rows(agreements, 1).get(0).performClick();
         Intent toDetail = next(agreements, ProDetailActivity.class);
         assertEquals("会员入会协议_YD20240501000001", toDetail.getStringExtra("FILENAME"));
         ProDetailActivity detail = open(ProDetailActivity.class, toDetail);
@@ -201,7 +161,7 @@ public class ProfileJobsTest {
 
     @Test
     public void inviteRunsThroughTheShareStandIn() throws Exception {
-        View mine = mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        View mine = Screen.tab(open(MainActivity.class, null), 4, MineFragment.class);
         mine.findViewById(R.id.ll_invite).performClick();
         Screen.waitFor(() -> "您取消了分享".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -222,7 +182,7 @@ public class ProfileJobsTest {
     @Test
     public void screensRecordTheirStatistics() throws Exception {
         open(SelectVeuneActivity.class, new Intent());
-        Robolectric.buildActivity(MainActivity.class).setup();
+        open(MainActivity.class, null);
         Screen.waitFor(() -> backend.store.list("statics").size() == 2);
         JsonObject venuePick = backend.store.find("statics", "theRequestPage", "0");
         assertEquals(App.deviceID, venuePick.get("deviceNumber").getAsString());

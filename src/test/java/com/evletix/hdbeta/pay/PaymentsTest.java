@@ -1,9 +1,7 @@
 package com.evletix.hdbeta.pay;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.evletix.hdbeta.PayForActivity;
@@ -12,8 +10,6 @@ import com.evletix.hdbeta.Screen;
 import com.evletix.hdbeta.event.BreakClassMsg;
 import com.evletix.hdbeta.event.EventMessage;
 import com.evletix.hdbeta.mine.order.OrderSuccessActivity;
-import com.evletix.hdbeta.mine.wardrobe.BuySuccesssActivity;
-import com.evletix.hdbeta.mine.wardrobe.ConfirmWardrobeOrderActivity;
 import com.evletix.hdbeta.privatelessons.GroupClassDetailActivity;
 import com.evletix.hdbeta.utils.SpUtils;
 import com.google.gson.JsonArray;
@@ -23,16 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import backend.Backend;
@@ -40,13 +33,16 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import static com.evletix.hdbeta.Screen.click;
+import static com.evletix.hdbeta.Screen.texts;
+import static com.evletix.hdbeta.Screen.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The payment screens (J17, J21, J23, J27, J37) against the backend stand-in. */
+/** The payment screens (J17, J21, J23, J27) against the backend stand-in; J37's is walked in LockerJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
     private Backend backend;
@@ -57,11 +53,7 @@ public class PaymentsTest {
     public void setUp() throws Exception {
         backend = Screen.backend();
         unpaid = PayTask.cashier;
-        SpUtils sp = SpUtils.getInstance();
-        sp.put("login_state", true);
-        sp.put("id", "101");
-        sp.put("member_account_id", "1");
-        sp.put("login_venueId", "11");
+        Screen.logIn("1", "101", "11", null);
         EventBus.getDefault().register(this);
     }
 
@@ -89,15 +81,13 @@ public class PaymentsTest {
 
     @Test
     public void paidPrivateClassOpensOrderSuccessWhichPostsBackHome() throws Exception {
-        paid();
+        Screen.alipayAnswersPaid();
         PayForActivity a = payFor(1, "CLASSNAME", "塑形套餐", "TYPEID", "2", "NUM", "1套", "COACHID", "1", "MONEY", "2800", "memberId", "101");
         assertTrue(texts(a).containsAll(Arrays.asList("塑形套餐", "1套", "金额", "￥2800")));
         click(a, R.id.btn_pay);
         Screen.waitFor(a::isFinishing);
         assertOrder("charge", "塑形套餐", "2800", "alipay");
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(OrderSuccessActivity.class.getName(), next.getComponent().getClassName());
-        OrderSuccessActivity done = Robolectric.buildActivity(OrderSuccessActivity.class, next).setup().get();
+        OrderSuccessActivity done = Screen.open(OrderSuccessActivity.class, Screen.next(a, OrderSuccessActivity.class));
         assertEquals(Arrays.asList("成功", "支付成功", "返回首页"), texts(done));
         click(done, R.id.btn_backHome);
         assertEquals(4473924, events.get(events.size() - 1).getType());
@@ -105,7 +95,7 @@ public class PaymentsTest {
 
     @Test
     public void paidFinePostsFinePaidAndCloses() throws Exception {
-        paid();
+        Screen.alipayAnswersPaid();
         PayForActivity a = payFor(2, "MONEY", "50", "CARDID", "1002");
         assertTrue(texts(a).containsAll(Arrays.asList("缴纳爽约金", "爽约类型", "团课爽约", "￥50")));
         click(a, R.id.btn_pay);
@@ -121,10 +111,10 @@ public class PaymentsTest {
         SpUtils.getInstance().put("login_phone", "13800000000");
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), GroupClassDetailActivity.class)
                 .putExtra("COURSERID", "2").putExtra("TAG", 1);
-        GroupClassDetailActivity g = Robolectric.buildActivity(GroupClassDetailActivity.class, detail).setup().get();
+        GroupClassDetailActivity g = Screen.open(GroupClassDetailActivity.class, detail);
         Screen.waitFor(() -> g.findViewById(R.id.btn_buy).isEnabled() && !ShadowDialog.getLatestDialog().isShowing());
         click(g, R.id.btn_buy);
-        PayForActivity a = Robolectric.buildActivity(PayForActivity.class, shadowOf(g).getNextStartedActivity()).setup().get();
+        PayForActivity a = Screen.open(PayForActivity.class, shadowOf(g).getNextStartedActivity());
         assertTrue(texts(a).containsAll(Arrays.asList("瑜伽小班", "1套", "￥1500")));
         click(a, R.id.ll_weChatPay);
         click(a, R.id.btn_pay);
@@ -137,27 +127,10 @@ public class PaymentsTest {
     }
 
     @Test
-    public void paidLockerOpensBuySuccess() throws Exception {
-        paid();
-        LocalDate from = LocalDate.now().plusDays(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmWardrobeOrderActivity.class)
-                .putExtra("name", "A001").putExtra("month", "1个月").putExtra("money", "150").putExtra("cabinetId", "1")
-                .putExtra("startRent", from.toString()).putExtra("endRent", from.plusMonths(1).toString())
-                .putExtra("cabinetModel", "1");
-        Activity a = Robolectric.buildActivity(ConfirmWardrobeOrderActivity.class, intent).setup().get();
-        assertTrue(texts(a).containsAll(Arrays.asList("确认订单", "A001", "大柜", "￥150")));
-        click(a, R.id.btn_pay);
-        Screen.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(BuySuccesssActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertOrder("cabinet", "大柜A001", "150", "alipay");
-    }
-
-    @Test
     public void alipayOrderRefusedShowsServerMessage() throws Exception {
         PayForActivity a = payFor(1, "CLASSNAME", "塑形套餐", "TYPEID", "2", "NUM", "1套", "COACHID", "1", "MONEY", "2000", "memberId", "101");
         click(a, R.id.btn_pay);
-        Screen.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("订单金额有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单金额有误", toast());
         assertEquals(0, backend.store.list("orders").size());
     }
 
@@ -166,13 +139,8 @@ public class PaymentsTest {
         PayForActivity a = payFor(2, "MONEY", "50", "CARDID", "1001");
         click(a, R.id.ll_weChatPay);
         click(a, R.id.btn_pay);
-        Screen.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("该会员卡无需缴纳爽约金", ShadowToast.getTextOfLatestToast());
+        assertEquals("该会员卡无需缴纳爽约金", toast());
         assertEquals(0, backend.store.list("orders").size());
-    }
-
-    private static void paid() {
-        PayTask.cashier = orderInfo -> Collections.singletonMap("resultStatus", "9000");
     }
 
     private static PayForActivity payFor(int tag, String... extras) {
@@ -180,18 +148,7 @@ public class PaymentsTest {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(PayForActivity.class, intent).setup().get();
-    }
-
-    /** A click, then the main looper runs (ButterKnife takes one click per frame). */
-    private static void click(Activity a, int id) throws Exception {
-        View view = a.findViewById(id);
-        view.performClick();
-        Screen.waitFor(() -> true);
-    }
-
-    private static List<String> texts(Activity a) {
-        return Screen.texts(a.getWindow().getDecorView());
+        return Screen.open(PayForActivity.class, intent);
     }
 
     private void assertOrder(String kind, String item, String total, String payment) {

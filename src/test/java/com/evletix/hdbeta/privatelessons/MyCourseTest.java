@@ -39,12 +39,13 @@ import java.util.regex.Pattern;
 
 import backend.Backend;
 
-import static com.evletix.hdbeta.privatelessons.PrivateLessonsTest.click;
-import static com.evletix.hdbeta.privatelessons.PrivateLessonsTest.next;
-import static com.evletix.hdbeta.privatelessons.PrivateLessonsTest.open;
+import static com.evletix.hdbeta.Screen.click;
+import static com.evletix.hdbeta.Screen.next;
+import static com.evletix.hdbeta.Screen.open;
+import static com.evletix.hdbeta.Screen.rows;
+import static com.evletix.hdbeta.Screen.settle;
+import static com.evletix.hdbeta.Screen.start;
 import static com.evletix.hdbeta.privatelessons.PrivateLessonsTest.page;
-import static com.evletix.hdbeta.privatelessons.PrivateLessonsTest.rows;
-import static com.evletix.hdbeta.privatelessons.PrivateLessonsTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,12 +60,7 @@ public class MyCourseTest {
     @Before
     public void setUp() throws Exception {
         backend = Screen.backend();
-        SpUtils sp = SpUtils.getInstance();
-        sp.put("login_state", true);
-        sp.put("id", "101");
-        sp.put("member_account_id", "1");
-        sp.put("login_phone", "13800000000");
-        sp.put("login_venueId", "11");
+        Screen.logIn("1", "101", "11", "13800000000");
     }
 
     @After
@@ -93,10 +89,8 @@ public class MyCourseTest {
     }
 
     private PrivateClassDetailActivity myPackage(String orderId) throws Exception {
-        PrivateClassDetailActivity detail = open(PrivateClassDetailActivity.class, new Intent(
+        return start(PrivateClassDetailActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), PrivateClassDetailActivity.class).putExtra("TAG", 1).putExtra("ID", orderId));
-        settle();
-        return detail;
     }
 
     private int left(int orderId) {
@@ -109,13 +103,11 @@ public class MyCourseTest {
         List<View> rows = rows(page((ViewPager) courses.findViewById(R.id.viewPager), 0), 2);
         assertTrue(Screen.texts(rows.get(0)).containsAll(Arrays.asList("减脂私教课", "10", "8", "场馆: 悦动健身人民广场店")));
         click(rows.get(0));
-        PrivateClassDetailActivity detail = open(PrivateClassDetailActivity.class, next(courses, PrivateClassDetailActivity.class));
-        settle();
+        PrivateClassDetailActivity detail = start(PrivateClassDetailActivity.class, next(courses, PrivateClassDetailActivity.class));
         assertEquals("立即预约", ((Button) detail.findViewById(R.id.btn_buy)).getText().toString());
         click(detail.findViewById(R.id.btn_buy));
 
-        CoachListActivity coaches = open(CoachListActivity.class, next(detail, CoachListActivity.class));
-        settle();
+        CoachListActivity coaches = start(CoachListActivity.class, next(detail, CoachListActivity.class));
         assertTrue(Screen.texts(coaches.findViewById(R.id.lv_coach)).containsAll(Arrays.asList("王强", "李娜")));
         click(coaches.findViewById(R.id.btn_subscribe));
         Intent intent = next(coaches, ReservationTableActivity.class);
@@ -188,8 +180,7 @@ public class MyCourseTest {
         click(rows.get(0));
         Intent intent = next(courses, GroupClassDetailActivity.class);
         assertEquals(0, intent.getIntExtra("TAG", -1));
-        GroupClassDetailActivity detail = open(GroupClassDetailActivity.class, intent);
-        settle();
+        GroupClassDetailActivity detail = start(GroupClassDetailActivity.class, intent);
         assertTrue(Screen.texts(detail.findViewById(android.R.id.content)).containsAll(Arrays.asList("燃脂小团课", "单课种产品", "￥1200/套")));
         assertFalse(detail.findViewById(R.id.btn_buy).isShown());
     }

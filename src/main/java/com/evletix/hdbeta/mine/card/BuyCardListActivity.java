@@ -178,7 +178,7 @@ public class BuyCardListActivity extends BaseActivity implements AdapterView.OnI
     private void getMember(){
         String url = "https://api.fitness.example/v1/api-member-card/is-member?companyId=1&accountId="+SpUtils.getInstance().getString("member_account_id","")+"&cardCategoryId=1&venue_id="+
                 SpUtils.getInstance().getString("login_venueId","");
-        OkHttpManager.get(url, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(url, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String alResult) {
                 return alResult;
@@ -217,7 +217,7 @@ public class BuyCardListActivity extends BaseActivity implements AdapterView.OnI
 
     private void getCardType(){
         String url = "https://api.fitness.example/v1/api-member-card/get-card-type";
-        OkHttpManager.get(url, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(url, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String alResult) {
                 return alResult;

@@ -74,7 +74,7 @@ public class MemberCardDetailActivity extends BaseActivity {
     private void getCardDetail(String cardId) {
         showDia();
         String url = "http://api.example/v1/api-member/get-member-info?memberId=&memberCardId=" + cardId;
-        OkHttpManager.get(url, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(url, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String json) {
                 return json;

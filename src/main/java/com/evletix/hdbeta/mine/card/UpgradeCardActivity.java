@@ -68,7 +68,7 @@ public class UpgradeCardActivity extends BaseActivity implements UpgradeCardAdap
      */
     private void getUpgradeCard() {
         String url = "";
-        OkHttpManager.get(url, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(url, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String json) {
                 return json;

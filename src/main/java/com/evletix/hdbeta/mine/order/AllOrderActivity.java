@@ -116,7 +116,7 @@ public class AllOrderActivity extends BaseActivity
       url = "http://memberapi.example/v1/about-class?accountId=" + member_account_id + "&page=" + mPageNum;
     }
 
-    OkHttpManager.get(url, tag, new OkHttpManager.OnResponse<String>() {
+    OkHttpManager.get(url, requestTag, new OkHttpManager.OnResponse<String>() {
       @Override public String analyseResult(String responseBody) {
         return responseBody;
       }

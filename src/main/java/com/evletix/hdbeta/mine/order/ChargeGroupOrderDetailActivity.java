@@ -134,7 +134,7 @@ public class ChargeGroupOrderDetailActivity extends BaseActivity {
      * indicator, so whichever one started the request gets ended.
      */
     private void getOrderDetailData() {
-        OkHttpManager.get("http://memberapi.gymapp.example/v1/about-class/view?id=" + aboutId, tag,
+        OkHttpManager.get("http://memberapi.gymapp.example/v1/about-class/view?id=" + aboutId, requestTag,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String response) {

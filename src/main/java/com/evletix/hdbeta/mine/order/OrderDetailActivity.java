@@ -169,7 +169,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void getOrderDetailData() {
         // Each showDia is paired with cancelDia in both onSuccess and onFailed.
         showDia();
-        OkHttpManager.get("http://memberapi.gym.example/v1/about-class/view?id=" + aboutId, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.gym.example/v1/about-class/view?id=" + aboutId, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String response) {
                 return response;
@@ -389,7 +389,7 @@ public class OrderDetailActivity extends BaseActivity {
      * 取消订单接口
      */
     private void cancelOrder() {
-        OkHttpManager.get("http://memberapi.gym.example/v1/api-about-record/cancel-about?aboutId=" + aboutId, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get("http://memberapi.gym.example/v1/api-about-record/cancel-about?aboutId=" + aboutId, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String response) {
                 return response;

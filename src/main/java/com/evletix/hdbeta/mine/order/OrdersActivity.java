@@ -141,7 +141,7 @@ public class OrdersActivity extends BaseActivity implements
         // with it.
         String urlLogin = "https://memberapi.gym-app.example/v1/about-class" + "?accountId=" + accountId + "&page=" + mPageNum;
 
-        OkHttpManager.get(urlLogin, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(urlLogin, requestTag, new OkHttpManager.OnResponse<String>() {
 
             @Override
             public String analyseResult(String response) {

@@ -80,7 +80,7 @@ public class AppAdviceActivity extends BaseActivity implements BaseQuickAdapter.
 
     private void getAppAdviceList() {
         String url = "http://memberapi.example/v1/feedback-type?pid=2";
-        OkHttpManager.get(url, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(url, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

@@ -118,7 +118,7 @@ public class BindCardActivity extends BaseActivity implements CommonPopupWindow.
         map.put("id_card", etIdNumber.getText().toString());
         String url = "http://memberapi.example/v1/api-member/set-bind-member-card";
 
-        OkHttpManager.postForm(url, map, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm(url, map, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

@@ -90,7 +90,7 @@ public class ChangeLoginVenueActivity extends BaseActivity implements AdapterVie
         String url = "http://memberapi.example/v1/api-venue/get-all-venue?companyId=1&maId="
                 + spUtils.getString("member_account_id", "");
 
-        OkHttpManager.get(url, tag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(url, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

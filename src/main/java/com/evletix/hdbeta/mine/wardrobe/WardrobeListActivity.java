@@ -90,7 +90,7 @@ public class WardrobeListActivity extends BaseActivity implements WardrobeListAd
         // typeId is the cabinet type id passed in by the type list screen, and the venue comes
         // from the stored login.
         OkHttpManager.get("http://api.fitness.example/v1/api-member/home-data?typeId=" + getIntent().getStringExtra("id") +
-                "&nowBelongId=" + spUtils.getString("login_venueId", "") + "&page=" + page, tag,
+                "&nowBelongId=" + spUtils.getString("login_venueId", "") + "&page=" + page, requestTag,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String result) {

@@ -88,7 +88,7 @@ public class WardrobeTypeListActivity extends BaseActivity implements WardrobeTy
 
     //获取更衣柜类型列表
     private void getWardrobeTypeList() {
-        OkHttpManager.get("http://api.fitness.example/v1/api-member/get-cabinet-type?venueId=" + spUtils.getString("login_venueId", ""), tag,
+        OkHttpManager.get("http://api.fitness.example/v1/api-member/get-cabinet-type?venueId=" + spUtils.getString("login_venueId", ""), requestTag,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String result) {

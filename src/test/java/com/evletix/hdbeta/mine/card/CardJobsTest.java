@@ -1,15 +1,8 @@
 package com.evletix.hdbeta.mine.card;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -26,28 +19,31 @@ import com.evletix.hdbeta.scan.ScanCodeActivity;
 import com.evletix.hdbeta.utils.SpUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
 
+import static com.evletix.hdbeta.Screen.click;
+import static com.evletix.hdbeta.Screen.logIn;
+import static com.evletix.hdbeta.Screen.next;
+import static com.evletix.hdbeta.Screen.open;
+import static com.evletix.hdbeta.Screen.qrText;
+import static com.evletix.hdbeta.Screen.rows;
+import static com.evletix.hdbeta.Screen.texts;
+import static com.evletix.hdbeta.Screen.toast;
+import static com.evletix.hdbeta.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,7 +58,7 @@ public class CardJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = Screen.backend();
-        login("1", "101", "11", "13800000000");
+        logIn("1", "101", "11", "13800000000");
     }
 
     @After
@@ -70,54 +66,9 @@ public class CardJobsTest {
         backend.stop();
     }
 
-    private static void login(String account, String member, String venue, String mobile) {
-        SpUtils sp = SpUtils.getInstance();
-        sp.put("login_state", true);
-        sp.put("member_account_id", account);
-        sp.put("id", member);
-        sp.put("login_venueId", venue);
-        sp.put("login_phone", mobile);
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The rows of the screen's list once it holds n, laid out so that they can be tapped. */
-    private static List<View> rows(Activity a, int n) throws Exception {
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        Screen.waitFor(() -> list.getAdapter().getItemCount() == n);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
-    }
-
-    private static List<String> texts(Activity a) {
-        return Screen.texts(a.getWindow().getDecorView());
-    }
-
-    /** A click, then the main looper runs (ButterKnife takes one click per frame). */
-    private static void click(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        Screen.waitFor(() -> true);
-    }
-
     private static void confirm(String message) throws Exception {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(dialog).getMessage());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screen.waitFor(() -> true);
+        assertEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        Screen.confirm();
     }
 
     /** Taps a card of the list once the member check has answered (TYPE is 0 before). */
@@ -146,18 +97,9 @@ public class CardJobsTest {
         CompleteMsgActivity msg = open(CompleteMsgActivity.class, intent);
         EditText name = msg.findViewById(R.id.et_name);
         Screen.waitFor(() -> "李四".equals(name.getText().toString()));
-        ((EditText) msg.findViewById(R.id.et_card)).setText(idCard);
+        type(msg, R.id.et_card, idCard);
         click(msg, R.id.btn_commit);
         return msg;
-    }
-
-    private static String qrText(ImageView view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 
     private JsonArray scanCodes() {
@@ -190,7 +132,7 @@ public class CardJobsTest {
 
     @Test
     public void aMemberWithNoCardIsToldSoAndOfferedToBuyOne() throws Exception {
-        login("2", "201", "11", "13900000000");
+        logIn("2", "201", "11", "13900000000");
         synchronized (backend.store) {
             backend.store.list("cards").remove(backend.store.find("cards", "id", "2001"));
         }
@@ -227,7 +169,7 @@ public class CardJobsTest {
 
     @Test
     public void notYetAMemberOfTheVenueFillsInDetailsFirstThenPays() throws Exception {
-        login("2", "", "12", "13900000000");
+        logIn("2", "", "12", "13900000000");
         BuyCardListActivity list = open(BuyCardListActivity.class, null);
         Intent open = tapCard(list, rows(list, 1).get(0));
         assertEquals(1, open.getIntExtra("TYPE", 0));
@@ -239,7 +181,7 @@ public class CardJobsTest {
 
         CompleteMsgActivity msg = completeMsg(fill, "31010119920202345");
         assertEquals("请输入合法的身份证号码！", ShadowToast.getTextOfLatestToast());
-        ((EditText) msg.findViewById(R.id.et_card)).setText("310101199202023456");
+        type(msg, R.id.et_card, "310101199202023456");
         click(msg, R.id.btn_commit);
         Screen.waitFor(msg::isFinishing);
         assertEquals(3, shadowOf(msg).getResultCode());
@@ -256,7 +198,7 @@ public class CardJobsTest {
 
     @Test
     public void incompleteDetailsAreSavedBeforeTheAgreement() throws Exception {
-        login("2", "201", "11", "13900000000");
+        logIn("2", "201", "11", "13900000000");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CardDetailActivity.class).putExtra("CARDID", "1").putExtra("TYPE", 3);
         CardDetailActivity detail = cardDetail(open, "￥3600");
         click(detail, R.id.btn_buyCard);
@@ -290,13 +232,7 @@ public class CardJobsTest {
         SignatureActivity pad = open(SignatureActivity.class, next(detail, SignatureActivity.class));
         View save = pad.findViewById(R.id.tv_toolbarMenu);
         assertFalse(save.isEnabled());
-        View board = pad.findViewById(R.id.signature);
-        long t = SystemClock.uptimeMillis();
-        int[][] stroke = {{20, 20}, {60, 50}, {100, 40}, {140, 90}};
-        for (int i = 0; i < stroke.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == stroke.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            board.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, stroke[i][0], stroke[i][1], 0));
-        }
+        Screen.sign(pad.findViewById(R.id.signature));
         assertTrue(save.isEnabled());
         save.performClick();
         Screen.waitFor(() -> shadowOf(pad).peekNextStartedActivity() != null);
@@ -336,10 +272,9 @@ public class CardJobsTest {
 
     @Test
     public void aCardNotYetActivatedGetsNoEntryCode() throws Exception {
-        login("2", "201", "11", "13900000000");
+        logIn("2", "201", "11", "13900000000");
         ErWeiCodeActivity code = open(ErWeiCodeActivity.class, null);
-        Screen.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("您的会员卡未激活，请到前台激活", ShadowToast.getTextOfLatestToast());
+        assertEquals("您的会员卡未激活，请到前台激活", toast());
         assertNull(((ImageView) code.findViewById(R.id.iv_erWeiCode)).getDrawable());
         assertEquals(0, scanCodes().size());
     }

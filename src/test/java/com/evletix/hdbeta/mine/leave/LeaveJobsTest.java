@@ -1,11 +1,8 @@
 package com.evletix.hdbeta.mine.leave;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -14,16 +11,13 @@ import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.Screen;
 import com.evletix.hdbeta.mine.record.LeaveRecordActivity;
 import com.evletix.hdbeta.mine.record.MyRecordActivity;
-import com.evletix.hdbeta.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -32,10 +26,16 @@ import java.util.List;
 
 import backend.Backend;
 
+import static com.evletix.hdbeta.Screen.click;
+import static com.evletix.hdbeta.Screen.next;
+import static com.evletix.hdbeta.Screen.open;
+import static com.evletix.hdbeta.Screen.rows;
+import static com.evletix.hdbeta.Screen.texts;
+import static com.evletix.hdbeta.Screen.toast;
+import static com.evletix.hdbeta.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Requesting leave and the leave records (J38, J39) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,49 +45,12 @@ public class LeaveJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = Screen.backend();
-        SpUtils sp = SpUtils.getInstance();
-        sp.put("login_state", true);
-        sp.put("member_account_id", "1");
-        sp.put("id", "101");
-        sp.put("login_venueId", "11");
+        Screen.logIn("1", "101", "11", null);
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static View row(Activity a, int n, int i) throws Exception {
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        Screen.waitFor(() -> list.getAdapter().getItemCount() == n);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.getChildAt(i);
-    }
-
-    private static List<String> texts(Activity a) {
-        return Screen.texts(a.getWindow().getDecorView());
-    }
-
-    private static void click(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        Screen.waitFor(() -> true);
-    }
-
-    private static String toast() throws Exception {
-        Screen.waitFor(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The leave screen with one of the member's two cards at venue 11 tapped (0: 年卡, 1: frozen 季卡). */
@@ -131,11 +94,11 @@ public class LeaveJobsTest {
         pick(leave, R.id.tv_leaveStartDate, start);
         pick(leave, R.id.tv_leaveEndDate, start.plusDays(4));
         assertEquals("5", ((TextView) leave.findViewById(R.id.tv_selectDays)).getText().toString());
-        ((EditText) leave.findViewById(R.id.et_reason)).setText("出差");
+        type(leave, R.id.et_reason, "出差");
         click(leave, R.id.btn_submit);
         assertEquals("请假成功", toast());
         assertTrue(leave.isFinishing());
-        View record = row(open(LeaveRecordActivity.class, null), 2, 0);
+        View record = rows(open(LeaveRecordActivity.class, null), 2).get(0);
         assertTrue(Screen.texts(record).containsAll(Arrays.asList("普通请假", "已登记", "会员卡名称：年卡", "悦动健身人民广场店")));
     }
 
@@ -168,7 +131,7 @@ public class LeaveJobsTest {
         MyRecordActivity mine = open(MyRecordActivity.class, null);
         click(mine, R.id.ll_leaveRecord);
         LeaveRecordActivity records = open(LeaveRecordActivity.class, next(mine, LeaveRecordActivity.class));
-        View record = row(records, 1, 0);
+        View record = rows(records, 1).get(0);
         assertTrue(Screen.texts(record).containsAll(Arrays.asList("特殊请假", "请假中", "会员卡名称：30次卡", "悦动健身徐家汇店")));
         record.performClick();
         LeaveRecordDetailActivity detail = open(LeaveRecordDetailActivity.class, next(records, LeaveRecordDetailActivity.class));

@@ -5,12 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.Screen;
-import com.evletix.hdbeta.utils.SpUtils;
 import com.google.gson.JsonObject;
 import com.jph.takephoto.app.TakePhotoImpl;
 
@@ -19,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,10 +28,11 @@ import backend.Backend;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static com.evletix.hdbeta.mine.order.OrderJobsTest.next;
+import static com.evletix.hdbeta.Screen.next;
+import static com.evletix.hdbeta.Screen.open;
+import static com.evletix.hdbeta.Screen.rows;
+import static com.evletix.hdbeta.Screen.texts;
 import static com.evletix.hdbeta.mine.order.OrderJobsTest.open;
-import static com.evletix.hdbeta.mine.order.OrderJobsTest.rows;
-import static com.evletix.hdbeta.mine.order.OrderJobsTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,10 +48,7 @@ public class EvaluateJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = Screen.backend();
-        SpUtils sp = SpUtils.getInstance();
-        sp.put("login_state", true);
-        sp.put("id", "101");
-        sp.put("member_account_id", "1");
+        Screen.logIn("1", "101", null, null);
     }
 
     @After
@@ -71,7 +66,7 @@ public class EvaluateJobsTest {
         for (int tag : tags) {
             go.findViewById(boxes[tag - 1]).performClick();
         }
-        ((EditText) go.findViewById(R.id.et_input_evalute)).setText(text);
+        Screen.type(go, R.id.et_input_evalute, text);
     }
 
     private static Intent published(GoEvaluteActivity go) throws Exception {
@@ -100,8 +95,7 @@ public class EvaluateJobsTest {
         TakePhotoImpl.device = (camera, limit) -> Collections.singletonList(photo.getPath());
         RecyclerView photos = go.findViewById(R.id.mRecyclerView);
         rows(photos, 1).get(0).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_selectPhoto).performClick();
+        Screen.latestPopup().getContentView().findViewById(R.id.tv_selectPhoto).performClick();
         Screen.waitFor(() -> photos.getAdapter().getItemCount() == 2);
 
         EvaluteSuccessActivity success = open(EvaluteSuccessActivity.class, published(go));

@@ -1,33 +1,21 @@
 package com.evletix.hdbeta.mine.order;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.Screen;
 import com.evletix.hdbeta.event.EventMessage;
-import com.evletix.hdbeta.utils.SpUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,6 +29,10 @@ import de.greenrobot.event.ThreadMode;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.evletix.hdbeta.Screen.confirm;
+import static com.evletix.hdbeta.Screen.next;
+import static com.evletix.hdbeta.Screen.rows;
+import static com.evletix.hdbeta.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,10 +47,7 @@ public class OrderJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = Screen.backend();
-        SpUtils sp = SpUtils.getInstance();
-        sp.put("login_state", true);
-        sp.put("id", "101");
-        sp.put("member_account_id", "1");
+        Screen.logIn("1", "101", null, null);
         EventBus.getDefault().register(this);
     }
 
@@ -73,47 +62,12 @@ public class OrderJobsTest {
         events.add(event.getType());
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static <T extends Activity> T open(Class<T> type, String... extras) {
         Intent intent = new Intent();
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return open(type, intent);
-    }
-
-    static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static List<View> rows(Activity a, int n) throws Exception {
-        return rows((RecyclerView) a.findViewById(R.id.recyclerView), n);
-    }
-
-    /** The rows of a list once it holds n, laid out so that they can be tapped. */
-    static List<View> rows(RecyclerView list, int n) throws Exception {
-        Screen.waitFor(() -> list.getAdapter().getItemCount() == n);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
-    }
-
-    static List<String> texts(Activity a) {
-        return Screen.texts(a.getWindow().getDecorView());
-    }
-
-    static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return Screen.open(type, intent);
     }
 
     @Test
@@ -128,7 +82,7 @@ public class OrderJobsTest {
         orders.findViewById(R.id.tv_cancel).performClick();
         Intent filter = next(orders, AllOrderActivity.class);
         assertEquals(2, filter.getIntExtra("STATUS", 0));
-        AllOrderActivity cancelled = open(AllOrderActivity.class, filter);
+        AllOrderActivity cancelled = Screen.open(AllOrderActivity.class, filter);
         rows(cancelled, 1);
         assertTrue(texts(cancelled).containsAll(Arrays.asList("取消的课程", "已取消", "团课")));
     }
@@ -172,13 +126,9 @@ public class OrderJobsTest {
         detail.findViewById(R.id.btn_showCode).performClick();
         Intent intent = next(detail, OrderCodeActivity.class);
         assertEquals(0, intent.getIntExtra("type", -1));
-        OrderCodeActivity code = open(OrderCodeActivity.class, intent);
+        OrderCodeActivity code = Screen.open(OrderCodeActivity.class, intent);
         assertTrue(texts(code).contains("上课打卡"));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.iv_erWeiCode)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals("101@7", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertEquals("101@7", Screen.qrText(code.findViewById(R.id.iv_erWeiCode)));
         code.findViewById(R.id.iv_toolbarBack).performClick();
         assertEquals(2, shadowOf(code).getResultCode());
     }

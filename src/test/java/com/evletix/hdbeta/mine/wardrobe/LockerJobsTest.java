@@ -1,11 +1,8 @@
 package com.evletix.hdbeta.mine.wardrobe;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.evletix.hdbeta.R;
@@ -26,11 +23,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import backend.Backend;
 
+import static com.evletix.hdbeta.Screen.click;
+import static com.evletix.hdbeta.Screen.next;
+import static com.evletix.hdbeta.Screen.open;
+import static com.evletix.hdbeta.Screen.rows;
+import static com.evletix.hdbeta.Screen.texts;
+import static com.evletix.hdbeta.Screen.toast;
+import static com.evletix.hdbeta.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,13 +49,8 @@ public class LockerJobsTest {
     public void setUp() throws Exception {
         backend = Screen.backend();
         unpaid = PayTask.cashier;
-        SpUtils sp = SpUtils.getInstance();
-        sp.put("login_state", true);
-        sp.put("member_account_id", "1");
-        sp.put("id", "101");
-        sp.put("login_venueId", "11");
-        sp.put("login_venueName", "悦动健身人民广场店");
-        sp.put("login_phone", "13800000000");
+        Screen.logIn("1", "101", "11", "13800000000");
+        SpUtils.getInstance().put("login_venueName", "悦动健身人民广场店");
     }
 
     @After
@@ -62,45 +59,10 @@ public class LockerJobsTest {
         backend.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The rows of the screen's list once it holds n, laid out so that they can be tapped. */
-    private static View row(Activity a, int n, int i) throws Exception {
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        Screen.waitFor(() -> list.getAdapter().getItemCount() == n);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.getChildAt(i);
-    }
-
-    private static List<String> texts(Activity a) {
-        return Screen.texts(a.getWindow().getDecorView());
-    }
-
-    /** A click, then the main looper runs (ButterKnife takes one click per frame). */
-    private static void click(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        Screen.waitFor(() -> true);
-    }
-
-    private static String toast() throws Exception {
-        Screen.waitFor(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void myLockersListAndOpen() throws Exception {
         MyWardrobeActivity mine = open(MyWardrobeActivity.class, null);
-        View locker = row(mine, 1, 0);
+        View locker = rows(mine, 1).get(0);
         assertEquals(Arrays.asList("悦动健身人民广场店", "柜号：A002", "大柜"), Screen.texts(locker));
         Screen.waitFor(() -> mine.findViewById(R.id.tv_toolbarMenu).getVisibility() == View.VISIBLE);
         locker.performClick();
@@ -119,33 +81,34 @@ public class LockerJobsTest {
 
     @Test
     public void rentingWalksTypeLockerMonthsToPaymentAndCloses() throws Exception {
-        PayTask.cashier = orderInfo -> Collections.singletonMap("resultStatus", "9000");
+        Screen.alipayAnswersPaid();
         MyWardrobeActivity mine = open(MyWardrobeActivity.class, null);
         Screen.waitFor(() -> mine.findViewById(R.id.tv_toolbarMenu).getVisibility() == View.VISIBLE);
         click(mine, R.id.tv_toolbarMenu);
         WardrobeTypeListActivity types = open(WardrobeTypeListActivity.class, next(mine, WardrobeTypeListActivity.class));
-        View big = row(types, 2, 0);
+        View big = rows(types, 2).get(0);
         assertEquals(Arrays.asList("大柜", "剩余1个"), Screen.texts(big));
         big.performClick();
         WardrobeListActivity lockers = open(WardrobeListActivity.class, next(types, WardrobeListActivity.class));
-        row(lockers, 3, 0).findViewById(R.id.tv_buy).performClick();
+        rows(lockers, 3).get(0).findViewById(R.id.tv_buy).performClick();
         BuyWardrobeDetailActivity buy = open(BuyWardrobeDetailActivity.class, next(lockers, BuyWardrobeDetailActivity.class));
         LocalDate today = LocalDate.now();
-        EditText months = buy.findViewById(R.id.et_month);
-        months.setText("3");
+        type(buy, R.id.et_month, "3");
         assertTrue(texts(buy).containsAll(Arrays.asList("柜号：A001", "费用：50/月", today.plusMonths(3).toString(), "￥250.0")));
-        months.setText("6");
+        type(buy, R.id.et_month, "6");
         assertTrue(texts(buy).containsAll(Arrays.asList(today.plusMonths(6).plusDays(15).toString(), "￥370.0")));
         click(buy, R.id.btn_buy);
         ActivityController<ConfirmWardrobeOrderActivity> confirm = Robolectric.buildActivity(ConfirmWardrobeOrderActivity.class,
                 next(buy, ConfirmWardrobeOrderActivity.class)).setup();
-        assertTrue(texts(confirm.get()).containsAll(Arrays.asList("悦动健身人民广场店", "A001", "大柜", "￥370.0")));
+        assertTrue(texts(confirm.get()).containsAll(Arrays.asList("确认订单", "悦动健身人民广场店", "A001", "大柜", "￥370.0")));
         click(confirm.get(), R.id.btn_pay);
         Screen.waitFor(() -> shadowOf(confirm.get()).peekNextStartedActivity() != null);
+        assertEquals(1, backend.store.list("orders").size());
         JsonObject order = backend.store.list("orders").get(0).getAsJsonObject();
-        assertEquals(Arrays.asList("cabinet", "1", today.toString(), "alipay", "unpaid"), Arrays.asList(order.get("kind").getAsString(),
-                order.get("cabinet_id").getAsString(), order.get("start_rent").getAsString(),
-                order.get("payment").getAsString(), order.get("status").getAsString()));
+        assertEquals(Arrays.asList("cabinet", "大柜A001", "1", today.toString(), "alipay", "unpaid", "101"), Arrays.asList(
+                order.get("kind").getAsString(), order.get("item_name").getAsString(), order.get("cabinet_id").getAsString(),
+                order.get("start_rent").getAsString(), order.get("payment").getAsString(), order.get("status").getAsString(),
+                order.get("member_id").getAsString()));
         assertEquals(370, order.get("total_amount").getAsDouble(), 0.001);
         ActivityController<BuySuccesssActivity> done = Robolectric.buildActivity(BuySuccesssActivity.class,
                 next(confirm.get(), BuySuccesssActivity.class)).setup();
@@ -159,7 +122,7 @@ public class LockerJobsTest {
     @Test
     public void soldOutTypeOpensNoLockers() throws Exception {
         WardrobeTypeListActivity types = open(WardrobeTypeListActivity.class, null);
-        View small = row(types, 2, 1);
+        View small = rows(types, 2).get(1);
         assertEquals(Arrays.asList("小柜", "剩余0个"), Screen.texts(small));
         small.performClick();
         assertEquals("柜子已售罄", ShadowToast.getTextOfLatestToast());
