@@ -3,41 +3,23 @@ package com.evletix.hdbeta.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
 
 /**
  * WebView as tall as its content, for use inside a ScrollView. setDf reports when the content has
  * finished loading.
  */
-public class NoScrollWebView extends WebView {
-    private PlayFinish df;
+public class NoScrollWebView extends MyWebView {
 
     public NoScrollWebView(Context context) {
         super(context);
-        init();
     }
 
     public NoScrollWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     public NoScrollWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                super.onProgressChanged(view, newProgress);
-                if (newProgress == 100 && df != null) {
-                    df.After();
-                }
-            }
-        });
     }
 
     @Override
@@ -46,11 +28,6 @@ public class NoScrollWebView extends WebView {
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
 
-    public void setDf(PlayFinish playFinish) {
-        this.df = playFinish;
-    }
-
-    public interface PlayFinish {
-        void After();
+    public interface PlayFinish extends MyWebView.PlayFinish {
     }
 }
