@@ -62,7 +62,13 @@ public class StartJobsTest {
         assertEquals(id, SpUtils.getInstance().getString("login_venueId", ""));
         assertEquals(name, SpUtils.getInstance().getString("login_venueName", ""));
         assertTrue(picker.isFinishing());
-        MainActivity main = Screen.open(MainActivity.class, Screen.next(picker, MainActivity.class));
+        Screen.next(picker, MainActivity.class);
+    }
+
+    @Test
+    public void theMainScreenOpensOnTab0WithFiveTabsAndTheScanButton() throws Exception {
+        SpUtils.getInstance().put("login_venueId", "11");
+        MainActivity main = Screen.open(MainActivity.class, null);
         TabLayout tabs = main.findViewById(R.id.bottom_tab_layout);
         assertEquals(5, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
