@@ -73,6 +73,10 @@ final class MemberApi {
                     if (a == null || !password.equals(Json.str(a, "password"))) {
                         return Json.fail(0, "账号或密码错误");
                     }
+                    String device = Json.str(a, "deviceNumber");
+                    if (!device.isEmpty() && !device.equals(r.param("deviceNumber"))) {
+                        return Json.fail(2, "您的账号已在其他设备登录，请验证身份");
+                    }
                 } else if (!Model.takeCode(s, r.param("mobile"), r.param("code"))) {
                     return Json.fail(0, "验证码错误");
                 } else if (a == null) {

@@ -30,7 +30,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected View toolbar;
     protected TextView tvToolbarTitle;
     protected TextView tvToolbarMenu;
-    protected TextView mTvDone;
     protected ImageView ivToolbarBack;
     protected ImageView ivToolbarRight;
     private CustomDialog loadingDialog;
@@ -52,7 +51,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         tvToolbarTitle = findViewById(R.id.tv_toolbarTitle);
         tvToolbarMenu = findViewById(R.id.tv_toolbarMenu);
-        mTvDone = findViewById(R.id.tv_toolbarDone);
         ivToolbarBack = findViewById(R.id.iv_toolbarBack);
         ivToolbarRight = findViewById(R.id.iv_toolbarRight);
         ivToolbarBack.setOnClickListener(new View.OnClickListener() {

@@ -198,6 +198,10 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
                     JSONObject json = new JSONObject(result);
                     if (json.optInt("code") == 1) {
                         loginSuccess(json.getJSONArray("data"));
+                    } else if (json.optInt("code") == 2) {
+                        UIUtils.showT(json.optString("message"));
+                        spUtils.put("login_phone", etPhone.getText().toString());
+                        startActivityForResult(new Intent(LoginActivity.this, VerifyLoginActivity.class), 1);
                     } else {
                         UIUtils.showT(json.optString("message"));
                     }
@@ -324,7 +328,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     /**
-     * RegistActivity and BoundActivity answer 2 once they have stored the login.
+     * RegistActivity, BoundActivity and VerifyLoginActivity answer 2 once they have stored the login.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

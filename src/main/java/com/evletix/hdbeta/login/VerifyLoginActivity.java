@@ -2,6 +2,7 @@ package com.evletix.hdbeta.login;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.evletix.hdbeta.App;
 import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.base.BaseActivity;
 import com.evletix.hdbeta.http.NetUtil;
@@ -19,6 +21,7 @@ import com.evletix.hdbeta.utils.UIUtils;
 
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -71,7 +74,58 @@ public class VerifyLoginActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Logs in with the shown phone and the SMS code from this device; the record of the stored venue
+     * (or else the first) is stored as the login screens store one, and the screen answers 2.
+     */
     private void verifyLogin() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", tvPhoneNum.getText().toString());
+        params.put("code", etAuthCode.getText().toString());
+        params.put("companyId", "1");
+        params.put("venueId", spUtils.getString("login_venueId", ""));
+        params.put("deviceNumber", App.deviceID);
+        OkHttpManager.postForm("https://memberapi.gym-club.example/v1/api-member/login", params, mContext, new OkHttpManager.OnResponse<String>() {
+            @Override
+            public String analyseResult(String data) {
+                return data;
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                cancelDia();
+                try {
+                    JSONObject obj = new JSONObject(result);
+                    if (obj.optInt("code") == 1) {
+                        JSONArray records = obj.getJSONArray("data");
+                        JSONObject record = records.getJSONObject(0);
+                        for (int i = 0; i < records.length(); i++) {
+                            if (TextUtils.equals(spUtils.getString("login_venueId", ""), records.getJSONObject(i).optString("venueId"))) {
+                                record = records.getJSONObject(i);
+                            }
+                        }
+                        spUtils.put("member_account_id", record.optString("member_account_id"));
+                        spUtils.put("login_phone", record.optString("mobile"));
+                        spUtils.put("login_venueId", record.optString("venueId"));
+                        spUtils.put("login_venueName", record.optString("venueName"));
+                        spUtils.put("id", record.optString("id"));
+                        spUtils.put("login_state", true);
+                        setResult(2);
+                        finish();
+                    } else {
+                        UIUtils.showT(obj.optString("message"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String message, String url) {
+                super.onFailed(code, message, url);
+                cancelDia();
+            }
+        });
     }
 
     private void getAuthCode() {

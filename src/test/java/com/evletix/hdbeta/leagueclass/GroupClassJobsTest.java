@@ -1,6 +1,7 @@
 package com.evletix.hdbeta.leagueclass;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -121,6 +123,7 @@ public class GroupClassJobsTest {
         // Pulling to refresh drops the date again.
         SmartRefreshLayout refresh = (SmartRefreshLayout) yoga.getParent();
         refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         settle();
         assertEquals(6, Screen.texts(yoga).size());
         assertFalse(refresh.isRefreshing());

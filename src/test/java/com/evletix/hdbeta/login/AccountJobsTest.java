@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evletix.hdbeta.App;
 import com.evletix.hdbeta.MainActivity;
 import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.Screen;
 import com.evletix.hdbeta.SelectVeuneActivity;
+import com.evletix.hdbeta.mine.MineFragment;
 import com.evletix.hdbeta.mine.setting.BindCardActivity;
 import com.evletix.hdbeta.mine.setting.ChangeLoginVenueActivity;
 import com.evletix.hdbeta.mine.setting.SettingActivity;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import backend.Backend;
 
 import static com.evletix.hdbeta.Screen.click;
@@ -34,6 +38,7 @@ import static com.evletix.hdbeta.Screen.open;
 import static com.evletix.hdbeta.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,24 +59,54 @@ public class AccountJobsTest {
         backend.stop();
     }
 
+    /** Logs in on the login screen with a password; answers the screen. */
+    private static LoginActivity logInOnScreen(Intent intent, String phone, String password) throws Exception {
+        LoginActivity login = open(LoginActivity.class, intent);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, password);
+        click(login, R.id.btn_login);
+        Screen.settle();
+        return login;
+    }
+
     @Test
-    public void useOnAnotherDeviceForcesReLoginThatReturnsToMain() throws Exception {
+    public void useOnAnotherDeviceForcesReLoginVerifiedBySms() throws Exception {
         Screen.logIn("1", "101", "11", "13800000000");
-        backend.store.find("accounts", "id", "1").addProperty("deviceNumber", "another-phone");
+        JsonObject account = backend.store.find("accounts", "id", "1");
+        account.addProperty("deviceNumber", "another-phone");
         MainActivity main = open(MainActivity.class, null);
         confirm();
+        AlertDialog taken = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(sp.getBoolean("login_state", false));
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         assertEquals(1, toLogin.getIntExtra("FINISHALL", 0));
 
-        LoginActivity login = open(LoginActivity.class, toLogin);
-        type(login, R.id.et_phone, "13800000000");
-        type(login, R.id.et_pwd, "123456");
-        click(login, R.id.btn_login);
-        Screen.waitFor(login::isFinishing);
+        LoginActivity login = logInOnScreen(toLogin, "13800000000", "123456");
+        Intent toVerify = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(VerifyLoginActivity.class.getName(), toVerify.getComponent().getClassName());
+        assertEquals("another-phone", account.get("deviceNumber").getAsString());
+        VerifyLoginActivity verify = open(VerifyLoginActivity.class, toVerify);
+        assertEquals("13800000000", verify.<TextView>findViewById(R.id.tv_phone).getText().toString());
+        type(verify, R.id.et_authCode, "000000");
+        click(verify, R.id.btn_verify);
+        Screen.settle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(verify.isFinishing() || sp.getBoolean("login_state", false));
+        click(verify, R.id.btn_getAuthCode);
+        Screen.waitFor(() -> backend.store.find("smsCodes", "mobile", "13800000000") != null);
+        type(verify, R.id.et_authCode, backend.store.find("smsCodes", "mobile", "13800000000").get("code").getAsString());
+        click(verify, R.id.btn_verify);
+        Screen.waitFor(verify::isFinishing);
+        shadowOf(login).receiveResult(toVerify, shadowOf(verify).getResultCode(), null);
+        assertTrue(login.isFinishing() && sp.getBoolean("login_state", false));
+        assertEquals("101", sp.getString("id", ""));
         Intent back = next(login, MainActivity.class);
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertEquals(App.deviceID, backend.store.find("accounts", "id", "1").get("deviceNumber").getAsString());
+        assertEquals(App.deviceID, account.get("deviceNumber").getAsString());
+        open(MainActivity.class, null);
+        Screen.settle();
+        assertSame(taken, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(sp.getBoolean("login_state", false));
     }
 
     @Test
@@ -130,9 +165,20 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void accountWithoutCardIsPromptedAndBindsOne() throws Exception {
-        Screen.logIn("2", "", "12", "13900000000");
+    public void switchingToAVenueWithoutARecordKeepsTheAccountAndBindsThatVenuesCard() throws Exception {
         backend.store.list("cards").remove(backend.store.find("cards", "id", "2001"));
+        sp.put("login_venueId", "11");
+        assertTrue(logInOnScreen(null, "13900000000", "654321").isFinishing());
+        ChangeLoginVenueActivity change = open(ChangeLoginVenueActivity.class, null);
+        ListView venues = change.findViewById(R.id.lv_memberVenue);
+        Screen.waitFor(() -> venues.getCount() == 3);
+        venues.performItemClick(null, 1, 1);
+        confirm();
+        assertEquals(Arrays.asList("2", "13900000000", "12", ""), Arrays.asList(sp.getString("member_account_id", null),
+                sp.getString("login_phone", null), sp.getString("login_venueId", null), sp.getString("id", null)));
+        ListView again = open(ChangeLoginVenueActivity.class, null).findViewById(R.id.lv_memberVenue);
+        Screen.waitFor(() -> again.getCount() == 3);
+
         App.is_checkBindCard = true;
         MainActivity main = open(MainActivity.class, null);
         Screen.waitFor(() -> sp.getBoolean("canBind", false));
@@ -140,6 +186,8 @@ public class AccountJobsTest {
         prompt.findViewById(R.id.btn_confirm).performClick();
         assertFalse(prompt.isShowing());
         next(main, BindCardActivity.class);
+        TextView name = Screen.tab(main, 4, MineFragment.class).findViewById(R.id.tv_name);
+        Screen.waitFor(() -> "阿动".equals(name.getText().toString()));
         SettingActivity setting = open(SettingActivity.class, null);
         assertEquals(View.VISIBLE, setting.findViewById(R.id.ll_bindCard).getVisibility());
 
@@ -155,8 +203,9 @@ public class AccountJobsTest {
         Screen.waitFor(bind::isFinishing);
         assertTrue(ShadowToast.showedToast("绑定成功，请重新登录"));
         assertFalse(sp.getBoolean("login_state", false));
-        assertEquals(1, shadowOf(bind).getNextStartedActivity().getIntExtra("CANCHANGE", 0));
-        JsonObject member = backend.store.find("members", "id", "301");
-        assertEquals("2", member.get("account_id").getAsString());
+        Intent toLogin = shadowOf(bind).getNextStartedActivity();
+        assertEquals(1, toLogin.getIntExtra("CANCHANGE", 0));
+        assertTrue(logInOnScreen(toLogin, "13900000000", "654321").isFinishing());
+        assertEquals("301", sp.getString("id", ""));
     }
 }

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.evletix.hdbeta.App;
 import com.evletix.hdbeta.R;
@@ -36,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2-J7: log in, third-party binding, register, reset a password, verify by SMS, the agreement. */
+/** J2-J5, J7: log in, third-party binding, register, reset a password, the agreement (J6 in AccountJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private Backend backend;
@@ -193,14 +192,6 @@ public class LoginJobsTest {
         assertEquals("201", sp.getString("id", ""));
         JsonObject account = backend.store.find("accounts", "mobile", "13900000000");
         assertEquals("o-1", account.getAsJsonArray("openIds").get(0).getAsJsonObject().get("openId").getAsString());
-    }
-
-    @Test
-    public void verifyScreenShowsThePhoneAndRequestsACode() throws Exception {
-        sp.put("login_phone", "13800000000");
-        VerifyLoginActivity verify = open(VerifyLoginActivity.class, null);
-        assertEquals("13800000000", ((TextView) verify.findViewById(R.id.tv_phone)).getText().toString());
-        code(verify, "13800000000");
     }
 
     @Test

@@ -26,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -156,7 +158,10 @@ public class MessageJobsTest {
         RecyclerView cards = list(tab, FeedBackAdapter.class, 1);
         assertEquals(Arrays.asList("意见反馈", "1", "已安排维修，热水现已恢复正常。"), Screen.texts(cards));
         click(cards.getChildAt(0).findViewById(R.id.ll_feedBack));
-        FeedBackListActivity replies = open(FeedBackListActivity.class, next(main, FeedBackListActivity.class));
+        ActivityController<FeedBackListActivity> list = Robolectric.buildActivity(FeedBackListActivity.class,
+                next(main, FeedBackListActivity.class)).setup();
+        FeedBackListActivity replies = list.get();
+        assertEquals(2, repliesShown(replies));
         click(row(replies, "已在晚间增加单车和瑜伽课程，感谢您的建议。"));
         Intent read = next(replies, FeedBackDetailActivity.class);
         assertEquals(1, read.getIntExtra("id", 0));
@@ -165,6 +170,18 @@ public class MessageJobsTest {
         Screen.waitFor(() -> reply.length() > 0);
         assertEquals("已在晚间增加单车和瑜伽课程，感谢您的建议。", reply.getText().toString());
         assertEquals(1, backend.store.find("feedbacks", "id", "1").get("is_read").getAsInt());
+        list.pause();
+        shadowOf(replies).receiveResult(read, shadowOf(detail).getResultCode(), null);
+        list.resume();
+        assertEquals(2, repliesShown(replies));
+    }
+
+    /** The replies listed once the loads and the automatic refresh (after its header delay) are in. */
+    private static int repliesShown(FeedBackListActivity replies) throws Exception {
+        Screen.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Screen.settle();
+        return ((RecyclerView) replies.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evletix.hdbeta.App;
@@ -11,6 +12,7 @@ import com.evletix.hdbeta.MainActivity;
 import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.Screen;
 import com.evletix.hdbeta.SelectVeuneActivity;
+import com.evletix.hdbeta.login.LoginActivity;
 import com.evletix.hdbeta.mine.setting.AboutOurActivity;
 import com.evletix.hdbeta.mine.setting.AlertPwdActivity;
 import com.evletix.hdbeta.mine.setting.MyProListActivity;
@@ -18,7 +20,6 @@ import com.evletix.hdbeta.mine.setting.ProDetailActivity;
 import com.evletix.hdbeta.mine.setting.SettingActivity;
 import com.evletix.hdbeta.utils.SpUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jph.takephoto.app.TakePhotoImpl;
 
 import org.junit.After;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import backend.Backend;
 
@@ -69,11 +72,21 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void mineTabShowsTheMembersNickname() throws Exception {
-        View mine = Screen.tab(open(MainActivity.class, null), 4, MineFragment.class);
+    public void mineTabHeaderShowsTheMemberOrAsksToLogIn() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        View mine = Screen.tab(main, 4, MineFragment.class);
         TextView name = mine.findViewById(R.id.tv_name);
         Screen.waitFor(() -> "小悦".equals(name.getText().toString()));
-        assertEquals("小悦", sp.getString("userName", ""));
+        assertEquals(Arrays.asList("我的", "小悦", "我的资料"), Screen.texts(mine).subList(0, 3));
+        click(mine.findViewById(R.id.ll_myMsg));
+        next(main, MyMessageActivity.class);
+
+        sp.put("login_state", false);
+        MainActivity loggedOut = open(MainActivity.class, null);
+        View prompt = Screen.tab(loggedOut, 4, MineFragment.class);
+        assertEquals(Arrays.asList("我的", "点击登录 / 注册"), Screen.texts(prompt).subList(0, 2));
+        click(prompt.findViewById(R.id.rl_login));
+        next(loggedOut, LoginActivity.class);
     }
 
     @Test
@@ -143,20 +156,21 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void agreementsListAndThePdfDownloads() throws Exception {
-        backend.store.list("orders").add(JsonParser.parseString("{id:1,order_number:'YD20240501000001',member_id:'101',"
-                + "status:'paid',kind:'card',item_name:'年卡',venue_id:'11',deal_id:'1',deal_name:'会员入会协议',"
-                + "sign:'http://127.0.0.1/files/9/sign.jpg',total_amount:'1999',pay_money_time:'1714500000'}"));
+    public void agreementsOfPaidOrdersListAndThePdfDownloads() throws Exception {
         MyProListActivity agreements = (MyProListActivity) setting(R.id.ll_MyPro, MyProListActivity.class);
-        rows(agreements, 1).get(0).performClick();
+        List<View> rows = rows(agreements, 2);
+        assertTrue(Screen.texts(rows.get(1)).contains("年卡"));
+        rows.get(0).performClick();
         Intent toDetail = next(agreements, ProDetailActivity.class);
-        assertEquals("会员入会协议_YD20240501000001", toDetail.getStringExtra("FILENAME"));
+        assertEquals("私教课程协议_SJ20240001", toDetail.getStringExtra("FILENAME"));
         ProDetailActivity detail = open(ProDetailActivity.class, toDetail);
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/deal/order/SJ20240001"));
         click(detail, R.id.iv_toolbarRight);
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                "会员入会协议_YD20240501000001.pdf");
+                "私教课程协议_SJ20240001.pdf");
         Screen.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("成功保存至"));
-        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+        String saved = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
+        assertTrue(saved.startsWith("%PDF") && saved.contains("SJ20240001"));
     }
 
     @Test

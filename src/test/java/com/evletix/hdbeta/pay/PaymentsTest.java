@@ -48,10 +48,12 @@ public class PaymentsTest {
     private Backend backend;
     private PayTask.Cashier unpaid;
     private final List<EventMessage> events = new ArrayList<>();
+    private int seededOrders;
 
     @Before
     public void setUp() throws Exception {
         backend = Screen.backend();
+        seededOrders = backend.store.list("orders").size();
         unpaid = PayTask.cashier;
         Screen.logIn("1", "101", "11", null);
         EventBus.getDefault().register(this);
@@ -115,7 +117,8 @@ public class PaymentsTest {
         Screen.waitFor(() -> g.findViewById(R.id.btn_buy).isEnabled() && !ShadowDialog.getLatestDialog().isShowing());
         click(g, R.id.btn_buy);
         PayForActivity a = Screen.open(PayForActivity.class, shadowOf(g).getNextStartedActivity());
-        assertTrue(texts(a).containsAll(Arrays.asList("瑜伽小班", "1套", "￥1500")));
+        assertTrue(texts(a).containsAll(Arrays.asList("瑜伽小班", "1套", "金额", "￥1500")));
+        assertFalse(texts(a).contains("优惠价格") || texts(a).contains("赠送"));
         click(a, R.id.ll_weChatPay);
         click(a, R.id.btn_pay);
         Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -131,7 +134,7 @@ public class PaymentsTest {
         PayForActivity a = payFor(1, "CLASSNAME", "塑形套餐", "TYPEID", "2", "NUM", "1套", "COACHID", "1", "MONEY", "2000", "memberId", "101");
         click(a, R.id.btn_pay);
         assertEquals("订单金额有误", toast());
-        assertEquals(0, backend.store.list("orders").size());
+        assertEquals(seededOrders, backend.store.list("orders").size());
     }
 
     @Test
@@ -140,7 +143,7 @@ public class PaymentsTest {
         click(a, R.id.ll_weChatPay);
         click(a, R.id.btn_pay);
         assertEquals("该会员卡无需缴纳爽约金", toast());
-        assertEquals(0, backend.store.list("orders").size());
+        assertEquals(seededOrders, backend.store.list("orders").size());
     }
 
     private static PayForActivity payFor(int tag, String... extras) {
@@ -153,8 +156,8 @@ public class PaymentsTest {
 
     private void assertOrder(String kind, String item, String total, String payment) {
         JsonArray orders = backend.store.list("orders");
-        assertEquals(1, orders.size());
-        JsonObject o = orders.get(0).getAsJsonObject();
+        assertEquals(seededOrders + 1, orders.size());
+        JsonObject o = orders.get(seededOrders).getAsJsonObject();
         assertEquals(Arrays.asList(kind, item, total, payment, "unpaid", "101"), Arrays.asList(o.get("kind").getAsString(),
                 o.get("item_name").getAsString(), o.get("total_amount").getAsString(), o.get("payment").getAsString(),
                 o.get("status").getAsString(), o.get("member_id").getAsString()));

@@ -168,8 +168,9 @@ public class PrivateLessonsTest {
         assertEquals(1, pay.getIntExtra("TAG", -1));
         assertEquals("10节", pay.getStringExtra("NUM"));
         assertEquals("2850.0", pay.getStringExtra("NOWMONEY"));
+        assertTrue(Screen.texts(open(PayForActivity.class, pay)).containsAll(Arrays.asList("原价", "优惠价格", "￥2850.0")));
         assertTrue(pay.getStringExtra("URL").contains("/files/"));
-        assertEquals(1, backend.store.list("uploads").size());
+        assertEquals(2, backend.store.list("uploads").size());
     }
 
     @Test

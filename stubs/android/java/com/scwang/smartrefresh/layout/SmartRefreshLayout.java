@@ -2,8 +2,8 @@
  * Stand-in for the SmartRefreshLayout library 1.0.x (not served by any registry): a ViewGroup
  * that holds one content view and stacks a header above it while refreshing and a footer below
  * it while loading more. A pull down with the content at its top starts a refresh, a pull up with
- * the content at its end starts a load-more, autoRefresh() starts a refresh on the next main-loop
- * turn; each calls the OnRefreshLoadmoreListener. Headers and footers come from the static
+ * the content at its end starts a load-more, autoRefresh() starts a refresh once the header would
+ * have been pulled out (AUTO_REFRESH_DELAY later); each calls the OnRefreshLoadmoreListener. Headers and footers come from the static
  * creators when the XML holds none. No pull animation. Only the members the app calls.
  */
 package com.scwang.smartrefresh.layout;
@@ -149,16 +149,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return mLoading;
     }
 
+    /** How long the header takes to be pulled out before an autoRefresh() calls the listener. */
+    private static final int AUTO_REFRESH_DELAY = 300;
+
     /**
-     * Starts a refresh as if the user had pulled, on the next turn of the main loop (so a listener
-     * set right after this call still hears it). false when refreshing is disabled or busy.
+     * Starts a refresh as if the user had pulled, once the header is out (so a listener set right
+     * after this call still hears it). false when refreshing is disabled or busy.
      */
     public boolean autoRefresh() {
         if (mAutoRefreshPending || !canRefresh()) {
             return false;
         }
         mAutoRefreshPending = true;
-        mHandler.post(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mAutoRefreshPending = false;
@@ -166,7 +169,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     startRefresh();
                 }
             }
-        });
+        }, AUTO_REFRESH_DELAY);
         return true;
     }
 

@@ -76,10 +76,11 @@ public class EvaluteSuccessActivity extends BaseActivity {
         mTvVenueName.setText(mVenueName);
         mTvStartCourseTime.setText("开课时间: " + mStartCourseTime);
         mTvVenueName.setText("场馆: " + mVenueName);
-        // The toolbar shows a "完成" button in place of the menu.
-        tvToolbarMenu.setVisibility(View.GONE);
-        mTvDone.setVisibility(View.VISIBLE);
-        mTvDone.setText("完成");
+        // The toolbar's menu button reads "完成" and leaves with result 2, as back does; no back arrow.
+        setTitleText("评价成功");
+        ivToolbarBack.setVisibility(View.GONE);
+        tvToolbarMenu.setVisibility(View.VISIBLE);
+        tvToolbarMenu.setText("完成");
     }
 
 

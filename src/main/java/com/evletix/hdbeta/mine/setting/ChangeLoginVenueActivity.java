@@ -129,6 +129,8 @@ public class ChangeLoginVenueActivity extends BaseActivity implements AdapterVie
                                     bean.setVenueId(object1.optString("id"));
                                     bean.setVenueName(object1.optString("name"));
                                     bean.setCard(object1.optString("0"));
+                                    bean.setMobile(spUtils.getString("login_phone", ""));
+                                    bean.setMember_account_id(spUtils.getString("member_account_id", ""));
                                     bean.setHasMsg(false);
                                     memberVenue.add(bean);
                                 }

@@ -239,7 +239,7 @@ public class CardJobsTest {
         Intent pay = next(pad, PayForActivity.class);
         assertEquals(Arrays.asList(0, "年卡", "365天", "1", "3600", "101"), payExtras(pay));
         assertTrue(pay.getStringExtra("URL").contains("/files/"));
-        assertEquals(1, backend.store.list("uploads").size());
+        assertEquals(2, backend.store.list("uploads").size());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.evletix.hdbeta.mine.order;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -130,7 +129,8 @@ public class EvaluateJobsTest {
         Intent done = published(go);
         EvaluteSuccessActivity success = open(EvaluteSuccessActivity.class, done);
         assertEquals("privateClass", done.getStringExtra("courseType"));
-        success.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Arrays.asList("评价成功", "完成"), texts((View) success.findViewById(R.id.toolbar)));
+        Screen.click(success, R.id.tv_toolbarMenu);
         shadowOf(go).receiveResult(done, shadowOf(success).getResultCode(), null);
         assertTrue(go.isFinishing());
         shadowOf(pending).receiveResult(intent, shadowOf(go).getResultCode(), null);

@@ -44,10 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class LockerJobsTest {
     private Backend backend;
     private PayTask.Cashier unpaid;
+    private int seededOrders;
 
     @Before
     public void setUp() throws Exception {
         backend = Screen.backend();
+        seededOrders = backend.store.list("orders").size();
         unpaid = PayTask.cashier;
         Screen.logIn("1", "101", "11", "13800000000");
         SpUtils.getInstance().put("login_venueName", "悦动健身人民广场店");
@@ -90,6 +92,7 @@ public class LockerJobsTest {
         assertEquals(Arrays.asList("大柜", "剩余1个"), Screen.texts(big));
         big.performClick();
         WardrobeListActivity lockers = open(WardrobeListActivity.class, next(types, WardrobeListActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         rows(lockers, 3).get(0).findViewById(R.id.tv_buy).performClick();
         BuyWardrobeDetailActivity buy = open(BuyWardrobeDetailActivity.class, next(lockers, BuyWardrobeDetailActivity.class));
         LocalDate today = LocalDate.now();
@@ -103,8 +106,8 @@ public class LockerJobsTest {
         assertTrue(texts(confirm.get()).containsAll(Arrays.asList("确认订单", "悦动健身人民广场店", "A001", "大柜", "￥370.0")));
         click(confirm.get(), R.id.btn_pay);
         Screen.waitFor(() -> shadowOf(confirm.get()).peekNextStartedActivity() != null);
-        assertEquals(1, backend.store.list("orders").size());
-        JsonObject order = backend.store.list("orders").get(0).getAsJsonObject();
+        assertEquals(seededOrders + 1, backend.store.list("orders").size());
+        JsonObject order = backend.store.list("orders").get(seededOrders).getAsJsonObject();
         assertEquals(Arrays.asList("cabinet", "大柜A001", "1", today.toString(), "alipay", "unpaid", "101"), Arrays.asList(
                 order.get("kind").getAsString(), order.get("item_name").getAsString(), order.get("cabinet_id").getAsString(),
                 order.get("start_rent").getAsString(), order.get("payment").getAsString(), order.get("status").getAsString(),
@@ -139,6 +142,6 @@ public class LockerJobsTest {
         click(confirm, R.id.ll_weChatPay);
         click(confirm, R.id.btn_pay);
         assertEquals("该柜子已被租用", toast());
-        assertEquals(0, backend.store.list("orders").size());
+        assertEquals(seededOrders, backend.store.list("orders").size());
     }
 }
