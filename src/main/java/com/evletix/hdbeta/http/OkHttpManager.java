@@ -25,7 +25,7 @@ import okhttp3.Response;
  * <p>
  * When the JVM's http proxy is set (http.proxyHost / http.proxyPort, as the plain OkHttpClient
  * posts of some screens also use it), https URLs are sent as http, so that every request of the
- * app reaches that proxy.
+ * app reaches that proxy; those screens pass their https URL through {@link #url(String)}.
  */
 public class OkHttpManager {
     private static final OkHttpClient client = new OkHttpClient.Builder()
@@ -132,13 +132,21 @@ public class OkHttpManager {
         }
     }
 
+    /**
+     * The URL a request for this one is sent to: as written, or as http when the JVM's http proxy is set.
+     */
+    public static String url(String url) {
+        if (System.getProperty("http.proxyHost") != null && url.startsWith("https://")) {
+            return "http://" + url.substring("https://".length());
+        }
+        return url;
+    }
+
     private static Request request(String url, RequestBody body, Object tag) {
         if (url == null) {
             return null;
         }
-        if (System.getProperty("http.proxyHost") != null && url.startsWith("https://")) {
-            url = "http://" + url.substring("https://".length());
-        }
+        url = url(url);
         Request.Builder builder;
         try {
             builder = new Request.Builder().url(url).tag(tag);

@@ -134,7 +134,7 @@ public class BoundPhoneActivity extends BaseActivity implements AdapterView.OnIt
         map.put("companySign", "GYMCO");
         map.put("scenario", "bink");
         map.put("deviceNumber", App.deviceID);
-        OkHttpManager.postForm("http://memberapi.gym.example/v1/api-member/set-bink-member", map, requestTag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("https://memberapi.gym.example/v1/api-member/set-bink-member", map, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String s) {
                 return s;

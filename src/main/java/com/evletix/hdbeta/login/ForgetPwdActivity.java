@@ -123,7 +123,7 @@ public class ForgetPwdActivity extends BaseActivity {
         paramsMap.put("code", etAuthCode.getText().toString());
         paramsMap.put("companySign", "wayd");
         paramsMap.put("theVenueId", spUtils.getString("login_venueId", ""));
-        OkHttpManager.postForm("http://memberapi.example/v1/api-member/retrieve-password", paramsMap, mContext, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("https://memberapi.example/v1/api-member/retrieve-password", paramsMap, mContext, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

@@ -390,7 +390,7 @@ public class APPAdviceDetailActivity extends TakePhotoActivity implements View.O
         RequestBody requestBody = multipartBodyBuilder.build();
 
         final Request request = new Request.Builder()
-                .url("http://memberapi.example/v1/feedback/create")
+                .url(OkHttpManager.url("https://memberapi.example/v1/feedback/create"))
                 .post(requestBody)
                 .build();
         Call call = okHttpClient.newCall(request);

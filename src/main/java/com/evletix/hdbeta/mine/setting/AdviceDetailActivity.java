@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.http.NetUtil;
+import com.evletix.hdbeta.http.OkHttpManager;
 import com.evletix.hdbeta.mine.adapter.AdvicePopAdapter;
 import com.evletix.hdbeta.photo.CustomHelper;
 import com.evletix.hdbeta.photo.TakePhotoActivity;
@@ -252,7 +253,7 @@ public class AdviceDetailActivity extends TakePhotoActivity implements View.OnCl
         }
         MultipartBody body = builder.build();
         Request request = new Request.Builder()
-                .url("http://memberapi.example/v1/feedback/create")
+                .url(OkHttpManager.url("https://memberapi.example/v1/feedback/create"))
                 .post(body)
                 .build();
         client.newCall(request).enqueue(new Callback() {

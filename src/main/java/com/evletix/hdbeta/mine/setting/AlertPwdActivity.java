@@ -92,7 +92,7 @@ public class AlertPwdActivity extends BaseActivity {
         params.put("oldPassword", etOldPwd.getText().toString());
         params.put("code", etAuthCode.getText().toString());
         params.put("account_id",spUtils.getString("member_account_id",""));
-        OkHttpManager.postForm("http://memberapi.example/v1/api-member/reset-password", params, etAuthCode, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.postForm("https://memberapi.example/v1/api-member/reset-password", params, etAuthCode, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String str) {
                 return str;

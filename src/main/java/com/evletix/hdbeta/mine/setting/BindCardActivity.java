@@ -116,7 +116,7 @@ public class BindCardActivity extends BaseActivity implements CommonPopupWindow.
         map.put("venueId", SpUtils.getInstance().getString("login_venueId", ""));
         map.put("type", type);
         map.put("id_card", etIdNumber.getText().toString());
-        String url = "http://memberapi.example/v1/api-member/set-bind-member-card";
+        String url = "https://memberapi.example/v1/api-member/set-bind-member-card";
 
         OkHttpManager.postForm(url, map, requestTag, new OkHttpManager.OnResponse<String>() {
             @Override

@@ -91,7 +91,7 @@ public class MyProListActivity extends BaseActivity implements BaseQuickAdapter.
     int page = 1;
     private void getProList() {
         // The account id comes from shared preferences. If it is missing, an empty id is sent.
-        OkHttpManager.get("http://memberapi.gym.example/v1/order-deal?accountId=" + SpUtils.getInstance().getString("member_account_id", "") +
+        OkHttpManager.get("https://memberapi.gym.example/v1/order-deal?accountId=" + SpUtils.getInstance().getString("member_account_id", "") +
                 "&page=" + page, recyclerView, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String rawResult) {

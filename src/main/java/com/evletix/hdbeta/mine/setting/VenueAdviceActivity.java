@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.http.NetUtil;
+import com.evletix.hdbeta.http.OkHttpManager;
 import com.evletix.hdbeta.mine.adapter.AdvicePopAdapter;
 import com.evletix.hdbeta.photo.CustomHelper;
 import com.evletix.hdbeta.photo.TakePhotoActivity;
@@ -223,7 +224,7 @@ public class VenueAdviceActivity extends TakePhotoActivity implements View.OnCli
         }
         MultipartBody build = mbuilder.build();
         final Request request = new Request.Builder()
-                .url("http://memberapi.example/v1/feedback/create")
+                .url(OkHttpManager.url("https://memberapi.example/v1/feedback/create"))
                 .post(build)
                 .build();
         // Callbacks run on an OkHttp background thread, so dialog and toast calls are posted with
