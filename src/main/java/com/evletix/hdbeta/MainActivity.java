@@ -101,7 +101,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                // A logged-out tap on tab 3 opened the login screen and left every fragment
+                // hidden, so tapping it again shows the messages or opens the login again.
+                if (tab.getPosition() == 3) {
+                    changeFragment(tab.getPosition());
+                }
             }
         });
         // 5 must match the length of the DataGenerator arrays.

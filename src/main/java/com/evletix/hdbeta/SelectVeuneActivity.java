@@ -114,14 +114,15 @@ public class SelectVeuneActivity extends BaseActivity implements AdapterView.OnI
                 try {
                     object = new JSONObject(bean);
                     // "data" holds an array of organizations, each with a "theOrganization" array
-                    // of venues. All venues are flattened into mData in order. A missing or empty
-                    // "data" leaves the list unchanged.
+                    // of venues. All venues are flattened into mData in order; an entry without
+                    // that array adds none. A missing or empty "data" leaves the list unchanged.
                     String data = object.optString("data");
                     if (!StringUtil.isNullOrEmpty(data)) {
                         JSONArray organization = new JSONArray(data);
                         for (int i = 0; i < organization.length(); i++) {
-                            JSONArray theOrganization = organization.optJSONObject(i).optJSONArray("theOrganization");
-                            for (int j = 0; j < theOrganization.length(); j++) {
+                            JSONObject org = organization.optJSONObject(i);
+                            JSONArray theOrganization = org == null ? null : org.optJSONArray("theOrganization");
+                            for (int j = 0; theOrganization != null && j < theOrganization.length(); j++) {
                                 NewVenueBean bean1 = new NewVenueBean();
                                 bean1.setId(theOrganization.optJSONObject(j).optString("id"));
                                 bean1.setName(theOrganization.optJSONObject(j).optString("name"));

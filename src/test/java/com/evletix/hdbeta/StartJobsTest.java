@@ -7,8 +7,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.evletix.hdbeta.leagueclass.LeagueClassFragment;
+import com.evletix.hdbeta.login.LoginActivity;
+import com.evletix.hdbeta.message.MessageFragment;
 import com.evletix.hdbeta.utils.SpUtils;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import backend.Backend;
 
@@ -63,6 +68,27 @@ public class StartJobsTest {
         assertEquals(name, SpUtils.getInstance().getString("login_venueName", ""));
         assertTrue(picker.isFinishing());
         Screen.next(picker, MainActivity.class);
+    }
+
+    @Test
+    public void aVenueOutsideTheBuiltInOnesShowsItsOwnName() throws Exception {
+        JsonObject venue = new JsonObject();
+        venue.addProperty("id", 20);
+        venue.addProperty("pid", 1);
+        venue.addProperty("name", "悦动健身静安店");
+        backend.store.list("venues").add(venue);
+        SelectVeuneActivity picker = Screen.open(SelectVeuneActivity.class, null);
+        ListView venues = openPicker(picker).getContentView().findViewById(R.id.lv_cardlist);
+        assertEquals(Arrays.asList("悦动健身静安店"), Screen.texts(venues.getChildAt(3)));
+    }
+
+    @Test
+    public void theMessageTabTappedAgainAfterLoggingInShowsTheMessages() throws Exception {
+        MainActivity main = Screen.open(MainActivity.class, null);
+        main.<TabLayout>findViewById(R.id.bottom_tab_layout).getTabAt(3).select();
+        Screen.next(main, LoginActivity.class);
+        Screen.logIn("1", "101", "11", null);
+        assertTrue(Screen.tab(main, 3, MessageFragment.class).isShown());
     }
 
     @Test

@@ -60,6 +60,8 @@ public abstract class BaseFragment extends Fragment {
             count = 0;
         }
         if (!loadingDialog.isShowing()) {
+            // A dialog shown afresh counts from zero too, also after a forced cancel left -1.
+            count = 0;
             loadingDialog.show();
         }
         // Two showDia calls need two cancelDia calls before the dialog closes.

@@ -78,12 +78,14 @@ public class LoginSelectVenueAdapter extends BaseAdapter {
             viewHolder.tvVenueName.setText("Sample Gym Co 示例十一号店");
         } else if (loginBackBean.getVenue_id().equals("129")) {
             viewHolder.tvVenueName.setText("Sample Gym Co 示例十二号店");
+        } else {
+            viewHolder.tvVenueName.setText(loginBackBean.getVenueName());
         }
 
         if (!StringUtil.isNullOrEmpty(viewHolder.tvVenueName.getText().toString())) {
             SpannableString ss = new SpannableString(viewHolder.tvVenueName.getText());
             // 设置字体大小（true 表示单位是 dp）
-            ss.setSpan(new AbsoluteSizeSpan(16, true), 0, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(16, true), 0, Math.min(13, ss.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.tvVenueName.setText(ss);
         }
 

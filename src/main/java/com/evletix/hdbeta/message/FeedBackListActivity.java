@@ -86,6 +86,7 @@ public class FeedBackListActivity extends BaseActivity implements BaseQuickAdapt
                 if (NetUtil.isNetworkConnected()) {
                     mPageNum = 1;
                     feedBackListBeanList.clear();
+                    adapter.notifyDataSetChanged();
                     getFeedBackListData();
                 } else {
                     endRefresh();
@@ -100,7 +101,7 @@ public class FeedBackListActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     private void getFeedBackListData() {
-        String feedBackListUrl = "http://memberapi.club.example/v1/feedback/list?accountId=" + SpUtils.getInstance().getString("member_account_id", "");
+        String feedBackListUrl = "http://memberapi.club.example/v1/feedback/list?accountId=" + SpUtils.getInstance().getString("member_account_id", "") + "&page=" + mPageNum;
         OkHttpManager.get(feedBackListUrl, this, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String data) {
@@ -120,6 +121,10 @@ public class FeedBackListActivity extends BaseActivity implements BaseQuickAdapt
                             JSONArray itemsArr = dataObj.optJSONArray("items");
                             JSONObject metaObj = dataObj.optJSONObject("_meta");
                             srLayout.setLoadmoreFinished(mPageNum < metaObj.optInt("pageCount") ? false : true);
+                            // Page 1 replaces the list, whichever load brings it (opening, refresh, after a read).
+                            if (mPageNum == 1) {
+                                feedBackListBeanList.clear();
+                            }
                             for (int i = 0; i < itemsArr.length(); i++) {
                                 FeedBackListBean bean = new FeedBackListBean();
                                 JSONObject jsonObject = itemsArr.getJSONObject(i);
@@ -176,6 +181,7 @@ public class FeedBackListActivity extends BaseActivity implements BaseQuickAdapt
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == 2) {
+            mPageNum = 1;
             getFeedBackListData();
         }
     }

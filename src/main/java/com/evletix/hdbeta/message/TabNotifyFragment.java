@@ -164,7 +164,10 @@ public class TabNotifyFragment extends BaseFragment implements FeedBackAdapter.O
                 // code the server returns.
                 cancelDia();
                 endRefresh();
-                mData.clear();
+                // Page 1 replaces the list; a later page is added below it.
+                if (page == 1) {
+                    mData.clear();
+                }
                 MessageListBean messageListBean = ParseUtils.parseJson(result,MessageListBean.class);
                 if (messageListBean.getCode() == 1){
                     if (messageListBean.getData().getItems().size()>0){
@@ -271,6 +274,7 @@ public class TabNotifyFragment extends BaseFragment implements FeedBackAdapter.O
         if (requestCode == 1 && resultCode == 2){
             if (notify == 0){
                 mData.clear();
+                messageListAdapter.notifyDataSetChanged();
                 page = 1;
                 getMsgList();
             }else{
@@ -290,13 +294,15 @@ public class TabNotifyFragment extends BaseFragment implements FeedBackAdapter.O
     }
 
     /**
-     * Reloads each time the fragment is shown again, since show and hide do not trigger onResume.
+     * Reloads from the first page each time the fragment is shown again, since show and hide do
+     * not trigger onResume.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden){
             if (notify == 0){
+                page = 1;
                 getMsgList();
             }else{
                 getFeedBackData();
@@ -305,12 +311,13 @@ public class TabNotifyFragment extends BaseFragment implements FeedBackAdapter.O
     }
 
     /**
-     * Also reloads on every resume, without the login check done in initData.
+     * Also reloads from the first page on every resume, without the login check done in initData.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (notify == 0){
+            page = 1;
             getMsgList();
         }else{
             getFeedBackData();

@@ -137,9 +137,9 @@ public class NewVenueActivity extends BaseActivity implements NewVenueAdapter.On
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject obj = array.optJSONObject(i);
                                         // Every organization of every top-level entry becomes one
-                                        // row in a single flat list.
-                                        JSONArray organizations = obj.optJSONArray("theOrganization");
-                                        for (int j = 0; j < organizations.length(); j++) {
+                                        // row in a single flat list; an entry without any adds none.
+                                        JSONArray organizations = obj == null ? null : obj.optJSONArray("theOrganization");
+                                        for (int j = 0; organizations != null && j < organizations.length(); j++) {
                                             NewVenueBean venueBean = new NewVenueBean();
                                             // The row whose id equals the stored login venue
                                             // starts checked, and the stored name and id become
@@ -149,7 +149,7 @@ public class NewVenueActivity extends BaseActivity implements NewVenueAdapter.On
                                                 venueBean.setCheck(true);
                                                 venueName = spUtils.getString("login_venueName","");
                                                 venueId = spUtils.getString("login_venueId","");
-                                                prePosition = j;
+                                                prePosition = mData.size();
                                             }else{
                                                 venueBean.setCheck(false);
                                             }

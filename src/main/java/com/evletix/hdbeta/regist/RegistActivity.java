@@ -282,6 +282,11 @@ public class RegistActivity extends BaseActivity implements AdapterView.OnItemCl
                 }
 
             }
+
+            @Override public void onFailed(int errorcode, String message, String url) {
+                super.onFailed(errorcode, message, url);
+                cancelDia();
+            }
         });
     }
 

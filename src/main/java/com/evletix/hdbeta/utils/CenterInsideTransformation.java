@@ -39,13 +39,17 @@ public class CenterInsideTransformation extends BitmapTransformation {
             final float scale = width * 1.0f / source.getWidth();
             final float scale2 = height * 1.0f / source.getHeight();
 
-            m.setScale(scale, scale2);
+            // One scale for both axes, the smaller, so the whole image fits; then it is centred.
+            final float fit = Math.min(scale, scale2);
+            m.setScale(fit, fit);
+            m.postTranslate((width - source.getWidth() * fit) / 2, (height - source.getHeight() * fit) / 2);
             if (result == null) {
                 result = Bitmap.createBitmap(width, height, source.getConfig() != null ? source
                         .getConfig() : Bitmap.Config.ARGB_8888);
             }
 
-            result.setHasAlpha(source.hasAlpha());
+            // The margins beside the fitted image stay transparent.
+            result.setHasAlpha(true);
             Paint paint = new Paint(Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
             Canvas canvas = new Canvas(result);
             canvas.drawBitmap(source, m, paint);

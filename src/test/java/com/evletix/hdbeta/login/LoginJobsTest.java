@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import backend.Backend;
 
 import static com.evletix.hdbeta.Screen.click;
@@ -158,6 +160,19 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aVenueOutsideTheBuiltInOnesIsListedByItsOwnName() throws Exception {
+        JsonObject venue = new JsonObject();
+        venue.addProperty("id", 20);
+        venue.addProperty("pid", 1);
+        venue.addProperty("name", "悦动健身静安店");
+        backend.store.list("venues").add(venue);
+        NewVenueActivity picker = open(NewVenueActivity.class, null);
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        Screen.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
+        assertEquals(Arrays.asList("悦动健身静安店"), Screen.texts(list.getChildAt(3)));
+    }
+
+    @Test
     public void forgottenPasswordIsResetAndTheNewOneAccepted() throws Exception {
         ForgetPwdActivity forget = open(ForgetPwdActivity.class, null);
         type(forget, R.id.et_phone, "13900000000");
@@ -192,6 +207,21 @@ public class LoginJobsTest {
         assertEquals("201", sp.getString("id", ""));
         JsonObject account = backend.store.find("accounts", "mobile", "13900000000");
         assertEquals("o-1", account.getAsJsonArray("openIds").get(0).getAsJsonObject().get("openId").getAsString());
+    }
+
+    @Test
+    public void bindingThatCannotReachTheServerClosesTheLoadingDialog() throws Exception {
+        Intent bind = new Intent().putExtra("TAG", 1).putExtra("TYPE", "Wechat").putExtra("OPENID", "o-1");
+        RegistActivity regist = open(RegistActivity.class, bind);
+        type(regist, R.id.et_phone, "13700000001");
+        type(regist, R.id.et_authCode, "123456");
+        type(regist, R.id.et_settingPwd, "secret1");
+        type(regist, R.id.et_name, "新会员");
+        backend.stop();
+        click(regist, R.id.btn_registConfirm);
+        Screen.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(regist.isFinishing());
     }
 
     @Test

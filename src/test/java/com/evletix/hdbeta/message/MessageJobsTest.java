@@ -3,10 +3,13 @@ package com.evletix.hdbeta.message;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evletix.hdbeta.MainActivity;
@@ -19,6 +22,7 @@ import com.evletix.hdbeta.mine.setting.APPAdviceDetailActivity;
 import com.evletix.hdbeta.mine.setting.AppAdviceActivity;
 import com.evletix.hdbeta.mine.setting.ComAdviceActivity;
 import com.evletix.hdbeta.mine.setting.VenueAdviceActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jph.takephoto.app.TakePhotoImpl;
 
@@ -120,6 +124,16 @@ public class MessageJobsTest {
         click(Screen.latestPopup().getContentView().findViewById(R.id.tv_selectPhoto));
     }
 
+    /** Pulls a list up past its end, as a finger does to load the next page, and waits for the answer. */
+    static void pullUp(RecyclerView list) throws Exception {
+        View refresh = (View) layout(list).getParent();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
+        Screen.settle();
+    }
+
     @Test
     public void sessionOfferFromTheMessageTabIsConfirmed() throws Exception {
         MainActivity main = open(MainActivity.class, null);
@@ -140,6 +154,20 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void pullingUpTheMessagesAddsTheNextPageBelow() throws Exception {
+        for (int id = 3; id <= 12; id++) {
+            JsonObject message = backend.store.find("messages", "id", "2").deepCopy();
+            message.addProperty("id", id);
+            backend.store.list("messages").add(message);
+        }
+        MainActivity main = open(MainActivity.class, null);
+        RecyclerView messages = list(Screen.tab(main, 3, MessageFragment.class), MessageListAdapter.class, 10);
+        Screen.settle();
+        pullUp(messages);
+        assertEquals(12, messages.getAdapter().getItemCount());
+    }
+
+    @Test
     public void fullSessionIsRefusedAndTheOfferStays() throws Exception {
         backend.store.find("chargeClasses", "id", "1").addProperty("people_most", 0);
         MsgDetailActivity detail = open(MsgDetailActivity.class,
@@ -148,6 +176,24 @@ public class MessageJobsTest {
         Screen.waitFor(() -> "该课程预约人数已满".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
         assertEquals(8, backend.store.find("messages", "id", "1").get("status").getAsInt());
+    }
+
+    @Test
+    public void aPackageWithoutACountShowsNoCountOfAnother() throws Exception {
+        JsonObject trial = new JsonObject();
+        trial.addProperty("id", 9);
+        trial.addProperty("course_name", "体验课");
+        trial.addProperty("course_num", "");
+        trial.addProperty("course_length", "30");
+        trial.addProperty("original_price", "暂无数据");
+        JsonArray packages = backend.store.find("chargeClasses", "id", "1").getAsJsonArray("course_package");
+        packages.add(packages.set(0, trial));
+        MsgDetailActivity detail = open(MsgDetailActivity.class,
+                new Intent().putExtra("MESSAGEABOUTID", "1").putExtra("STATUS", 8));
+        ListView courses = detail.findViewById(R.id.lv_course);
+        Screen.waitFor(() -> courses.getChildCount() == 2);
+        assertEquals(Arrays.asList("体验课", "课时30分钟"), Screen.texts(courses.getChildAt(0)));
+        assertTrue(Screen.texts(courses.getChildAt(1)).contains("10节"));
     }
 
     @Test
@@ -173,6 +219,9 @@ public class MessageJobsTest {
         list.pause();
         shadowOf(replies).receiveResult(read, shadowOf(detail).getResultCode(), null);
         list.resume();
+        Screen.settle();
+        // The reload after the reading replaces the list, before the automatic refresh comes.
+        assertEquals(2, ((RecyclerView) replies.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals(2, repliesShown(replies));
     }
 
@@ -182,6 +231,20 @@ public class MessageJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Screen.settle();
         return ((RecyclerView) replies.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void pullingUpTheRepliesAddsTheNextPage() throws Exception {
+        for (int id = 4; id <= 13; id++) {
+            JsonObject feedback = backend.store.find("feedbacks", "id", "2").deepCopy();
+            feedback.addProperty("id", id);
+            backend.store.list("feedbacks").add(feedback);
+        }
+        FeedBackListActivity replies = open(FeedBackListActivity.class, new Intent());
+        assertEquals(10, repliesShown(replies));
+        RecyclerView rows = replies.findViewById(R.id.recyclerView);
+        pullUp(rows);
+        assertEquals(12, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -72,8 +72,8 @@ public class MsgGroupCourseAdapter extends BaseAdapter {
 
         viewHolder.tvCourseName.setText(coursePackageBean.getCourse_name());
         viewHolder.tvCourseLength.setText("课时"+coursePackageBean.getCourse_length()+"分钟");
-        // Count, price and total are set only when course_num is present. Otherwise the row keeps
-        // the text its recycled view last held.
+        // Count, price and total are set only when course_num is present. Otherwise they are
+        // cleared, so a recycled row keeps no text of the package it showed before.
         if (!StringUtil.isNullOrEmpty(coursePackageBean.getCourse_num())){
             viewHolder.tvCourseNum.setText(coursePackageBean.getCourse_num() + "节");
             if (flag == true){
@@ -83,8 +83,15 @@ public class MsgGroupCourseAdapter extends BaseAdapter {
                     // Total is course_num times original_price as a double, e.g. "3" and "80" give
                     // "共￥240.0". Both must be numeric strings or parsing throws.
                     viewHolder.tvCourseTotalMoney.setText("共￥"+ Integer.parseInt(coursePackageBean.getCourse_num()) * Double.parseDouble(coursePackageBean.getOriginal_price()));
+                } else {
+                    viewHolder.tvOriginPrice.setText("");
+                    viewHolder.tvCourseTotalMoney.setText("");
                 }
             }
+        } else {
+            viewHolder.tvCourseNum.setText("");
+            viewHolder.tvOriginPrice.setText("");
+            viewHolder.tvCourseTotalMoney.setText("");
         }
 
         return convertView;

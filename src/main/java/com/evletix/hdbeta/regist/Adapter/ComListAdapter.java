@@ -74,7 +74,7 @@ public class ComListAdapter extends RecyclerView.Adapter<ItemViewHolder> impleme
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         holder.tvVenueName.setGravity(Gravity.LEFT);
         ComBeans.ComBean comBean = data.get(position);
-        // Ids outside this list leave the text as it was.
+        // Ids outside this list show the venue's own name.
         if (comBean.getId().equals("2")){
             holder.tvVenueName.setText("Example Place Site A");
         }else if (comBean.getId().equals("10")){
@@ -99,12 +99,14 @@ public class ComListAdapter extends RecyclerView.Adapter<ItemViewHolder> impleme
             holder.tvVenueName.setText("Example Place Site K");
         }else if (comBean.getId().equals("129")){
             holder.tvVenueName.setText("Example Place Site L");
+        }else{
+            holder.tvVenueName.setText(comBean.getName());
         }
         if (!StringUtil.isNullOrEmpty(holder.tvVenueName.getText().toString())){
             Spannable span = new SpannableString(holder.tvVenueName.getText());
             // Enlarges the first 13 characters to 16dip, e.g. "Example Place" in "Example Place
-            // Site A". setSpan needs the text to hold at least 13 characters.
-            span.setSpan(new AbsoluteSizeSpan(16,true),0,13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Site A"; a shorter name is enlarged whole.
+            span.setSpan(new AbsoluteSizeSpan(16,true),0,Math.min(13, span.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tvVenueName.setText(span);
         }
         if(data.get(position).isCheck()){

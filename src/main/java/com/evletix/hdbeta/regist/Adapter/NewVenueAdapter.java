@@ -63,7 +63,7 @@ public class NewVenueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         NewVenueBean newVenueBean = venueBeans.get(position);
         ((ContentHolder)holder).tvVenueName.setGravity(Gravity.LEFT);
-        // Ids outside this list leave the text as it was.
+        // Ids outside this list show the venue's own name.
         if (newVenueBean.getId().equals("2")){
             ((ContentHolder)holder).tvVenueName.setText("Example Place Site A");
         }else if (newVenueBean.getId().equals("10")){
@@ -88,12 +88,14 @@ public class NewVenueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((ContentHolder)holder).tvVenueName.setText("Example Place Site K");
         }else if (newVenueBean.getId().equals("129")){
             ((ContentHolder)holder).tvVenueName.setText("Example Place Site L");
+        }else{
+            ((ContentHolder)holder).tvVenueName.setText(newVenueBean.getName());
         }
         if (!StringUtil.isNullOrEmpty(((ContentHolder)holder).tvVenueName.getText().toString())){
             Spannable span = new SpannableString(((ContentHolder)holder).tvVenueName.getText());
-            // The first 13 characters go to 16dip, e.g. "Example Place". The text must hold at
-            // least 13 characters.
-            span.setSpan(new AbsoluteSizeSpan(16,true),0,13,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The first 13 characters go to 16dip, e.g. "Example Place"; a shorter name is
+            // enlarged whole.
+            span.setSpan(new AbsoluteSizeSpan(16,true),0,Math.min(13, span.length()),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((ContentHolder)holder).tvVenueName.setText(span);
         }
 

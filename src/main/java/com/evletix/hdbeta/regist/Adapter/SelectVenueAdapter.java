@@ -63,7 +63,7 @@ public class SelectVenueAdapter extends BaseAdapter{
         }
 
         NewVenueBean newVenueBean = getItem(position);
-        // Ids outside this list leave the text as it was.
+        // Ids outside this list show the venue's own name.
         if (newVenueBean.getId().equals("2")){
             viewHolder.tvVenueName.setText("Example Place Site A");
         }else if (newVenueBean.getId().equals("10")){
@@ -88,12 +88,14 @@ public class SelectVenueAdapter extends BaseAdapter{
             viewHolder.tvVenueName.setText("Example Place Site K");
         }else if (newVenueBean.getId().equals("129")){
             viewHolder.tvVenueName.setText("Example Place Site L");
+        }else{
+            viewHolder.tvVenueName.setText(newVenueBean.getName());
         }
         if (!StringUtil.isNullOrEmpty(viewHolder.tvVenueName.getText().toString())){
             Spannable span = new SpannableString(viewHolder.tvVenueName.getText());
-            // Enlarges the first 13 characters to 16dip, e.g. "Example Place". The name must be at
-            // least 13 characters long.
-            span.setSpan(new AbsoluteSizeSpan(16,true),0,13,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Enlarges the first 13 characters to 16dip, e.g. "Example Place"; a shorter name is
+            // enlarged whole.
+            span.setSpan(new AbsoluteSizeSpan(16,true),0,Math.min(13, span.length()),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.tvVenueName.setText(span);
         }
 
