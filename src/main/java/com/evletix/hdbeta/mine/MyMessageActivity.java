@@ -218,6 +218,14 @@ public class MyMessageActivity extends TakePhotoActivity implements View.OnClick
 
             @Override
             public void onResponse(Call call, final Response response) {
+                final String json;
+                try {
+                    // The body is read here, off the main thread, which may not touch the network.
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -225,7 +233,6 @@ public class MyMessageActivity extends TakePhotoActivity implements View.OnClick
                         if (response.isSuccessful()) {
 
                             try {
-                                String json = response.body().string();
                                 JSONObject jsonObject = new JSONObject(json);
                                 int code = jsonObject.optInt("code");
                                 String message = jsonObject.optString("message");

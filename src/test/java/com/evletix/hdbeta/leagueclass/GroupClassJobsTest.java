@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import backend.Backend;
@@ -238,6 +239,13 @@ public class GroupClassJobsTest {
         assertEquals(Arrays.asList("动感单车", "团课", "王强教练/单车房", "2024-05-01"), shown.subList(0, 4));
         assertTrue(shown.containsAll(Arrays.asList("季卡", "悦动健身人民广场店", "约课未到场")));
         assertTrue(texts(records).contains("爽约记录"));
+        // A record no longer missed keeps no reason from the row it is drawn into on a refresh.
+        backend.store.find("absences", "id", "1").addProperty("classStatus", "1");
+        ((SmartRefreshLayout) records.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        settle();
+        shown = Screen.texts(Screen.layout(list));
+        assertEquals(2, Collections.frequency(shown, "约课未到场") + Collections.frequency(shown, "会员卡已冻结，未到场"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evletix.hdbeta.message;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.evletix.hdbeta.message.adapter.FeedBackAdapter;
 import com.evletix.hdbeta.message.adapter.MessageListAdapter;
 import com.evletix.hdbeta.mine.order.OrderSuccessActivity;
 import com.evletix.hdbeta.mine.setting.APPAdviceDetailActivity;
+import com.evletix.hdbeta.mine.setting.AdviceDetailActivity;
 import com.evletix.hdbeta.mine.setting.AppAdviceActivity;
 import com.evletix.hdbeta.mine.setting.ComAdviceActivity;
 import com.evletix.hdbeta.mine.setting.VenueAdviceActivity;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -239,6 +243,35 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void feedbackRefusedByTheServerEndsTheWaitWithAMessage() throws Exception {
+        backend.on("/v1/feedback/create", r -> {
+            throw new IllegalStateException("down");
+        });
+        VenueAdviceActivity complaint = open(VenueAdviceActivity.class, new Intent());
+        type(complaint, R.id.et_inputAdvice, "更衣柜门锁坏了");
+        click(complaint.findViewById(R.id.btn_submit));
+        refused(complaint);
+        AdviceDetailActivity advice = open(AdviceDetailActivity.class, new Intent().putExtra("TITLE", "反馈问题").putExtra("ID", 5));
+        type(advice, R.id.et_inputAdvice, "希望延长营业时间");
+        click(advice.findViewById(R.id.btn_submit));
+        refused(advice);
+        APPAdviceDetailActivity detail = open(APPAdviceDetailActivity.class,
+                new Intent().putExtra("TITLE", "功能异常").putExtra("ID", 3));
+        RecyclerView options = list(detail.getWindow().getDecorView(), com.evletix.hdbeta.mine.adapter.FeedBackAdapter.class, 5);
+        click(options.getChildAt(0));
+        click(options.getChildAt(4).findViewById(R.id.btn_submit));
+        refused(detail);
+        assertEquals(3, backend.store.list("feedbacks").size());
+    }
+
+    /** The loading dialog of the submit goes, the failure shows and the form stays. */
+    private static void refused(Activity form) throws Exception {
+        Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void fourPhotosAtMostAndTheAddCellGoes() throws Exception {
         VenueAdviceActivity complaint = open(VenueAdviceActivity.class, new Intent());
         RecyclerView grid = complaint.findViewById(R.id.mRecyclerView);
@@ -249,5 +282,27 @@ public class MessageJobsTest {
         click(complaint.findViewById(R.id.btn_submit));
         Screen.waitFor(complaint::isFinishing);
         assertEquals(4, backend.store.find("feedbacks", "id", "4").getAsJsonArray("pics").size());
+    }
+
+    @Test
+    public void fourPhotosWithoutTextStillAskBeforeLeaving() throws Exception {
+        VenueAdviceActivity complaint = open(VenueAdviceActivity.class, new Intent());
+        addPhotos(complaint.findViewById(R.id.mRecyclerView), photo(), photo(), photo(), photo());
+        asksBeforeLeaving(complaint);
+        AdviceDetailActivity advice = open(AdviceDetailActivity.class, new Intent().putExtra("TITLE", "反馈问题").putExtra("ID", 5));
+        addPhotos(advice.findViewById(R.id.mRecyclerView), photo(), photo(), photo(), photo());
+        asksBeforeLeaving(advice);
+        APPAdviceDetailActivity detail = open(APPAdviceDetailActivity.class,
+                new Intent().putExtra("TITLE", "功能异常").putExtra("ID", 3));
+        RecyclerView options = list(detail.getWindow().getDecorView(), com.evletix.hdbeta.mine.adapter.FeedBackAdapter.class, 5);
+        addPhotos(options.getChildAt(4).findViewById(R.id.mRecyclerView), photo(), photo(), photo(), photo());
+        asksBeforeLeaving(detail);
+    }
+
+    private static void asksBeforeLeaving(Activity form) {
+        ShadowAlertDialog.reset();
+        click(form, R.id.iv_toolbarBack);
+        assertFalse(form.isFinishing());
+        assertEquals("您有未提交的内容是否返回？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

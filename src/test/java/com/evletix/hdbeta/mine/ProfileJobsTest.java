@@ -2,7 +2,11 @@ package com.evletix.hdbeta.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,12 +25,15 @@ import com.evletix.hdbeta.mine.setting.SettingActivity;
 import com.evletix.hdbeta.utils.SpUtils;
 import com.google.gson.JsonObject;
 import com.jph.takephoto.app.TakePhotoImpl;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -171,6 +178,34 @@ public class ProfileJobsTest {
         Screen.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("成功保存至"));
         String saved = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
         assertTrue(saved.startsWith("%PDF") && saved.contains("SJ20240001"));
+    }
+
+    @Test
+    public void pullingUpAddsTheNextPageOfAgreements() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            JsonObject order = backend.store.find("orders", "id", "1").deepCopy();
+            order.addProperty("id", 10 + i);
+            order.addProperty("order_number", "YD2023000" + i);
+            backend.store.list("orders").add(order);
+        }
+        MyProListActivity agreements = (MyProListActivity) setting(R.id.ll_MyPro, MyProListActivity.class);
+        rows(agreements, 10);
+        SmartRefreshLayout refresh = agreements.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue(refresh.isLoading());
+        Screen.settle();
+        assertEquals(13, agreements.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount());
+        assertFalse(refresh.isLoading());
+    }
+
+    @Test
+    public void agreementOpenedWithoutNetworkIsNotLeftLoading() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        open(ProDetailActivity.class, new Intent().putExtra("VIEW_URL", backend.base() + "/deal/order/SJ20240001"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

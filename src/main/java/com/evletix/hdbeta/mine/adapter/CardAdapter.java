@@ -83,6 +83,9 @@ public class CardAdapter extends BaseAdapter {
         } else if (bean.getCardStatus() == 4) {
             holder.tvCardStatus.setText("状态：未激活");
             holder.ivCardStatus.setImageResource(R.drawable.shape_dot_orange);
+        } else {
+            holder.tvCardStatus.setText("");
+            holder.ivCardStatus.setImageDrawable(null);
         }
         return convertView;
     }

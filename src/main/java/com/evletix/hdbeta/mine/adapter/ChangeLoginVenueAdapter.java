@@ -64,7 +64,8 @@ public class ChangeLoginVenueAdapter extends BaseAdapter {
         }
         viewHolder.tvVenueName.setGravity(Gravity.LEFT);
         ChangeLoginVenueBackBean.DataBean.VenueBean item = getItem(position);
-        // Names come from a fixed id-to-name table. An id not listed sets no text here.
+        // Names come from a fixed id-to-name table. An id not listed clears the text, which a
+        // recycled row may still hold.
         if (item.getId().equals("2")) {
             viewHolder.tvVenueName.setText("I love sports 大上海城瑜伽健身馆");
         } else if (item.getId().equals("10")) {
@@ -89,6 +90,8 @@ public class ChangeLoginVenueAdapter extends BaseAdapter {
             viewHolder.tvVenueName.setText("I love sports 商丘万达店");
         }else if (item.getId().equals("129")) {
             viewHolder.tvVenueName.setText("I love sports 鹤壁万达店");
+        } else {
+            viewHolder.tvVenueName.setText("");
         }
         if (!StringUtil.isNullOrEmpty(viewHolder.tvVenueName.getText().toString())) {
             Spannable span = new SpannableString(viewHolder.tvVenueName.getText());

@@ -55,13 +55,18 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
         } else if (TextUtils.equals(record.getCourseType(), "1")) {
             holder.tvCourseType.setText("私课");
             holder.tvDetail.setText(record.getCoachName() + "教练");
+        } else {
+            holder.tvCourseType.setText("");
+            holder.tvDetail.setText("");
         }
         // Status "6" is a no-show and "7" a missed class while the card was frozen. Other statuses
-        // leave the reason text unchanged.
+        // clear the reason text, which a recycled row may still hold.
         if (TextUtils.equals(record.getClassStatus(), "6")) {
             holder.tvReason.setText("约课未到场");
         } else if (TextUtils.equals(record.getClassStatus(), "7")) {
             holder.tvReason.setText("会员卡已冻结，未到场");
+        } else {
+            holder.tvReason.setText("");
         }
     }
 

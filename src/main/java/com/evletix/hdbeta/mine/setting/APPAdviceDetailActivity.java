@@ -336,9 +336,9 @@ public class APPAdviceDetailActivity extends TakePhotoActivity implements View.O
     }
 
     private void backHint() {
-        // The prompt appears only when the add cell is present and at least one photo exists.
-        // Otherwise the screen closes directly.
-        if (pics.contains("") && pics.size() > 1) {
+        // The prompt appears when at least one photo exists: more than the add cell, or four
+        // photos without it. Otherwise the screen closes directly.
+        if (!pics.contains("") || pics.size() > 1) {
             MAlertDialog.show(this, "小运动君的啰嗦提示!!!", false, "您有未提交的内容是否返回？", "确定", "取消", new MAlertDialog.OnConfirmListener() {
 
                 @Override
@@ -433,8 +433,11 @@ public class APPAdviceDetailActivity extends TakePhotoActivity implements View.O
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, new IOException(e));
                     }
 
+                } else {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

@@ -186,7 +186,7 @@ public class AdviceDetailActivity extends TakePhotoActivity implements View.OnCl
 
     private void backHint() {
         if (mInputAdvice.getText().length() <= 0) {
-            if (!pics.contains("") || pics.size() <= 1) {
+            if (pics.contains("") && pics.size() <= 1) {
                 finish();
             } else {
                 MAlertDialog.show(this, "小运动君的啰嗦提示!!!", false, "您有未提交的内容是否返回？", "确定", "取消", new MAlertDialog.OnConfirmListener() {
@@ -291,7 +291,10 @@ public class AdviceDetailActivity extends TakePhotoActivity implements View.OnCl
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, new IOException(e));
                     }
+                } else {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });

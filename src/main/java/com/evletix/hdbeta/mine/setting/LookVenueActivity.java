@@ -30,10 +30,9 @@ public class LookVenueActivity extends BaseActivity implements ComListAdapter.On
     private List<ComBeans.ComBean> data;
     private ComListAdapter adapter;
     /**
-     * Index of the last checked item. It starts at 0 because nothing sets it before the first
-     * click.
+     * Index of the last checked item, -1 while none is checked.
      */
-    private int prePosition;
+    private int prePosition = -1;
     public static LookVenueActivity instance = null;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;

@@ -105,9 +105,11 @@ public class MyProListActivity extends BaseActivity implements BaseQuickAdapter.
                 endRefresh();
                 MyProListBean myProListBean = ParseUtils.parseJson(result, MyProListBean.class);
                 if (myProListBean.getCode() == 1) {
-                    // The list is replaced by the items of this response. When there are none, the
-                    // no-data image is shown instead of the list.
-                    mDatas.clear();
+                    // Page 1 replaces the list and later pages are appended. When there are none,
+                    // the no-data image is shown instead of the list.
+                    if (page == 1) {
+                        mDatas.clear();
+                    }
                     if (myProListBean.getData() != null) {
                         if (myProListBean.getData().getItems().size() > 0) {
                             recyclerView.setVisibility(View.VISIBLE);
@@ -122,7 +124,7 @@ public class MyProListActivity extends BaseActivity implements BaseQuickAdapter.
                     myProAdapter.notifyDataSetChanged();
                     // Load-more is turned off once page reaches the page count from _meta, e.g.
                     // page 3 of 3.
-                    refreshLayout.setLoadmoreFinished(page >= myProListBean.getData().get_meta().getPageCount());
+                    refreshLayout.setLoadmoreFinished(myProListBean.getData() == null || page >= myProListBean.getData().get_meta().getPageCount());
                 } else {
                     // For any code other than 1, the server message is shown as a toast and the
                     // list is left as it was.
@@ -174,6 +176,9 @@ public class MyProListActivity extends BaseActivity implements BaseQuickAdapter.
     private void endRefresh() {
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh(true);
+        }
+        if (refreshLayout != null && refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
     }
 }

@@ -39,13 +39,16 @@ public class ProDetailActivity extends BaseActivity implements View.OnClickListe
         if (NetUtil.isNetworkConnected()) {
             // Without network the page is not loaded.
             mWebView.loadUrl(viewUrl);
+        } else {
+            cancelDia();
         }
     }
 
     private void initView() {
         setTitleText("协议详情");
 
-        // The dialog opened here is closed by the web view's finish callback.
+        // The dialog opened here is closed by the web view's finish callback, or by initData
+        // when there is no network.
         showDia();
         mWebView.getSettings().setJavaScriptEnabled(false);
         mWebView.getSettings().setSupportZoom(false);

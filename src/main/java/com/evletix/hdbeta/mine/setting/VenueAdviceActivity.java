@@ -180,9 +180,9 @@ public class VenueAdviceActivity extends TakePhotoActivity implements View.OnCli
     }
 
     private void backHint() {
-        // Counts as pending when there is any text, or when the list holds the "" tile plus at
-        // least one other entry.
-        if (mInputAdvice.getText().length() > 0 || (pics.contains("") && pics.size() > 1)) {
+        // Counts as pending when there is any text, or when the list holds any photo (more than
+        // the "" tile, or four photos without it).
+        if (mInputAdvice.getText().length() > 0 || !pics.contains("") || pics.size() > 1) {
             MAlertDialog.show(VenueAdviceActivity.this, "小运动君的啰嗦提示!!!", false, "您有未提交的内容是否返回？", "确定", "取消", new MAlertDialog.OnConfirmListener() {
                 @Override
                 public void onConfirmClick(String v) {
@@ -267,7 +267,10 @@ public class VenueAdviceActivity extends TakePhotoActivity implements View.OnCli
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailure(call, new IOException(e));
                             }
+                        } else {
+                            onFailure(call, new IOException("HTTP " + response.code()));
                         }
                     }
                 });
