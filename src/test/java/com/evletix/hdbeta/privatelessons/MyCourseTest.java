@@ -31,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
@@ -168,6 +169,29 @@ public class MyCourseTest {
         click(detail.findViewById(R.id.btn_buy));
         assertEquals("课程所属场馆和当前场馆不一致，不能预约！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void mySmallGroupClassesLoadMoreAsksForTheSamePageAfterAFailure() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = backend.store.find("chargeClasses", "id", "1").deepCopy();
+            copy.addProperty("id", 100 + i);
+            backend.store.list("chargeClasses").add(copy);
+            JsonObject order = backend.store.find("chargeClassOrders", "id", "1").deepCopy();
+            order.addProperty("id", 100 + i);
+            order.addProperty("charge_class_id", 100 + i);
+            backend.store.list("chargeClassOrders").add(order);
+        }
+        RecyclerView mine = page((ViewPager) myCourses().findViewById(R.id.viewPager), 1);
+        rows(mine, 10);
+        List<String> pages = new ArrayList<>();
+        backend.on("/v1/charge-class-number", r -> {
+            pages.add(r.param("page"));
+            throw new IllegalStateException("down");
+        });
+        Screen.pullUp(mine);
+        Screen.pullUp(mine);
+        assertEquals(Arrays.asList("2", "2"), pages);
     }
 
     @Test

@@ -167,6 +167,7 @@ public class BuyCardListActivity extends BaseActivity implements AdapterView.OnI
             getCard();
             showDia();
             getMember();
+            getCardType();
         }
     }
 

@@ -78,7 +78,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
     private Button ppBtnSignature;
     private PopupWindow popupWindow;
     private NoScrollWebView mWebView;
-    private Boolean isComplete;
+    private boolean isComplete;
     private boolean hasElePro;
 
     @Override

@@ -330,6 +330,12 @@ public class CompleteMsgActivity extends BaseActivity implements AdapterView.OnI
                 }
 
             }
+
+            @Override
+            public void onFailed(int type, String errorMsg, String originRes) {
+                super.onFailed(type, errorMsg, originRes);
+                cancelDia();
+            }
         });
     }
 

@@ -84,6 +84,13 @@ public class UpgradeCardActivity extends BaseActivity implements UpgradeCardAdap
                     UIUtils.showT(upgradeCardListBean.getMessage());
                 }
             }
+
+            @Override
+            public void onCompleted() {
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
+            }
         });
     }
 

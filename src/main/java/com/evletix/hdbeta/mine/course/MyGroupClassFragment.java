@@ -63,7 +63,8 @@ public class MyGroupClassFragment extends BaseFragment implements BaseQuickAdapt
         srLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request, and the response appends to classItems.
+                // The page is advanced before the request (a failed request takes it back), and the
+                // response appends to classItems.
                 pageIndex++;
                 getGroupClassList();
             }
@@ -74,6 +75,7 @@ public class MyGroupClassFragment extends BaseFragment implements BaseQuickAdapt
                 // The list is cleared before fetching page 1 so refreshed rows don't stack onto
                 // the old ones.
                 classItems.clear();
+                adapter.notifyDataSetChanged();
                 getGroupClassList();
             }
         });
@@ -115,6 +117,7 @@ public class MyGroupClassFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onFailed(int code, String error, String errdetail) {
                 super.onFailed(code, error, errdetail);
+                if (pageIndex > 1) pageIndex--;
                 // Stops whichever spinner is running.
                 endRefresh();
             }

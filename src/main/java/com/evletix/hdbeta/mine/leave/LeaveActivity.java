@@ -275,6 +275,8 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
             totalDays = dataBean.getLeave_total_days();
             if (!StringUtil.isNullOrEmpty(dataBean.getLeave_least_days())){
                 leastDays = dataBean.getLeave_least_days();
+            }else {
+                leastDays = "0";
             }
 
             llLeave.setVisibility(View.VISIBLE);

@@ -74,6 +74,7 @@ public class AllOrderActivity extends BaseActivity
         if (NetUtil.isNetworkConnected()) {
           mPageNum = 1;
           orderList.clear();
+          adapter.notifyDataSetChanged();
           getAllOrder();
         } else {
           // When offline, only the spinner is stopped. The page number and list stay as they were.
@@ -84,7 +85,7 @@ public class AllOrderActivity extends BaseActivity
       // 上拉加载，当前页加1，获取下一页
       @Override public void onLoadmore(RefreshLayout refreshlayout) {
         if (NetUtil.isNetworkConnected()) {
-          // The page is advanced before the request and is not rolled back if the request fails.
+          // The page is advanced before the request and is taken back if the request fails.
           mPageNum++;
           getAllOrder();
         } else {
@@ -205,10 +206,13 @@ public class AllOrderActivity extends BaseActivity
         }
       }
 
-      // On failure, only the dialog and spinners are stopped. The list is left as it was.
+      // On failure, the dialog and spinners are stopped and a load-more's page is taken back.
       @Override
       public void onFailed(int errorId, String msg, String url) {
         super.onFailed(errorId, msg, url);
+        if (mPageNum > 1) {
+          mPageNum--;
+        }
         cancelDia();
         endRefresh();
       }
@@ -272,6 +276,7 @@ public class AllOrderActivity extends BaseActivity
       if (NetUtil.isNetworkConnected()) {
         mPageNum = 1;
         orderList.clear();
+        adapter.notifyDataSetChanged();
         getAllOrder();
       }
     }

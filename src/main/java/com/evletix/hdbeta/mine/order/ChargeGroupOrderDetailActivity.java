@@ -304,6 +304,12 @@ public class ChargeGroupOrderDetailActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onFailed(int statusCode, String errorMsg, String exception) {
+                super.onFailed(statusCode, errorMsg, exception);
+                cancelDia();
+            }
         });
     }
 

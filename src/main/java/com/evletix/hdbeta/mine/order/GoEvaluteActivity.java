@@ -132,7 +132,7 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
         } else if (mCourseType.equals("2")) {
             mCourseType = "teamClass";
         } else if (mCourseType.equals("3")) {
-            mCourseType = "smallClass ";
+            mCourseType = "smallClass";
         }
         GlideUtils.loadImageViewLoding(mCourseHead, mIvCourse, 0, R.mipmap.iv_error_normal);
         if (!StringUtil.isNullOrEmpty(mCourseName)) {
@@ -278,7 +278,7 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
                 } else {
                     uploadEvaluteData();
                 }
-                //继续执行下面的选图处理并关闭popWindow
+                break;
             case R.id.tv_photo:
             case R.id.tv_selectPhoto:
                 customHelper.onClick(5 - pics.size(),false, view, getTakePhoto());
@@ -377,6 +377,13 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancelDia();
+                            UIUtils.showT("发布失败, 请重新发布");
+                        }
+                    });
                 }
             }
         });

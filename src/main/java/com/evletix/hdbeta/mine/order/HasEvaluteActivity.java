@@ -95,7 +95,7 @@ public class HasEvaluteActivity extends BaseActivity implements BaseQuickAdapter
                 if (NetUtil.isNetworkConnected()){
                     // The page is reset and the list cleared before the request, so the refreshed
                     // rows replace the old ones instead of being appended.
-                    mPageNum=1;hasEvaluteBeanList.clear();
+                    mPageNum=1;hasEvaluteBeanList.clear();adapter.notifyDataSetChanged();
                     getHasEvaluteData();
                 }else{endRefresh();}
 
@@ -125,7 +125,7 @@ public class HasEvaluteActivity extends BaseActivity implements BaseQuickAdapter
      */
     private void getHasEvaluteData() {
         OkHttpManager.get("http://memberapi.example/v1/about-class/lists?accountId="
-                + SpUtils.getInstance().getString("member_account_id", ""), this,
+                + SpUtils.getInstance().getString("member_account_id", "") + "&page=" + mPageNum, this,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String data) {
@@ -198,6 +198,7 @@ public class HasEvaluteActivity extends BaseActivity implements BaseQuickAdapter
                     @Override
                     public void onFailed(int statusCode, String errorMsg, String errorBody) {
                         super.onFailed(statusCode, errorMsg, errorBody);
+                        if (mPageNum>1) mPageNum--;
                         cancelDia();
                         endRefresh();
                     }

@@ -91,6 +91,7 @@ public class NoEvaluateActivity extends BaseActivity implements BaseQuickAdapter
                 if (NetUtil.isNetworkConnected()){
                     mPageNum=1;
                     noEvaluteBeanList.clear();
+                    adapter.notifyDataSetChanged();
                     getNoEvaluteData();
                 }else{
                     // Offline, the indicator is closed at once instead of spinning.
@@ -119,7 +120,7 @@ public class NoEvaluateActivity extends BaseActivity implements BaseQuickAdapter
         // Uses the list endpoint, not the lists endpoint used for evaluated rows. The response is
         // parsed the same way.
         OkHttpManager.get("http://memberapi.example/v1/about-class/list?accountId="
-                + SpUtils.getInstance().getString("member_account_id", ""), this,
+                + SpUtils.getInstance().getString("member_account_id", "") + "&page=" + mPageNum, this,
                 new OkHttpManager.OnResponse<String>() {
                     @Override
                     public String analyseResult(String data) {
@@ -180,6 +181,14 @@ public class NoEvaluateActivity extends BaseActivity implements BaseQuickAdapter
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onFailed(int statusCode, String errorMsg, String errorBody) {
+                        super.onFailed(statusCode, errorMsg, errorBody);
+                        if (mPageNum>1) mPageNum--;
+                        cancelDia();
+                        endRefresh();
                     }
                 });
     }

@@ -362,7 +362,8 @@ public class OrderDetailActivity extends BaseActivity {
                                 // If the user confirms while offline, nothing happens and no
                                 // message is shown.
                                 if (NetUtil.isNetworkConnected()) {
-                                    // The dialog opened here is closed in cancelOrder's onSuccess.
+                                    // The dialog opened here is closed in cancelOrder's onSuccess
+                                    // or onFailed.
                                     showDia();
                                     cancelOrder();
                                 }
@@ -408,6 +409,12 @@ public class OrderDetailActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onFailed(int type, String message, String requestId) {
+                super.onFailed(type, message, requestId);
+                cancelDia();
             }
         });
     }

@@ -86,6 +86,7 @@ public class OrdersActivity extends BaseActivity implements
                         // The list is cleared before the request, so the reply replaces the rows
                         // instead of being appended.
                         orderList.clear();
+                        adapter.notifyDataSetChanged();
                         mPageNum = 1;
                         getRecycleOrder();
                     } else {
@@ -97,8 +98,8 @@ public class OrdersActivity extends BaseActivity implements
                 @Override
                 public void onLoadmore(RefreshLayout refreshlayout) {
                     if (NetUtil.isNetworkConnected()) {
-                        // The page is advanced before the request. Offline, the page number is
-                        // left unchanged.
+                        // The page is advanced before the request (a failed request takes it
+                        // back). Offline, the page number is left unchanged.
                         mPageNum++;
                         getRecycleOrder();
                     } else {
@@ -232,6 +233,9 @@ public class OrdersActivity extends BaseActivity implements
             @Override
             public void onFailed(int code, String httpMessage, String result) {
                 super.onFailed(code, httpMessage, result);
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 cancelDia();
                 endRefresh();
             }
@@ -292,6 +296,7 @@ public class OrdersActivity extends BaseActivity implements
             if (NetUtil.isNetworkConnected()) {
                 mPageNum = 1;
                 orderList.clear();
+                adapter.notifyDataSetChanged();
                 getRecycleOrder();
             }
         }

@@ -59,7 +59,7 @@ public class WardrobeListActivity extends BaseActivity implements WardrobeListAd
             public void onLoadmore(RefreshLayout refreshlayout) {
                 if (NetUtil.isNetworkConnected()) {
                     // The page advances before the request, so the response handler compares
-                    // totalPage against the page it asked for.
+                    // totalPage against the page it asked for; a failed request takes it back.
                     page++;
                     getWardrobeList();
                 } else {
@@ -75,6 +75,7 @@ public class WardrobeListActivity extends BaseActivity implements WardrobeListAd
                     // The list is emptied before the request, so page 1 results are appended to a
                     // clean list.
                     wardrobeList.clear();
+                    wardrobeListAdapter.notifyDataSetChanged();
                     page = 1;
                     getWardrobeList();
                 } else {
@@ -134,6 +135,9 @@ public class WardrobeListActivity extends BaseActivity implements WardrobeListAd
                             }
                             wardrobeListAdapter.notifyDataSetChanged();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             UIUtils.showT(responData.getMessage());
                         }
                     }
@@ -141,6 +145,9 @@ public class WardrobeListActivity extends BaseActivity implements WardrobeListAd
                     @Override
                     public void onFailed(int errorId, String errStr, String rawData) {
                         super.onFailed(errorId, errStr, rawData);
+                        if (page > 1) {
+                            page--;
+                        }
                         cancelDia();
                         endRefresh();
                     }

@@ -3,11 +3,14 @@ package com.evletix.hdbeta.mine.card;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evletix.hdbeta.MainActivity;
 import com.evletix.hdbeta.PayForActivity;
@@ -19,6 +22,7 @@ import com.evletix.hdbeta.scan.ScanCodeActivity;
 import com.evletix.hdbeta.utils.SpUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -160,11 +165,35 @@ public class CardJobsTest {
     }
 
     @Test
+    public void theCardTypeMenuFiltersTheCards() throws Exception {
+        BuyCardListActivity list = open(BuyCardListActivity.class, null);
+        rows(list, 3);
+        Screen.settle();
+        click(list, R.id.tv_toolbarMenu);
+        PopupWindow menu = Screen.latestPopup();
+        assertTrue(menu != null && menu.isShowing());
+        menu.getContentView().<ListView>findViewById(R.id.lv_courseType).performItemClick(null, 1, 0);
+        Screen.settle();
+        assertEquals("次卡", ((TextView) list.findViewById(R.id.tv_toolbarMenu)).getText().toString());
+        assertTrue(list.findViewById(R.id.iv_noData).isShown());
+    }
+
+    @Test
     public void aCardWithoutAPriceCannotBeBought() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CardDetailActivity.class).putExtra("CARDID", "4").putExtra("TYPE", 3);
         CardDetailActivity detail = open(CardDetailActivity.class, open);
         Screen.waitFor(() -> texts(detail).contains("体验卡"));
         assertFalse(detail.findViewById(R.id.btn_buyCard).isEnabled());
+    }
+
+    @Test
+    public void buyingACardWhoseDetailFailedToLoadDoesNothing() throws Exception {
+        backend.stop();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CardDetailActivity.class).putExtra("CARDID", "1").putExtra("TYPE", 3);
+        CardDetailActivity detail = open(CardDetailActivity.class, open);
+        assertEquals("网络连接失败", toast());
+        click(detail, R.id.btn_buyCard);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
@@ -216,6 +245,19 @@ public class CardJobsTest {
     }
 
     @Test
+    public void savingDetailsWhileTheServerIsDownClosesTheLoadingDialog() throws Exception {
+        logIn("2", "201", "11", "13900000000");
+        CompleteMsgActivity msg = open(CompleteMsgActivity.class, new Intent(RuntimeEnvironment.getApplication(), CompleteMsgActivity.class));
+        EditText name = msg.findViewById(R.id.et_name);
+        Screen.waitFor(() -> "李四".equals(name.getText().toString()));
+        backend.stop();
+        type(msg, R.id.et_card, "310101199202023456");
+        click(msg, R.id.btn_commit);
+        assertEquals("网络连接失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theAgreementIsSignedAndUploadedBeforePayment() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CardDetailActivity.class).putExtra("CARDID", "1").putExtra("TYPE", 3);
         CardDetailActivity detail = cardDetail(open, "￥3600");
@@ -246,6 +288,9 @@ public class CardJobsTest {
     public void upgradeScreensOpen() throws Exception {
         UpgradeCardActivity upgrade = open(UpgradeCardActivity.class, null);
         assertTrue(texts(upgrade).contains("升级"));
+        RecyclerView list = upgrade.findViewById(R.id.recyclerView);
+        Screen.pullDown(list);
+        assertFalse(((SmartRefreshLayout) list.getParent()).isRefreshing());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), UpgradeCardDetailActivity.class).putExtra("CARDID", "1");
         UpgradeCardDetailActivity detail = open(UpgradeCardDetailActivity.class, open);
         assertTrue(texts(detail).contains("XXX卡"));

@@ -103,6 +103,19 @@ public class LeaveJobsTest {
     }
 
     @Test
+    public void aCardWithoutAMinimumTakesLeave() throws Exception {
+        backend.store.find("cardCategories", "id", "1").remove("leave_least_days");
+        LeaveActivity leave = leaveWithCard(0);
+        Screen.waitFor(() -> leave.findViewById(R.id.ll_leave).isShown());
+        LocalDate start = LocalDate.now().plusDays(1);
+        pick(leave, R.id.tv_leaveStartDate, start);
+        pick(leave, R.id.tv_leaveEndDate, start);
+        type(leave, R.id.et_reason, "出差");
+        click(leave, R.id.btn_submit);
+        assertEquals("请假成功", toast());
+    }
+
+    @Test
     public void requestsOutsideCardLimitsAreCaughtOnScreen() throws Exception {
         LeaveActivity leave = leaveWithCard(0);
         Screen.waitFor(() -> texts(leave).contains("可以请假30天，最少请假3天"));

@@ -1,5 +1,6 @@
 package com.evletix.hdbeta.mine.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -135,6 +136,35 @@ public class EvaluateJobsTest {
         assertTrue(go.isFinishing());
         shadowOf(pending).receiveResult(intent, shadowOf(go).getResultCode(), null);
         assertEquals(2, ((RecyclerView) pending.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSmallGroupClassIsSentAsOne() throws Exception {
+        NoEvaluateActivity pending = open(NoEvaluateActivity.class);
+        rows(pending, 3).get(2).performClick();
+        Intent intent = next(pending, GoEvaluteActivity.class);
+        assertEquals("3", intent.getStringExtra("TYPE"));
+        GoEvaluteActivity go = open(GoEvaluteActivity.class, intent);
+        fill(go, 5, "很好", 1);
+        assertEquals("smallClass", published(go).getStringExtra("courseType"));
+    }
+
+    @Test
+    public void evaluationListsLoadPageByPage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject evaluation = backend.store.find("evaluations", "id", "1").deepCopy();
+            evaluation.addProperty("id", 100 + i);
+            backend.store.list("evaluations").add(evaluation);
+            JsonObject about = backend.store.find("abouts", "id", "6").deepCopy();
+            about.addProperty("id", 100 + i);
+            backend.store.list("abouts").add(about);
+        }
+        for (Activity screen : Arrays.asList(open(HasEvaluteActivity.class), open(NoEvaluateActivity.class))) {
+            RecyclerView list = screen.findViewById(R.id.recyclerView);
+            rows(list, 10);
+            Screen.pullUp(list);
+            assertEquals(screen instanceof HasEvaluteActivity ? 11 : 13, list.getAdapter().getItemCount());
+        }
     }
 
     @Test

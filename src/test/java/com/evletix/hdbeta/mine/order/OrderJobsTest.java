@@ -1,7 +1,9 @@
 package com.evletix.hdbeta.mine.order;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evletix.hdbeta.R;
@@ -16,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -88,6 +92,30 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            JsonObject copy = backend.store.find("abouts", "id", "3").deepCopy();
+            copy.addProperty("id", 100 + i);
+            backend.store.list("abouts").add(copy);
+        }
+        List<RecyclerView> lists = Arrays.asList(open(OrdersActivity.class).findViewById(R.id.recyclerView),
+                open(AllOrderActivity.class).findViewById(R.id.recyclerView));
+        for (RecyclerView list : lists) {
+            rows(list, 10);
+        }
+        List<String> pages = new ArrayList<>();
+        backend.on("/v1/about-class", r -> {
+            pages.add(r.param("page"));
+            throw new IllegalStateException("down");
+        });
+        for (RecyclerView list : lists) {
+            Screen.pullUp(list);
+            Screen.pullUp(list);
+        }
+        assertEquals(Arrays.asList("2", "2", "2", "2"), pages);
+    }
+
+    @Test
     public void detailsOfAGroupAndASmallGroupBooking() throws Exception {
         OrderDetailActivity group = open(OrderDetailActivity.class, "ABOUTID", "3", "TYPE", "2");
         Screen.waitFor(() -> texts(group).contains("已预约"));
@@ -117,6 +145,29 @@ public class OrderJobsTest {
         stale.findViewById(R.id.tv_cancleOrder).performClick();
         confirm();
         Screen.waitFor(() -> "该预约已取消".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCancelThatFailsClosesTheLoadingDialog() throws Exception {
+        long start = System.currentTimeMillis() / 1000 + 86400;
+        backend.store.find("abouts", "id", "8").addProperty("start", start);
+        backend.store.find("abouts", "id", "8").addProperty("end", start + 3600);
+        OrderDetailActivity group = open(OrderDetailActivity.class, "ABOUTID", "3", "TYPE", "2");
+        Screen.waitFor(() -> texts(group).contains("取消预约"));
+        ChargeGroupOrderDetailActivity small = open(ChargeGroupOrderDetailActivity.class, "ABOUTID", "8");
+        Screen.waitFor(() -> texts(small).contains("待上课"));
+        backend.stop();
+        for (Activity detail : Arrays.asList(group, small)) {
+            ShadowToast.reset();
+            detail.findViewById(R.id.tv_cancleOrder).performClick();
+            Screen.waitFor(() -> {
+                AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+                return ask != null && ask.isShowing();
+            });
+            confirm();
+            assertEquals("网络连接失败", Screen.toast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evletix.hdbeta.mine.wardrobe;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
@@ -22,7 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
 
@@ -120,6 +123,28 @@ public class LockerJobsTest {
         done.destroy();
         assertTrue(confirm.get().isFinishing() && buy.isFinishing() && lockers.isFinishing() && types.isFinishing());
         assertFalse(mine.isFinishing());
+    }
+
+    @Test
+    public void lockersLoadMoreAsksForTheSamePageAfterAFailure() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            JsonObject copy = backend.store.find("cabinets", "id", "1").deepCopy();
+            copy.addProperty("id", 100 + i);
+            backend.store.list("cabinets").add(copy);
+        }
+        WardrobeListActivity lockers = open(WardrobeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WardrobeListActivity.class).putExtra("id", "1").putExtra("title", "大柜"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView list = lockers.findViewById(R.id.recyclerView);
+        rows(list, 10);
+        List<String> pages = new ArrayList<>();
+        backend.on("/v1/api-member/home-data", r -> {
+            pages.add(r.param("page"));
+            throw new IllegalStateException("down");
+        });
+        Screen.pullUp(list);
+        Screen.pullUp(list);
+        assertEquals(Arrays.asList("2", "2"), pages);
     }
 
     @Test
