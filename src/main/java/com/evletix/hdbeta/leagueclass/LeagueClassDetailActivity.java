@@ -446,7 +446,7 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
                                     cardBean.setLeaveRecordStatus(json.optInt("leaveRecordStatus"));
                                     cardBean.setRecent_freeze_reason(json.optInt("recent_freeze_reason"));
                                     cardBean.setPunish_money(json.optString("punish_money"));
-                                    cardBean.setAbsentTimes(json.optString("absentTimes"));
+                                    cardBean.setAbsentTimes(String.valueOf(json.optInt("absentTimes")));
                                     cardBean.setMemberId(json.optString("memberId"));
                                     cardBean.setActive_time(json.optString("active_time"));
                                     cardBean.setInvalid_time(json.optString("invalid_time"));
@@ -558,9 +558,9 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
                                                 btnSubscribe.setText("缴纳罚金 ￥" + cardBean.getPunish_money());
                                             }
                                         } else {
-                                            // absentTimes must be a decimal integer string here; a
-                                            // count of 0 falls through to the plain booking
-                                            // layout.
+                                            // absentTimes is read as a number (0 when missing or
+                                            // empty); a count of 0 falls through to the plain
+                                            // booking layout.
                                             if (Integer.parseInt(cardBean.getAbsentTimes()) > 0) {
                                                 //冻结前的爽约提示
                                                 llHint.setVisibility(View.VISIBLE);

@@ -220,6 +220,7 @@ public class SelectSeatActivity extends BaseActivity implements AdapterView.OnIt
 
     private void showData(String data) throws JSONException {
         seatBeanList.clear();
+        seatRecyclerViewAdapter.notifyDataSetChanged();
 
         JSONObject jsonObject = new JSONObject(data);
         coachId = jsonObject.optString("coach_id");

@@ -138,10 +138,11 @@ public class TabFragment extends BaseFragment implements View.OnClickListener, L
 
   /**
    * The list is cleared before the request is sent, so the success handler only ever appends. The
-   * adapter is notified only in onSuccess.
+   * adapter is told of the clearing at once, so no row of the old list stays to be tapped.
    */
   private void getCourseData() {
     mContentBeans.clear();
+    adapter.notifyDataSetChanged();
     String url = "http://api.example/v1/api-class/get?venueId="
         + venueId
         + "&requestType=ios";

@@ -123,9 +123,8 @@ public class VenueDetailActivity extends BaseActivity {
     try {
       JSONObject jsonObject = new JSONObject(s);
       GlideUtils.loadImageViewThumbnail(jsonObject.optString("pic"),ivVenueDetail);
-      // getString throws when "phone" is missing. The catch below then skips every field after the
-      // image.
-      phone = jsonObject.getString("phone");
+      // A missing "phone" leaves phone empty, so the dial entry stays hidden.
+      phone = jsonObject.optString("phone");
       //有手机号时才显示拨号入口
       if(!StringUtil.isNullOrEmpty(phone)){
         llPhone.setVisibility(View.VISIBLE);

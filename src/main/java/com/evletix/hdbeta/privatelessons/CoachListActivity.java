@@ -117,6 +117,12 @@ public class CoachListActivity extends BaseActivity implements AdapterView.OnIte
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onFailed(int errno, String data, String eMsg) {
+                super.onFailed(errno, data, eMsg);
+                cancelDia();
+            }
         });
     }
 

@@ -223,6 +223,13 @@ public class GroupClassDetailActivity extends BaseActivity {
                     UIUtils.showT(detailBean.getMessage());
                 }
             }
+
+            @Override
+            public void onFailed(int errCode, String msg, String resultCode) {
+                super.onFailed(errCode, msg, resultCode);
+                cancelDia();
+                endRefresh();
+            }
         });
     }
 

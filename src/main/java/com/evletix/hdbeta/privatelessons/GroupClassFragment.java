@@ -76,6 +76,7 @@ public class GroupClassFragment extends BaseFragment implements BaseQuickAdapter
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 items.clear();
+                adapter.notifyDataSetChanged();
                 getGroupClassList();
             }
         });
@@ -144,6 +145,7 @@ public class GroupClassFragment extends BaseFragment implements BaseQuickAdapter
             boolean refresh = (boolean) msg.getData();
             if(refresh){
                 items.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getGroupClassList();
             }

@@ -868,6 +868,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
                         popTvTotalPrice2.setText("￥" + df.format(coursePrice) + "/");
                         money = String.valueOf(coursePrice);
                         popTvClassCount2.setText("1" + "节");
+                        selectedNum = "1";
                         return;
                     } else {
                         popTvClassCount2.setText(Integer.parseInt(s.toString()) + "节");

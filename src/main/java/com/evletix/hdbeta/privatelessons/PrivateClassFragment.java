@@ -39,7 +39,7 @@ public class PrivateClassFragment extends BaseFragment {
         fragments.add(new CoachListFragment());
         fragments.add(new GroupClassFragment());
         TitleFragmentPagerAdapter titleFragmentPagerAdapter = new TitleFragmentPagerAdapter
-                (getFragmentManager(), fragments, new String[]{"私教课", "小团体课"});
+                (getChildFragmentManager(), fragments, new String[]{"私教课", "小团体课"});
         viewPager.setAdapter(titleFragmentPagerAdapter);
         mTabLayout.setupWithViewPager(viewPager);
     }

@@ -128,7 +128,9 @@ public class PrivateClassListActivity extends BaseActivity implements BaseQuickA
                 PrivateClassBackBean bean = ParseUtils.parseJson(response, PrivateClassBackBean.class);
                 if (bean.getCode() == 1) {
                     if (bean.getData().size() > 0) {
-                        privateClassData.clear();
+                        if (mPageNum == 0) {
+                            privateClassData.clear();
+                        }
                         ivNoData.setVisibility(View.GONE);
                         privateClassData.addAll(bean.getData());
                         adapter.notifyDataSetChanged();

@@ -130,6 +130,24 @@ public class GroupClassJobsTest {
     }
 
     @Test
+    public void aFailedDateFilterLeavesNoRowOfTheOldTimetableToTap() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        ((ViewPager) main.findViewById(R.id.tab_viewpager)).setCurrentItem(1);
+        settle();
+        RecyclerView yoga = timetable(main, "2");
+        assertTrue(yoga.getChildCount() > 0);
+        backend.stop();
+        click(main, R.id.iv_toolbarMenu);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        settle();
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < yoga.getChildCount(); i++) {
+            yoga.getChildAt(i).performClick();
+        }
+        assertEquals(0, yoga.getChildCount());
+    }
+
+    @Test
     public void classDetailShowsTheClassItsCoachAndTheCardsState() throws Exception {
         logIn("2", "201", null, null);
         LeagueClassDetailActivity detail = detail("3");
@@ -142,6 +160,15 @@ public class GroupClassJobsTest {
         assertEquals("1", coach.getStringExtra("COACHID"));
         assertTrue(texts(start(CoachDetailActivity.class, coach))
                 .containsAll(Arrays.asList("教练详情", "王强", "国家职业健身教练，擅长动感单车与减脂训练。")));
+    }
+
+    @Test
+    public void aCardWithoutAMissedBookingCountBooksAsUsual() throws Exception {
+        backend.store.find("cards", "id", "2001").remove("absentTimes");
+        logIn("2", "201", null, null);
+        SelectSeatActivity seats = seats("3", -1);
+        assertTrue(texts(seats).contains("选择并立即预约"));
+        assertFalse(seats.findViewById(R.id.ll_hint).isShown());
     }
 
     @Test
@@ -238,6 +265,15 @@ public class GroupClassJobsTest {
         assertEquals(Arrays.asList("动感单车", "团课", "王强教练/单车房", "2024-05-01"), shown.subList(0, 4));
         assertTrue(shown.containsAll(Arrays.asList("季卡", "悦动健身人民广场店", "约课未到场")));
         assertTrue(texts(records).contains("爽约记录"));
+    }
+
+    @Test
+    public void aVenueWithoutAPhoneStillShowsItsDetails() throws Exception {
+        backend.store.find("venues", "id", "11").remove("phone");
+        VenueDetailActivity venue = start(VenueDetailActivity.class, new Intent().putExtra("venueId", "11"));
+        assertTrue(texts(venue).containsAll(Arrays.asList("悦动健身人民广场店  5.0分", "07:00-22:00", "占地面积：1500平方米")));
+        assertFalse(venue.findViewById(R.id.ll_phone).isShown());
+        assertEquals(31.2304, venue.<MapView>findViewById(R.id.bmapView).getMap().getMapStatus().target.latitude, 1e-9);
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -152,6 +153,15 @@ public class MyCourseTest {
         assertEquals(7, left(1));
         RecyclerView again = page((ViewPager) myCourses().findViewById(R.id.viewPager), 0);
         assertTrue(Screen.texts(rows(again, 2).get(0)).contains("7"));
+    }
+
+    @Test
+    public void aCoachListThatFailsToLoadLeavesNoLoadingDialog() throws Exception {
+        backend.stop();
+        start(CoachListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CoachListActivity.class)
+                .putExtra("ORDERID", "1"));
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

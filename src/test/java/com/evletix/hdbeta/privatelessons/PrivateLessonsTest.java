@@ -7,15 +7,21 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.evletix.hdbeta.MainActivity;
 import com.evletix.hdbeta.PayForActivity;
 import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.Screen;
 import com.evletix.hdbeta.mine.card.SignatureActivity;
+import com.evletix.hdbeta.mine.order.OrderSuccessActivity;
 import com.evletix.hdbeta.utils.SpUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +45,7 @@ import static com.evletix.hdbeta.Screen.settle;
 import static com.evletix.hdbeta.Screen.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +123,28 @@ public class PrivateLessonsTest {
                 "私课详情", "普拉提私教课", "单课种产品", "￥280.00/节", "50分钟", "地点：上海市黄浦区人民大道100号", "立即购买")));
     }
 
+    @Test
+    public void pullingUpAtTheEndAddsTheNextPageOfProducts() throws Exception {
+        JsonArray products = backend.store.list("privateProducts");
+        for (int i = 0; i < 10; i++) {
+            JsonObject p = products.get(3).getAsJsonObject().deepCopy();
+            p.addProperty("id", 10 + i);
+            p.addProperty("name", "私教课" + i);
+            products.add(p);
+        }
+        PrivateClassListActivity list = open(PrivateClassListActivity.class, null);
+        RecyclerView shown = list.findViewById(R.id.recyclerView);
+        rows(shown, 10);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        long t = System.currentTimeMillis();
+        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+        settle();
+        assertEquals(13, shown.getAdapter().getItemCount());
+        assertTrue(Screen.texts(rows(shown, 13).get(0)).contains("减脂私教课"));
+    }
+
     private PrivateClassDetailActivity product(String courseId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateClassDetailActivity.class)
                 .putExtra("TAG", 0).putExtra("COURSEID", courseId).putExtra("COACHID", "1").putExtra("PIC", "");
@@ -142,6 +171,29 @@ public class PrivateLessonsTest {
         assertEquals("101", pay.getStringExtra("memberId"));
         assertTrue(Screen.texts(open(PayForActivity.class, pay).findViewById(android.R.id.content))
                 .containsAll(Arrays.asList("支付订单", "塑形套餐", "2套", "￥5600.00")));
+    }
+
+    @Test
+    public void aClearedCountBuysTheOneLessonItShows() throws Exception {
+        PrivateClassDetailActivity detail = product("4");
+        click(detail.findViewById(R.id.btn_buy));
+        View pop = Screen.latestPopup().getContentView();
+        ((EditText) pop.findViewById(R.id.et_courseNumber)).setText("3");
+        ((EditText) pop.findViewById(R.id.et_courseNumber)).setText("");
+        assertTrue(Screen.texts(pop).containsAll(Arrays.asList("1节", "￥280.00/")));
+        click(pop.findViewById(R.id.btn_buyPrivateClass));
+        Intent pay = next(detail, PayForActivity.class);
+        assertEquals("1节", pay.getStringExtra("NUM"));
+        assertEquals("280.00", pay.getStringExtra("MONEY"));
+    }
+
+    @Test
+    public void aPackageCourseWithoutAPriceShowsNoPrice() throws Exception {
+        backend.store.find("privateProducts", "id", "2").getAsJsonArray("courses").get(0).getAsJsonObject()
+                .remove("original_price");
+        ListView courses = product("2").findViewById(R.id.lv_course);
+        assertEquals(Arrays.asList("增肌训练", "6节", "时长60分钟"), Screen.texts(courses.getChildAt(0)));
+        assertTrue(Screen.texts(courses.getChildAt(1)).containsAll(Arrays.asList("共￥1000.0", "单节￥250")));
     }
 
     @Test
@@ -189,6 +241,43 @@ public class PrivateLessonsTest {
         settle();
         assertEquals("当前场馆无卡不能购课", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.findViewById(R.id.btn_buy).isEnabled());
+    }
+
+    @Test
+    public void aFailedReloadAfterAPaymentLeavesNoOldSmallGroupRowToTap() throws Exception {
+        MainActivity main = mainOnTab1();
+        RecyclerView classes = page((ViewPager) main.findViewById(R.id.viewPager), 1);
+        rows(classes, 2);
+        backend.stop();
+        // Back home from a paid order reloads the list.
+        click(open(OrderSuccessActivity.class, new Intent().putExtra("TYPE", "0").putExtra("hide", true))
+                .findViewById(R.id.btn_backHome));
+        settle();
+        for (int i = 0; i < classes.getChildCount(); i++) {
+            click(classes.getChildAt(i));
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSmallGroupClassThatFailsToLoadLeavesNoLoadingDialog() throws Exception {
+        backend.stop();
+        start(GroupClassDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupClassDetailActivity.class)
+                .putExtra("COURSERID", "2").putExtra("TAG", 1));
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void smallGroupPackageRowsShowTheirOwnCountsAndExactTotals() throws Exception {
+        JsonArray courses = backend.store.find("chargeClasses", "id", "2").getAsJsonArray("course_package");
+        courses.get(0).getAsJsonObject().remove("original_price");
+        courses.get(1).getAsJsonObject().addProperty("original_price", "25.1");
+        courses.get(1).getAsJsonObject().addProperty("course_num", "3");
+        ListView rows = start(GroupClassDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupClassDetailActivity.class).putExtra("COURSERID", "2").putExtra("TAG", 1)).findViewById(R.id.lv_course);
+        assertEquals(Arrays.asList("流瑜伽", "6节", "课时60分钟"), Screen.texts(rows.getChildAt(0)));
+        assertTrue(Screen.texts(rows.getChildAt(1)).containsAll(Arrays.asList("共￥75.3", "3节", "单节￥25.1")));
     }
 
     @Test

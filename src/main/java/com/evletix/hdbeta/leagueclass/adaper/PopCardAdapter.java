@@ -74,6 +74,8 @@ public class PopCardAdapter extends BaseAdapter {
             viewHolder.tvNumber.setText("状态：冻结");
         } else if(cardBean.getCardStatus() == 4) {
             viewHolder.tvNumber.setText("状态：未激活");
+        } else {
+            viewHolder.tvNumber.setText("");
         }
         return convertView;
     }

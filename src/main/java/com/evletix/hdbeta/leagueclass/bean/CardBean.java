@@ -197,6 +197,12 @@ public class CardBean implements Parcelable {
         dest.writeString(miss_about_times);
         dest.writeString(surplusDay);
         dest.writeString(memberId);
+        dest.writeString(active_time);
+        dest.writeString(invalid_time);
+        dest.writeString(venue);
+        dest.writeString(pic);
+        dest.writeInt(leaveRecordStatus);
+        dest.writeString(venue_name);
 
     }
 
@@ -216,6 +222,12 @@ public class CardBean implements Parcelable {
             bean.miss_about_times = source.readString();
             bean.surplusDay = source.readString();
             bean.memberId = source.readString();
+            bean.active_time = source.readString();
+            bean.invalid_time = source.readString();
+            bean.venue = source.readString();
+            bean.pic = source.readString();
+            bean.leaveRecordStatus = source.readInt();
+            bean.venue_name = source.readString();
             return bean;
         }
 

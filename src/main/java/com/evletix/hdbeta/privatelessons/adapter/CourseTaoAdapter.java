@@ -14,6 +14,7 @@ import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.privatelessons.bean.PrivateClassDetailBackBean;
 import com.evletix.hdbeta.utils.StringUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -59,16 +60,18 @@ public class CourseTaoAdapter extends BaseAdapter {
         holder.tvCourseLength.setText("时长" + memberCourseOrderDetailsBean.getCourse_length() + "分钟");
         holder.tvCourseNum.setText(memberCourseOrderDetailsBean.getCourse_num() + "节");
         // The price views are filled only when original_price is present and not the "暂无数据" text;
-        // otherwise both are left untouched.
+        // otherwise both are left empty, also on a recycled row.
+        holder.tvOriginPrice.setText("");
+        holder.tvCourseTotalMoney.setText("");
         if(!StringUtil.isNullOrEmpty(memberCourseOrderDetailsBean.getOriginal_price())) {
             if(!memberCourseOrderDetailsBean.getOriginal_price().equals("暂无数据")) {
                 holder.tvOriginPrice.setText("单节￥" + memberCourseOrderDetailsBean.getOriginal_price());
                 // course_num must parse as an int here, although above it is only shown as text.
                 int courseNum = Integer.parseInt(memberCourseOrderDetailsBean.getCourse_num());
                 double singleCoursePrice = Double.parseDouble(memberCourseOrderDetailsBean.getOriginal_price());
-                // The total is lesson count times unit price as a double, e.g. 10 lessons at 150
-                // shows "共￥1500.0".
-                holder.tvCourseTotalMoney.setText("共￥" + courseNum * singleCoursePrice);
+                // The total is lesson count times unit price, in decimal so that no binary rounding
+                // shows, e.g. 10 lessons at 150 shows "共￥1500.0" and 3 at 25.1 "共￥75.3".
+                holder.tvCourseTotalMoney.setText("共￥" + BigDecimal.valueOf(singleCoursePrice).multiply(BigDecimal.valueOf(courseNum)));
             }
         }
         return convertView;

@@ -14,6 +14,7 @@ import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.privatelessons.bean.GroupClassDetailBean;
 import com.evletix.hdbeta.utils.StringUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -60,6 +61,10 @@ public class GroupTaoAdapter extends BaseAdapter {
         GroupClassDetailBean.DataBean.CoursePackageBean item = getItem(position);
         holder.tvCourseName.setText(item.getCourse_name());
         holder.tvCourseLength.setText("课时" + item.getCourse_length() + "分钟");
+        // A recycled row may still show another package's count and prices.
+        holder.tvCourseNum.setText("");
+        holder.tvOriginPrice.setText("");
+        holder.tvCourseTotalMoney.setText("");
         if (!StringUtil.isNullOrEmpty(item.getCourse_num())) {
             holder.tvCourseNum.setText(item.getCourse_num() + "节");
         }
@@ -76,8 +81,10 @@ public class GroupTaoAdapter extends BaseAdapter {
         if (!StringUtil.isNullOrEmpty(item.getCourse_num()) && !StringUtil.isNullOrEmpty(item.getOriginal_price())) {
             if (!item.getOriginal_price().equals("暂无数据")){
                 // Here course_num must parse as an int and original_price as a double, or this
-                // throws NumberFormatException. For example, "10" and "25.5" give "共￥255.0".
-                holder.tvCourseTotalMoney.setText("共￥" + Integer.parseInt(item.getCourse_num()) * Double.parseDouble(item.getOriginal_price()));
+                // throws NumberFormatException. The product is taken in decimal, so "10" and "25.5"
+                // give "共￥255.0" and "3" and "25.1" give "共￥75.3".
+                holder.tvCourseTotalMoney.setText("共￥" + BigDecimal.valueOf(Double.parseDouble(item.getOriginal_price()))
+                        .multiply(BigDecimal.valueOf(Integer.parseInt(item.getCourse_num()))));
             }
         }
         return convertView;
