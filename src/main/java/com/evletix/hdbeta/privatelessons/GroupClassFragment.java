@@ -118,6 +118,9 @@ public class GroupClassFragment extends BaseFragment implements BaseQuickAdapter
             public void onFailed(int errCode, String msg, String resultCode) {
                 super.onFailed(errCode, msg, resultCode);
                 endRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -151,6 +151,9 @@ public class PrivateClassListActivity extends BaseActivity implements BaseQuickA
                 super.onFailed(errorCode, msg, stackTrace);
                 cancelDia();
                 endRefresh();
+                if (mPageNum > 0) {
+                    mPageNum--;
+                }
             }
         });
     }

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -128,16 +126,6 @@ public class MessageJobsTest {
         click(Screen.latestPopup().getContentView().findViewById(R.id.tv_selectPhoto));
     }
 
-    /** Pulls a list up past its end, as a finger does to load the next page, and waits for the answer. */
-    static void pullUp(RecyclerView list) throws Exception {
-        View refresh = (View) layout(list).getParent();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
-        Screen.settle();
-    }
-
     @Test
     public void sessionOfferFromTheMessageTabIsConfirmed() throws Exception {
         MainActivity main = open(MainActivity.class, null);
@@ -167,7 +155,7 @@ public class MessageJobsTest {
         MainActivity main = open(MainActivity.class, null);
         RecyclerView messages = list(Screen.tab(main, 3, MessageFragment.class), MessageListAdapter.class, 10);
         Screen.settle();
-        pullUp(messages);
+        Screen.pullUp(messages);
         assertEquals(12, messages.getAdapter().getItemCount());
     }
 
@@ -247,7 +235,7 @@ public class MessageJobsTest {
         FeedBackListActivity replies = open(FeedBackListActivity.class, new Intent());
         assertEquals(10, repliesShown(replies));
         RecyclerView rows = replies.findViewById(R.id.recyclerView);
-        pullUp(rows);
+        Screen.pullUp(rows);
         assertEquals(12, rows.getAdapter().getItemCount());
     }
 

@@ -7,7 +7,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import com.evletix.hdbeta.mine.order.OrderSuccessActivity;
 import com.evletix.hdbeta.utils.SpUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -135,14 +134,38 @@ public class PrivateLessonsTest {
         PrivateClassListActivity list = open(PrivateClassListActivity.class, null);
         RecyclerView shown = list.findViewById(R.id.recyclerView);
         rows(shown, 10);
-        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
-        long t = System.currentTimeMillis();
-        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-        settle();
+        Screen.pullUp(shown);
         assertEquals(13, shown.getAdapter().getItemCount());
         assertTrue(Screen.texts(rows(shown, 13).get(0)).contains("减脂私教课"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject product = backend.store.find("privateProducts", "id", "4").deepCopy();
+            product.addProperty("id", 10 + i);
+            backend.store.list("privateProducts").add(product);
+            JsonObject group = backend.store.find("chargeClasses", "id", "2").deepCopy();
+            group.addProperty("id", 10 + i);
+            backend.store.list("chargeClasses").add(group);
+        }
+        List<RecyclerView> lists = Arrays.asList(open(PrivateClassListActivity.class, null).findViewById(R.id.recyclerView),
+                page((ViewPager) mainOnTab1().findViewById(R.id.viewPager), 1));
+        for (RecyclerView list : lists) {
+            rows(list, 10);
+        }
+        List<String> pages = new ArrayList<>();
+        for (String path : Arrays.asList("/v1/api-private/get-all-private-class", "/v1/charge-class-number")) {
+            backend.on(path, r -> {
+                pages.add(r.param("page"));
+                throw new IllegalStateException("down");
+            });
+        }
+        for (RecyclerView list : lists) {
+            Screen.pullUp(list);
+            Screen.pullUp(list);
+        }
+        assertEquals(Arrays.asList("1", "1", "2", "2"), pages);
     }
 
     private PrivateClassDetailActivity product(String courseId) throws Exception {

@@ -14,6 +14,7 @@ import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.message.bean.MessageDetailBean;
 import com.evletix.hdbeta.utils.StringUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -80,9 +81,10 @@ public class MsgGroupCourseAdapter extends BaseAdapter {
                 // The text "暂无数据" is treated the same as a missing price.
                 if (!StringUtil.isNullOrEmpty(coursePackageBean.getOriginal_price()) && !coursePackageBean.getOriginal_price().equals("暂无数据")){
                     viewHolder.tvOriginPrice.setText("单节￥"+coursePackageBean.getOriginal_price());
-                    // Total is course_num times original_price as a double, e.g. "3" and "80" give
-                    // "共￥240.0". Both must be numeric strings or parsing throws.
-                    viewHolder.tvCourseTotalMoney.setText("共￥"+ Integer.parseInt(coursePackageBean.getCourse_num()) * Double.parseDouble(coursePackageBean.getOriginal_price()));
+                    // Total is course_num times original_price, in decimal, e.g. "3" and "80" give
+                    // "共￥240.0" and "3" and "25.1" give "共￥75.3". Both must be numeric strings or parsing throws.
+                    viewHolder.tvCourseTotalMoney.setText("共￥"+ BigDecimal.valueOf(Double.parseDouble(coursePackageBean.getOriginal_price()))
+                            .multiply(BigDecimal.valueOf(Integer.parseInt(coursePackageBean.getCourse_num()))));
                 } else {
                     viewHolder.tvOriginPrice.setText("");
                     viewHolder.tvCourseTotalMoney.setText("");
