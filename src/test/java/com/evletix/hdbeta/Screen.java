@@ -21,6 +21,7 @@ import com.alipay.sdk.app.PayTask;
 import com.evletix.hdbeta.http.OkHttpManager;
 import com.evletix.hdbeta.utils.SpUtils;
 import com.evletix.hdbeta.utils.UIUtils;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -229,6 +230,34 @@ public final class Screen {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 100, 600, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 400, 0));
         settle();
+    }
+
+    /** Makes these paths fail, pulls each list up twice, and gives the pages the app asked for meanwhile. */
+    public static List<String> pagesAskedWhileFailing(Backend backend, List<RecyclerView> lists, String... paths) throws Exception {
+        List<String> pages = new ArrayList<>();
+        for (String path : paths) {
+            backend.on(path, r -> {
+                pages.add(r.param("page"));
+                throw new IllegalStateException("down");
+            });
+        }
+        for (RecyclerView list : lists) {
+            pullUp(list);
+            pullUp(list);
+        }
+        return pages;
+    }
+
+    /** Stores n copies of a stored row, with ids from firstId up, and gives them for further changes. */
+    public static List<JsonObject> copies(Backend backend, String list, String id, int n, int firstId) {
+        List<JsonObject> copies = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            JsonObject copy = backend.store.find(list, "id", id).deepCopy();
+            copy.addProperty("id", firstId + i);
+            backend.store.list(list).add(copy);
+            copies.add(copy);
+        }
+        return copies;
     }
 
     /** The text of the QR code an image view shows. */

@@ -147,11 +147,7 @@ public class MessageJobsTest {
 
     @Test
     public void pullingUpTheMessagesAddsTheNextPageBelow() throws Exception {
-        for (int id = 3; id <= 12; id++) {
-            JsonObject message = backend.store.find("messages", "id", "2").deepCopy();
-            message.addProperty("id", id);
-            backend.store.list("messages").add(message);
-        }
+        Screen.copies(backend, "messages", "2", 10, 3);
         MainActivity main = open(MainActivity.class, null);
         RecyclerView messages = list(Screen.tab(main, 3, MessageFragment.class), MessageListAdapter.class, 10);
         Screen.settle();
@@ -227,11 +223,7 @@ public class MessageJobsTest {
 
     @Test
     public void pullingUpTheRepliesAddsTheNextPage() throws Exception {
-        for (int id = 4; id <= 13; id++) {
-            JsonObject feedback = backend.store.find("feedbacks", "id", "2").deepCopy();
-            feedback.addProperty("id", id);
-            backend.store.list("feedbacks").add(feedback);
-        }
+        Screen.copies(backend, "feedbacks", "2", 10, 4);
         FeedBackListActivity replies = open(FeedBackListActivity.class, new Intent());
         assertEquals(10, repliesShown(replies));
         RecyclerView rows = replies.findViewById(R.id.recyclerView);

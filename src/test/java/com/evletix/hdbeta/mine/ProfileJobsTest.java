@@ -182,11 +182,9 @@ public class ProfileJobsTest {
 
     @Test
     public void pullingUpAddsTheNextPageOfAgreements() throws Exception {
-        for (int i = 0; i < 11; i++) {
-            JsonObject order = backend.store.find("orders", "id", "1").deepCopy();
-            order.addProperty("id", 10 + i);
-            order.addProperty("order_number", "YD2023000" + i);
-            backend.store.list("orders").add(order);
+        List<JsonObject> orders = Screen.copies(backend, "orders", "1", 11, 10);
+        for (int i = 0; i < orders.size(); i++) {
+            orders.get(i).addProperty("order_number", "YD2023000" + i);
         }
         MyProListActivity agreements = (MyProListActivity) setting(R.id.ll_MyPro, MyProListActivity.class);
         rows(agreements, 10);

@@ -32,8 +32,8 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -183,25 +183,14 @@ public class MyCourseTest {
 
     @Test
     public void mySmallGroupClassesLoadMoreAsksForTheSamePageAfterAFailure() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            JsonObject copy = backend.store.find("chargeClasses", "id", "1").deepCopy();
-            copy.addProperty("id", 100 + i);
-            backend.store.list("chargeClasses").add(copy);
-            JsonObject order = backend.store.find("chargeClassOrders", "id", "1").deepCopy();
-            order.addProperty("id", 100 + i);
-            order.addProperty("charge_class_id", 100 + i);
-            backend.store.list("chargeClassOrders").add(order);
+        Screen.copies(backend, "chargeClasses", "1", 10, 100);
+        for (JsonObject order : Screen.copies(backend, "chargeClassOrders", "1", 10, 100)) {
+            order.addProperty("charge_class_id", order.get("id").getAsInt());
         }
         RecyclerView mine = page((ViewPager) myCourses().findViewById(R.id.viewPager), 1);
         rows(mine, 10);
-        List<String> pages = new ArrayList<>();
-        backend.on("/v1/charge-class-number", r -> {
-            pages.add(r.param("page"));
-            throw new IllegalStateException("down");
-        });
-        Screen.pullUp(mine);
-        Screen.pullUp(mine);
-        assertEquals(Arrays.asList("2", "2"), pages);
+        assertEquals(Arrays.asList("2", "2"),
+                Screen.pagesAskedWhileFailing(backend, Collections.singletonList(mine), "/v1/charge-class-number"));
     }
 
     @Test

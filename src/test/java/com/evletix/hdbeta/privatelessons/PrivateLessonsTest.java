@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -124,12 +123,9 @@ public class PrivateLessonsTest {
 
     @Test
     public void pullingUpAtTheEndAddsTheNextPageOfProducts() throws Exception {
-        JsonArray products = backend.store.list("privateProducts");
-        for (int i = 0; i < 10; i++) {
-            JsonObject p = products.get(3).getAsJsonObject().deepCopy();
-            p.addProperty("id", 10 + i);
-            p.addProperty("name", "私教课" + i);
-            products.add(p);
+        List<JsonObject> products = Screen.copies(backend, "privateProducts", "4", 10, 10);
+        for (int i = 0; i < products.size(); i++) {
+            products.get(i).addProperty("name", "私教课" + i);
         }
         PrivateClassListActivity list = open(PrivateClassListActivity.class, null);
         RecyclerView shown = list.findViewById(R.id.recyclerView);
@@ -141,31 +137,15 @@ public class PrivateLessonsTest {
 
     @Test
     public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            JsonObject product = backend.store.find("privateProducts", "id", "4").deepCopy();
-            product.addProperty("id", 10 + i);
-            backend.store.list("privateProducts").add(product);
-            JsonObject group = backend.store.find("chargeClasses", "id", "2").deepCopy();
-            group.addProperty("id", 10 + i);
-            backend.store.list("chargeClasses").add(group);
-        }
+        Screen.copies(backend, "privateProducts", "4", 10, 10);
+        Screen.copies(backend, "chargeClasses", "2", 10, 10);
         List<RecyclerView> lists = Arrays.asList(open(PrivateClassListActivity.class, null).findViewById(R.id.recyclerView),
                 page((ViewPager) mainOnTab1().findViewById(R.id.viewPager), 1));
         for (RecyclerView list : lists) {
             rows(list, 10);
         }
-        List<String> pages = new ArrayList<>();
-        for (String path : Arrays.asList("/v1/api-private/get-all-private-class", "/v1/charge-class-number")) {
-            backend.on(path, r -> {
-                pages.add(r.param("page"));
-                throw new IllegalStateException("down");
-            });
-        }
-        for (RecyclerView list : lists) {
-            Screen.pullUp(list);
-            Screen.pullUp(list);
-        }
-        assertEquals(Arrays.asList("1", "1", "2", "2"), pages);
+        assertEquals(Arrays.asList("1", "1", "2", "2"), Screen.pagesAskedWhileFailing(backend, lists,
+                "/v1/api-private/get-all-private-class", "/v1/charge-class-number"));
     }
 
     private PrivateClassDetailActivity product(String courseId) throws Exception {

@@ -151,14 +151,8 @@ public class EvaluateJobsTest {
 
     @Test
     public void evaluationListsLoadPageByPage() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            JsonObject evaluation = backend.store.find("evaluations", "id", "1").deepCopy();
-            evaluation.addProperty("id", 100 + i);
-            backend.store.list("evaluations").add(evaluation);
-            JsonObject about = backend.store.find("abouts", "id", "6").deepCopy();
-            about.addProperty("id", 100 + i);
-            backend.store.list("abouts").add(about);
-        }
+        Screen.copies(backend, "evaluations", "1", 10, 100);
+        Screen.copies(backend, "abouts", "6", 10, 100);
         for (Activity screen : Arrays.asList(open(HasEvaluteActivity.class), open(NoEvaluateActivity.class))) {
             RecyclerView list = screen.findViewById(R.id.recyclerView);
             rows(list, 10);

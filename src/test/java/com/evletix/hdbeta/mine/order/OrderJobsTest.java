@@ -93,26 +93,13 @@ public class OrderJobsTest {
 
     @Test
     public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
-        for (int i = 0; i < 4; i++) {
-            JsonObject copy = backend.store.find("abouts", "id", "3").deepCopy();
-            copy.addProperty("id", 100 + i);
-            backend.store.list("abouts").add(copy);
-        }
+        Screen.copies(backend, "abouts", "3", 4, 100);
         List<RecyclerView> lists = Arrays.asList(open(OrdersActivity.class).findViewById(R.id.recyclerView),
                 open(AllOrderActivity.class).findViewById(R.id.recyclerView));
         for (RecyclerView list : lists) {
             rows(list, 10);
         }
-        List<String> pages = new ArrayList<>();
-        backend.on("/v1/about-class", r -> {
-            pages.add(r.param("page"));
-            throw new IllegalStateException("down");
-        });
-        for (RecyclerView list : lists) {
-            Screen.pullUp(list);
-            Screen.pullUp(list);
-        }
-        assertEquals(Arrays.asList("2", "2", "2", "2"), pages);
+        assertEquals(Arrays.asList("2", "2", "2", "2"), Screen.pagesAskedWhileFailing(backend, lists, "/v1/about-class"));
     }
 
     @Test

@@ -23,9 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.Collections;
 
 import backend.Backend;
 
@@ -127,24 +126,14 @@ public class LockerJobsTest {
 
     @Test
     public void lockersLoadMoreAsksForTheSamePageAfterAFailure() throws Exception {
-        for (int i = 0; i < 8; i++) {
-            JsonObject copy = backend.store.find("cabinets", "id", "1").deepCopy();
-            copy.addProperty("id", 100 + i);
-            backend.store.list("cabinets").add(copy);
-        }
+        Screen.copies(backend, "cabinets", "1", 8, 100);
         WardrobeListActivity lockers = open(WardrobeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WardrobeListActivity.class).putExtra("id", "1").putExtra("title", "大柜"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         RecyclerView list = lockers.findViewById(R.id.recyclerView);
         rows(list, 10);
-        List<String> pages = new ArrayList<>();
-        backend.on("/v1/api-member/home-data", r -> {
-            pages.add(r.param("page"));
-            throw new IllegalStateException("down");
-        });
-        Screen.pullUp(list);
-        Screen.pullUp(list);
-        assertEquals(Arrays.asList("2", "2"), pages);
+        assertEquals(Arrays.asList("2", "2"),
+                Screen.pagesAskedWhileFailing(backend, Collections.singletonList(list), "/v1/api-member/home-data"));
     }
 
     @Test
