@@ -51,9 +51,9 @@ public class DataGenerator {
      */
     public static View getTabView(Context context, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.tab_content, null);
-        ImageView img = (ImageView) view.findViewById(R.id.tab_content_image);
+        ImageView img = view.findViewById(R.id.tab_content_image);
         img.setImageResource(mTabRes[position]);
-        TextView tv = (TextView) view.findViewById(R.id.tab_content_text);
+        TextView tv = view.findViewById(R.id.tab_content_text);
         tv.setText(mTabTitle[position]);
         return view;
     }

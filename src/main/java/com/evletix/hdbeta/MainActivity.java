@@ -193,9 +193,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void showBindCard() {
         View view = View.inflate(MainActivity.this, R.layout.view_bind_card, null);
-        CheckBox cb_hint = (CheckBox) view.findViewById(R.id.cb_hint);
-        Button cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button confirm = (Button) view.findViewById(R.id.btn_confirm);
+        CheckBox cb_hint = view.findViewById(R.id.cb_hint);
+        Button cancel = view.findViewById(R.id.btn_cancel);
+        Button confirm = view.findViewById(R.id.btn_confirm);
         dialog = new AlertDialog.Builder(this, R.style.myDialog).create();
         // Not cancelable, so only the two buttons close it.
         dialog.setCancelable(false);
@@ -260,8 +260,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             TabLayout.Tab tabAt = mTabLayout.getTabAt(i);
             // Assumes every tab has the custom view from getTabView; a tab without one fails here.
             View customView = tabAt.getCustomView();
-            ImageView viewById = (ImageView) customView.findViewById(R.id.tab_content_image);
-            TextView tv = (TextView) customView.findViewById(R.id.tab_content_text);
+            ImageView viewById = customView.findViewById(R.id.tab_content_image);
+            TextView tv = customView.findViewById(R.id.tab_content_text);
             if (i == position) {
                 viewById.setImageResource(DataGenerator.mTabResPressed[i]);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));

@@ -183,7 +183,7 @@ public class SelectVeuneActivity extends BaseActivity implements AdapterView.OnI
             }
         });
 
-        lvVenue = (ListView) mView.findViewById(R.id.lv_cardlist);
+        lvVenue = mView.findViewById(R.id.lv_cardlist);
         mData = new ArrayList<>();
         adapter = new SelectVenueAdapter(this, mData);
         lvVenue.setAdapter(adapter);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ActivityStack.get().add(this);
         setContentView(R.layout.activity_base);
         if (getContentViewId() != 0) {
-            LayoutInflater.from(this).inflate(getContentViewId(), (ViewGroup) findViewById(R.id.fl_baseContent), true);
+            LayoutInflater.from(this).inflate(getContentViewId(), findViewById(R.id.fl_baseContent), true);
         }
         toolbar = findViewById(R.id.toolbar);
         tvToolbarTitle = findViewById(R.id.tv_toolbarTitle);

@@ -183,10 +183,10 @@ public class BoundPhoneActivity extends BaseActivity implements AdapterView.OnIt
                 return false;
             }
         });
-        TextView text = (TextView) menuView.findViewById(R.id.tv_selectVenue_title);
+        TextView text = menuView.findViewById(R.id.tv_selectVenue_title);
         text.setText("选择登录场馆");
 
-        lvVenue = (ListView) menuView.findViewById(R.id.lv_cardlist);
+        lvVenue = menuView.findViewById(R.id.lv_cardlist);
         loginBackBeanList = new ArrayList<>();
         adapter = new LoginSelectVenueAdapter(BoundPhoneActivity.this, loginBackBeanList);
         lvVenue.setAdapter(adapter);

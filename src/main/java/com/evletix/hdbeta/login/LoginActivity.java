@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
     protected void initAllMembersView(Bundle savedInstanceState) {
         View menuView = LayoutInflater.from(this).inflate(R.layout.popup_selectvenue, null);
         ((TextView) menuView.findViewById(R.id.tv_selectVenue_title)).setText("选择登录场馆");
-        lvVenue = (ListView) menuView.findViewById(R.id.lv_cardlist);
+        lvVenue = menuView.findViewById(R.id.lv_cardlist);
         adapter = new LoginSelectVenueAdapter(this, loginBackBeanList);
         lvVenue.setAdapter(adapter);
         lvVenue.setOnItemClickListener(this);

@@ -40,8 +40,8 @@ public class DataView extends LinearLayout {
         setOrientation(VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_dataview, this, true);
-        tvMonth = (TextView) findViewById(R.id.dataview_month);
-        llWeek = (LinearLayout) findViewById(R.id.dataview_week);
+        tvMonth = findViewById(R.id.dataview_month);
+        llWeek = findViewById(R.id.dataview_week);
         for (int i = 0; i < 7; i++) {
             llWeek.addView(inflater.inflate(R.layout.view_dataview_day, llWeek, false));
         }
@@ -91,7 +91,7 @@ public class DataView extends LinearLayout {
             datas.add(entity);
             View cell = llWeek.getChildAt(i);
             ((TextView) cell.findViewById(R.id.dataview_weekday)).setText(WEEK[i]);
-            TextView tvDay = (TextView) cell.findViewById(R.id.dataview_day);
+            TextView tvDay = cell.findViewById(R.id.dataview_day);
             tvDay.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
             tvDay.setBackgroundColor(i == currentIndex ? ContextCompat.getColor(getContext(), R.color.dataview_current) : 0);
             calendar.add(Calendar.DAY_OF_MONTH, 1);
