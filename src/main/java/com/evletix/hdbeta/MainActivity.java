@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private FragmentManager fragmentManager;
     private LeagueClassFragment leagueClassFragment;
     private PrivateClassFragment privateClassFragment;
-    private MessageFragment subsribeClassFragment;
+    private MessageFragment messageFragment;
     private MineFragment mineFragment;
     private AlertDialog dialog;
     private long mExitTime = 0;
@@ -212,10 +212,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         cancel.setOnClickListener(this);
         cb_hint.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked means "don't show again". It is stored for later launches and also
                 // clears the flag for this process.
-                if (b) {
+                if (isChecked) {
                     SpUtils.getInstance().put("is_show_bindCard", false);
                     App.is_checkBindCard = false;
                 } else {
@@ -260,13 +260,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             TabLayout.Tab tabAt = mTabLayout.getTabAt(i);
             // Assumes every tab has the custom view from getTabView; a tab without one fails here.
             View customView = tabAt.getCustomView();
-            ImageView viewById = customView.findViewById(R.id.tab_content_image);
+            ImageView img = customView.findViewById(R.id.tab_content_image);
             TextView tv = customView.findViewById(R.id.tab_content_text);
             if (i == position) {
-                viewById.setImageResource(DataGenerator.mTabResPressed[i]);
+                img.setImageResource(DataGenerator.mTabResPressed[i]);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
             } else {
-                viewById.setImageResource(DataGenerator.mTabRes[i]);
+                img.setImageResource(DataGenerator.mTabRes[i]);
                 tv.setTextColor(getResources().getColor(R.color.color_wordgrey));
             }
         }
@@ -312,11 +312,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     startActivity(login);
                     overridePendingTransition(R.anim.activity_open, 0);
                 } else {
-                    if (subsribeClassFragment == null) {
-                        subsribeClassFragment = (MessageFragment) mFragmensts[3];
-                        transaction.add(R.id.home_container, subsribeClassFragment);
+                    if (messageFragment == null) {
+                        messageFragment = (MessageFragment) mFragmensts[3];
+                        transaction.add(R.id.home_container, messageFragment);
                     } else {
-                        transaction.show(subsribeClassFragment);
+                        transaction.show(messageFragment);
                     }
                 }
                 String loginPhone3 = SpUtils.getInstance().getString("login_phone", "");
@@ -357,8 +357,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (privateClassFragment != null) {
             transaction.hide(privateClassFragment);
         }
-        if (subsribeClassFragment != null) {
-            transaction.hide(subsribeClassFragment);
+        if (messageFragment != null) {
+            transaction.hide(messageFragment);
         }
     }
 

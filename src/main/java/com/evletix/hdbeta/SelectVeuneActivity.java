@@ -123,12 +123,12 @@ public class SelectVeuneActivity extends BaseActivity implements AdapterView.OnI
                             JSONObject org = organization.optJSONObject(i);
                             JSONArray theOrganization = org == null ? null : org.optJSONArray("theOrganization");
                             for (int j = 0; theOrganization != null && j < theOrganization.length(); j++) {
-                                NewVenueBean bean1 = new NewVenueBean();
-                                bean1.setId(theOrganization.optJSONObject(j).optString("id"));
-                                bean1.setName(theOrganization.optJSONObject(j).optString("name"));
-                                bean1.setPid(theOrganization.optJSONObject(j).optString("pid"));
+                                NewVenueBean venue = new NewVenueBean();
+                                venue.setId(theOrganization.optJSONObject(j).optString("id"));
+                                venue.setName(theOrganization.optJSONObject(j).optString("name"));
+                                venue.setPid(theOrganization.optJSONObject(j).optString("pid"));
 
-                                mData.add(bean1);
+                                mData.add(venue);
                             }
                         }
                         // The adapter is notified once, after every entry has been added.

@@ -78,10 +78,10 @@ public abstract class BaseFragment extends Fragment {
         cancelDia(false);
     }
 
-    private void cancelDia(boolean canceValue) {
+    private void cancelDia(boolean force) {
         // A forced cancel resets the count, so it ends at -1 and the dialog closes whatever calls
         // are still pending.
-        if (canceValue) count = 0;
+        if (force) count = 0;
         count--;
         if (count <= 0 && loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.cancel();

@@ -36,12 +36,12 @@ public class BoundActivity extends BaseActivity {
                 this.startActivityForResult(intent, 1);
                 break;
             case R.id.btn_phoneRegist://手机号注册
-                Intent intent2 = new Intent(this, RegistActivity.class);
-                intent2.putExtra("TAG", 1);
-                intent2.putExtra("TYPE", UIUtils.getStr4Intent(this, "TYPE"));
-                intent2.putExtra("OPENID", UIUtils.getStr4Intent(this, "OPENID"));
-                intent2.putExtra("CANCHANGE", UIUtils.getInt4Intent(this, "CANCHANGE"));
-                this.startActivityForResult(intent2, 1);
+                Intent regist = new Intent(this, RegistActivity.class);
+                regist.putExtra("TAG", 1);
+                regist.putExtra("TYPE", UIUtils.getStr4Intent(this, "TYPE"));
+                regist.putExtra("OPENID", UIUtils.getStr4Intent(this, "OPENID"));
+                regist.putExtra("CANCHANGE", UIUtils.getInt4Intent(this, "CANCHANGE"));
+                this.startActivityForResult(regist, 1);
                 break;
         }
     }

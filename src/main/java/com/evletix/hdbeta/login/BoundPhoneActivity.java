@@ -202,19 +202,19 @@ public class BoundPhoneActivity extends BaseActivity implements AdapterView.OnIt
         JSONArray array = new JSONArray(object.getString("data"));
         if (array != null && array.length() > 0) {
             loginBackBeanList.clear();
-            String sV = spUtils.getString("login_venueId", "");
+            String venueId = spUtils.getString("login_venueId", "");
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object1 = array.getJSONObject(i);
+                JSONObject record = array.getJSONObject(i);
                 LoginBackBean bean = new LoginBackBean();
-                bean.setId(object1.optString("id"));
-                bean.setMember_account_id(object1.optString("member_account_id"));
-                bean.setComId(object1.optString("company_id"));
-                bean.setMobile(object1.optString("mobile"));
-                bean.setVenueId(object1.optString("venueId"));
-                bean.setVenue_id(object1.optString("venue_id"));
-                bean.setVenueName(object1.optString("venueName"));
+                bean.setId(record.optString("id"));
+                bean.setMember_account_id(record.optString("member_account_id"));
+                bean.setComId(record.optString("company_id"));
+                bean.setMobile(record.optString("mobile"));
+                bean.setVenueId(record.optString("venueId"));
+                bean.setVenue_id(record.optString("venue_id"));
+                bean.setVenueName(record.optString("venueName"));
                 loginBackBeanList.add(bean);
-                if (TextUtils.equals(sV, bean.getVenueId())) {
+                if (TextUtils.equals(venueId, bean.getVenueId())) {
                     spUtils.put("member_account_id", bean.getMember_account_id());
                     spUtils.put("login_phone", bean.getMobile());
                     spUtils.put("login_venueId", bean.getVenueId());

@@ -36,11 +36,11 @@ public class CenterInsideTransformation extends BitmapTransformation {
 
         if (source.getWidth() != width || source.getHeight() != height) {
             final Matrix m = new Matrix();
-            final float scale = width * 1.0f / source.getWidth();
-            final float scale2 = height * 1.0f / source.getHeight();
+            final float widthScale = width * 1.0f / source.getWidth();
+            final float heightScale = height * 1.0f / source.getHeight();
 
             // One scale for both axes, the smaller, so the whole image fits; then it is centred.
-            final float fit = Math.min(scale, scale2);
+            final float fit = Math.min(widthScale, heightScale);
             m.setScale(fit, fit);
             m.postTranslate((width - source.getWidth() * fit) / 2, (height - source.getHeight() * fit) / 2);
             if (result == null) {
