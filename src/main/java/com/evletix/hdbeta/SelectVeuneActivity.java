@@ -88,7 +88,7 @@ public class SelectVeuneActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onSuccess(String bean) {
+            public void onSuccess(String response) {
             }
         });
     }
@@ -106,13 +106,13 @@ public class SelectVeuneActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onSuccess(String bean) {
+            public void onSuccess(String response) {
                 // The dialog is closed before parsing so that it also goes away when the JSON is
                 // malformed.
                 cancelDia();
                 JSONObject object;
                 try {
-                    object = new JSONObject(bean);
+                    object = new JSONObject(response);
                     // "data" holds an array of organizations, each with a "theOrganization" array
                     // of venues. All venues are flattened into mData in order; an entry without
                     // that array adds none. A missing or empty "data" leaves the list unchanged.
@@ -140,10 +140,10 @@ public class SelectVeuneActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onFailed(int errorCode, String response, String msg) {
+            public void onFailed(int errorCode, String message, String detail) {
                 // The dialog is closed on failure too, so a failed request doesn't leave it on
                 // screen.
-                super.onFailed(errorCode, response, msg);
+                super.onFailed(errorCode, message, detail);
                 cancelDia();
             }
         });

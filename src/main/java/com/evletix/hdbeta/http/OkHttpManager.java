@@ -209,7 +209,7 @@ public class OkHttpManager {
 
         public abstract void onSuccess(T result);
 
-        public void onFailed(int code, String message, String method) {
+        public void onFailed(int code, String message, String detail) {
             com.evletix.hdbeta.utils.UIUtils.showT(message);
         }
 

@@ -48,7 +48,7 @@ public class ForgetPwdActivity extends BaseActivity {
         setTitleText("忘记密码");
         etPwd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int start, int end, int count) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
