@@ -2,6 +2,7 @@ package com.evletix.hdbeta;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -167,7 +168,7 @@ public class SelectVeuneActivity extends BaseActivity implements AdapterView.OnI
         popupWindow.setOnDismissListener(this);
 
         // 设置弹出窗体的背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back closes the popup and is consumed, so the same press does not also leave the
         // activity.
         mView.setOnKeyListener(new View.OnKeyListener() {

@@ -1,5 +1,6 @@
 package com.evletix.hdbeta.login;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -171,8 +172,7 @@ public class BoundPhoneActivity extends BaseActivity implements AdapterView.OnIt
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(this);
         // 设置背景透明
-        ColorDrawable dw = new ColorDrawable(0x0000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         menuView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
