@@ -46,7 +46,7 @@ public class MAlertDialog {
     /**
      * Before a venue complaint.
      */
-    public static void show1(Activity activity, OnConfirmListener listener) {
+    public static void showComplaint(Activity activity, OnConfirmListener listener) {
         build(activity, "温馨提示", false, "投诉内容将提交给您所在的场馆处理，是否继续？", "继续", "取消", listener, true);
     }
 

@@ -53,7 +53,7 @@ public class ComAdviceActivity extends BaseActivity {
                 startActivity(new Intent(this, AppAdviceActivity.class));
                 break;
             case R.id.ll_venue:
-                MAlertDialog.show1(ComAdviceActivity.this, new MAlertDialog.OnConfirmListener() {
+                MAlertDialog.showComplaint(ComAdviceActivity.this, new MAlertDialog.OnConfirmListener() {
                     @Override
                     public void onConfirmClick(String s) {
                         // The string given to the confirm callback is not used here.
