@@ -386,7 +386,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 支持内容重新布局
 
         settings.setDefaultFontSize(UIUtils.px2sp(this, 28));
-        mWebView.setDf(new NoScrollWebView.PlayFinish() {
+        mWebView.setPlayFinish(new NoScrollWebView.PlayFinish() {
             @Override
             public void After() {
                 ppBtnSignature.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public class ReservationTableActivity extends BaseActivity implements GestureDet
     private void initView() {
         EventBus.getDefault().register(this);
         showDia();
-        mWebView.setDf(new MyWebView.PlayFinish() {
+        mWebView.setPlayFinish(new MyWebView.PlayFinish() {
             @Override
             public void After() {
                 cancelDia();

@@ -6,11 +6,11 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * WebView that reports, through setDf, when a page has finished loading. The report comes from
+ * WebView that reports, through setPlayFinish, when a page has finished loading. The report comes from
  * the WebChromeClient, so callers stay free to set their own WebViewClient.
  */
 public class MyWebView extends WebView {
-    private PlayFinish df;
+    private PlayFinish playFinish;
 
     public MyWebView(Context context) {
         super(context);
@@ -32,15 +32,15 @@ public class MyWebView extends WebView {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                if (newProgress == 100 && df != null) {
-                    df.After();
+                if (newProgress == 100 && playFinish != null) {
+                    playFinish.After();
                 }
             }
         });
     }
 
-    public void setDf(PlayFinish playFinish) {
-        this.df = playFinish;
+    public void setPlayFinish(PlayFinish playFinish) {
+        this.playFinish = playFinish;
     }
 
     public interface PlayFinish {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * WebView as tall as its content, for use inside a ScrollView. setDf reports when the content has
+ * WebView as tall as its content, for use inside a ScrollView. setPlayFinish reports when the content has
  * finished loading.
  */
 public class NoScrollWebView extends MyWebView {

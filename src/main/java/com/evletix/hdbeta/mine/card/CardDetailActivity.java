@@ -128,7 +128,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         mWebView.getSettings().setBuiltInZoomControls(false);
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         mWebView.getSettings().setDefaultFontSize(UIUtils.px2sp(this, 28));
-        mWebView.setDf(new NoScrollWebView.PlayFinish() {
+        mWebView.setPlayFinish(new NoScrollWebView.PlayFinish() {
             @Override
             public void After() {
                 ppBtnSignature.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public class ProDetailActivity extends BaseActivity implements View.OnClickListe
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);  //排版适应屏幕
         // px2sp turns 28 px into sp for the device's scale.
         mWebView.getSettings().setDefaultFontSize(UIUtils.px2sp(this, 28)); //设置字体
-        mWebView.setDf(new MyWebView.PlayFinish() {
+        mWebView.setPlayFinish(new MyWebView.PlayFinish() {
             @Override
             public void After() {
                 cancelDia();
