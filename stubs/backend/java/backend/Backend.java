@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// It answers the paths of notes/api.md from the state in Store, seeded from backend/seed.json.
+// It answers the app's paths from the state in Store, seeded from backend/seed.json.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,7 +37,6 @@ public final class Backend {
         FeedbackApi.register(this);
         OrderApi.register(this);
         EvaluateApi.register(this);
-        // the other areas register here too
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */

@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Locker paths (notes/api.md 4.9): locker types with free counts, the lockers of a type, my lockers.
+// Locker paths: locker types with free counts, the lockers of a type, my lockers.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Member-card paths (notes/api.md 4.7): my cards, card detail, packages, cards for sale, the entry
+// Member-card paths: my cards, card detail, packages, cards for sale, the entry
 // code, missed-booking records and the agreement text.
 package backend;
 

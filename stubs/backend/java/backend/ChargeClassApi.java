@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Small-group classes, "charge class" (api.md 4.6): the classes on sale at a venue, the ones an
+// Small-group classes, "charge class": the classes on sale at a venue, the ones an
 // account bought, and one class with its places.
 package backend;
 

@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Group classes (api.md 4.3): course types, timetable, class detail, seats and seat booking.
+// Group classes: course types, timetable, class detail, seats and seat booking.
 package backend;
 
 import com.google.gson.JsonArray;

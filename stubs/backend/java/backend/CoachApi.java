@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Coaches (api.md 4.4): the coaches of a venue (or of a bought private package) and one coach.
+// Coaches: the coaches of a venue (or of a bought private package) and one coach.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Evaluations (api.md 4.14): evaluating a finished class; about-class/lists and details read them.
+// Evaluations: evaluating a finished class; about-class/lists and details read them.
 package backend;
 
 import com.google.gson.JsonElement;

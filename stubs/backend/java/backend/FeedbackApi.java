@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Feedback (api.md 4.12): the feedback-type tree, sending feedback with photos, the venue's reply
+// Feedback: the feedback-type tree, sending feedback with photos, the venue's reply
 // (FeedbackApi.reply from test code) and reading the replies to it.
 package backend;
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-/** The reply envelopes the app reads (notes/api.md section 3). */
+/** The reply envelopes the app reads. */
 public final class Json {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 

@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Leave paths (notes/api.md 4.10): a card's leave limit, leave requests and the leave records.
+// Leave paths: a card's leave limit, leave requests and the leave records.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Member, login and account paths (notes/api.md 4.1), the login path the app's login screen uses,
+// Member, login and account paths, the login path the app's login screen uses,
 // and the uploads (set-upload, site/upload) with the path that serves them back.
 package backend;
 

@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Messages (api.md 4.11): booking messages of small-group sessions (8 waiting, 9 failed), reading
+// Messages: booking messages of small-group sessions (8 waiting, 9 failed), reading
 // one, booking its session, and the summary of feedback replies.
 package backend;
 

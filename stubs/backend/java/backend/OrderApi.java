@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Bookings, "about-class" (api.md 4.13): my bookings, detail, cancel, and the evaluation lists.
+// Bookings, "about-class": my bookings, detail, cancel, and the evaluation lists.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Private lessons (api.md 4.5): products, my bought packages, and the booking web page
+// Private lessons: products, my bought packages, and the booking web page
 // week_member.html (ReservationTableActivity) with the two paths it calls.
 package backend;
 

@@ -1,5 +1,5 @@
 // Backend stand-in: a small HTTP server in place of the app's JSON backend (test-only code).
-// Venue paths (notes/api.md 4.2).
+// Venue paths.
 package backend;
 
 import com.google.gson.JsonArray;
