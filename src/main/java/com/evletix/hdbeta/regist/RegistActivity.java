@@ -153,9 +153,9 @@ public class RegistActivity extends BaseActivity implements AdapterView.OnItemCl
                 return false;
             }
         });
-        TextView tvTitle = (TextView) menuView.findViewById(R.id.tv_selectVenue_title);
+        TextView tvTitle = menuView.findViewById(R.id.tv_selectVenue_title);
         tvTitle.setText("选择登录场馆");
-        lvVenue = (ListView) menuView.findViewById(R.id.lv_cardlist);
+        lvVenue = menuView.findViewById(R.id.lv_cardlist);
         loginBackBeanList = new ArrayList<>();
         adapter = new LoginSelectVenueAdapter(this,loginBackBeanList);
         lvVenue.setAdapter(adapter);

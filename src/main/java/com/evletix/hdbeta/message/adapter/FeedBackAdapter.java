@@ -27,12 +27,12 @@ public class FeedBackAdapter extends BaseQuickAdapter<NotificationBean.DataBean.
 
     @Override
     protected void convert(final BaseViewHolder holder, NotificationBean.DataBean.FeedbackBean feedbackBean) {
-        final TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-        TextView tvCount = (TextView) holder.getView(R.id.tv_count);
-        TextView tvContent = (TextView) holder.getView(R.id.tv_content);
+        final TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tvCount = holder.getView(R.id.tv_count);
+        TextView tvContent = holder.getView(R.id.tv_content);
 
-        final LinearLayout llFeedBack = (LinearLayout) holder.getView(R.id.ll_feedBack);
-        ImageView ivNoData = (ImageView) holder.getView(R.id.iv_noData);
+        final LinearLayout llFeedBack = holder.getView(R.id.ll_feedBack);
+        ImageView ivNoData = holder.getView(R.id.iv_noData);
 
         String title = feedbackBean.getTitle();
         String content = feedbackBean.getContent();

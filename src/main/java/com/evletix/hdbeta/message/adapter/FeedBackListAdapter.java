@@ -24,7 +24,7 @@ public class FeedBackListAdapter extends BaseQuickAdapter<FeedBackListBean, Base
         helper.setText(R.id.tv_time, item.getReply_time());
         helper.setText(R.id.tv_content_feedback, item.getReply_content());
 
-        TextView tvPoint = (TextView) helper.getView(R.id.tv_point);
+        TextView tvPoint = helper.getView(R.id.tv_point);
 
         // The unread dot appears only for is_read 0. Any other value hides it.
         if (item.getIs_read() == 0){
