@@ -40,8 +40,8 @@ public class FeedBackDetailActivity extends BaseActivity {
 
     private void getFeedBackDetailData() {
         showDia();
-        String feedBackListUrl="http://memberapi.club.example/v1/feedback/details?id="+id;
-        OkHttpManager.get(feedBackListUrl, this, new OkHttpManager.OnResponse<String>() {
+        String feedBackDetailUrl="http://memberapi.club.example/v1/feedback/details?id="+id;
+        OkHttpManager.get(feedBackDetailUrl, this, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String data) {
                 return data;

@@ -43,17 +43,17 @@ public class MessageFragment extends BaseFragment {
         mTabTitles.add("约课消息");
         mTabTitles.add("通知");
         //添加fragment
-        Fragment fragment1 = new TabNotifyFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("notify", 0);
-        fragment1.setArguments(bundle1);
-        mFragmentList.add(fragment1);
+        Fragment msgFragment = new TabNotifyFragment();
+        Bundle msgBundle = new Bundle();
+        msgBundle.putInt("notify", 0);
+        msgFragment.setArguments(msgBundle);
+        mFragmentList.add(msgFragment);
 
-        Fragment fragment2 = new TabNotifyFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("notify", 1);
-        fragment2.setArguments(bundle2);
-        mFragmentList.add(fragment2);
+        Fragment notifyFragment = new TabNotifyFragment();
+        Bundle notifyBundle = new Bundle();
+        notifyBundle.putInt("notify", 1);
+        notifyFragment.setArguments(notifyBundle);
+        mFragmentList.add(notifyFragment);
         //实例化适配器
         MyViewPagerAdapter adapter = new MyViewPagerAdapter(getChildFragmentManager(), mFragmentList, mTabTitles);
         //添加适配器

@@ -190,19 +190,19 @@ public class MsgDetailActivity extends BaseActivity {
                                     cardBeanList.clear();
                                     for (int i = 0; i < array.length(); i++) {
                                         CardBean bean = new CardBean();
-                                        JSONObject ojc = array.getJSONObject(i);
-                                        bean.setMemberCardId(ojc.optString("memberCardId"));
-                                        bean.setCardNumber(ojc.optString("cardNumber"));
-                                        bean.setCardName(ojc.optString("cardName"));
-                                        bean.setCardStatus(ojc.optInt("cardStatus"));
-                                        bean.setLeaveRecordStatus(ojc.optInt("leaveRecordStatus"));
-                                        bean.setRecent_freeze_reason(ojc.optInt("recent_freeze_reason"));
-                                        bean.setPunish_money(ojc.optString("punish_money"));
-                                        bean.setAbsentTimes(ojc.optString("absentTimes"));
-                                        bean.setSurplusTimes(ojc.optString("surplusTimes"));
-                                        bean.setFreeze_way(ojc.optString("freeze_way"));
-                                        bean.setMiss_about_times(ojc.optString("miss_about_times"));
-                                        bean.setSurplusDay(ojc.optString("surplusDay"));
+                                        JSONObject cardObj = array.getJSONObject(i);
+                                        bean.setMemberCardId(cardObj.optString("memberCardId"));
+                                        bean.setCardNumber(cardObj.optString("cardNumber"));
+                                        bean.setCardName(cardObj.optString("cardName"));
+                                        bean.setCardStatus(cardObj.optInt("cardStatus"));
+                                        bean.setLeaveRecordStatus(cardObj.optInt("leaveRecordStatus"));
+                                        bean.setRecent_freeze_reason(cardObj.optInt("recent_freeze_reason"));
+                                        bean.setPunish_money(cardObj.optString("punish_money"));
+                                        bean.setAbsentTimes(cardObj.optString("absentTimes"));
+                                        bean.setSurplusTimes(cardObj.optString("surplusTimes"));
+                                        bean.setFreeze_way(cardObj.optString("freeze_way"));
+                                        bean.setMiss_about_times(cardObj.optString("miss_about_times"));
+                                        bean.setSurplusDay(cardObj.optString("surplusDay"));
                                         cardBeanList.add(bean);
                                     }
                                 }

@@ -283,8 +283,8 @@ public class RegistActivity extends BaseActivity implements AdapterView.OnItemCl
 
             }
 
-            @Override public void onFailed(int errorcode, String message, String url) {
-                super.onFailed(errorcode, message, url);
+            @Override public void onFailed(int code, String message, String result) {
+                super.onFailed(code, message, result);
                 cancelDia();
             }
         });
@@ -323,8 +323,8 @@ public class RegistActivity extends BaseActivity implements AdapterView.OnItemCl
                 }
             }
 
-            @Override public void onFailed(int errorcode, String message, String url) {
-                super.onFailed(errorcode, message, url);
+            @Override public void onFailed(int code, String message, String result) {
+                super.onFailed(code, message, result);
                 cancelDia();
             }
         });
@@ -338,7 +338,7 @@ public class RegistActivity extends BaseActivity implements AdapterView.OnItemCl
         JSONObject json = new JSONObject(result);
         JSONArray array = new JSONArray(json.getString("data"));
         if(array != null && array.length()>0){
-            String venueId = spUtils.getString("login_venueId", "");
+            String loginVenueId = spUtils.getString("login_venueId", "");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 LoginBackBean bean = new LoginBackBean();
@@ -351,7 +351,7 @@ public class RegistActivity extends BaseActivity implements AdapterView.OnItemCl
                 loginBackBeanList.add(bean);
                 // An entry for the venue stored at login is saved as the logged-in member, and the
                 // activity finishes.
-                if (TextUtils.equals(venueId, bean.getVenueId())) {
+                if (TextUtils.equals(loginVenueId, bean.getVenueId())) {
                     // 如果在默认登录场馆中有登录过，则直接登
                     spUtils.put("member_account_id", bean.getMember_account_id());
                     spUtils.put("login_phone", bean.getMobile());
