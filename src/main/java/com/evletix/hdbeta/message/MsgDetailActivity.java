@@ -274,8 +274,7 @@ public class MsgDetailActivity extends BaseActivity {
             tvCoueseType.setText("单课种产品");
         }
         //展示多课种子项
-        List<MessageDetailBean.DataBean.ClassInfoBean.CoursePackageBean> mBeanList = bean.getClass_info().getCourse_package();
-        MsgGroupCourseAdapter adapter = new MsgGroupCourseAdapter(this, mBeanList);
+        MsgGroupCourseAdapter adapter = new MsgGroupCourseAdapter(this, bean.getClass_info().getCourse_package());
         adapter.setTag(false);
         lvCourse.setAdapter(adapter);
         //展示课程次数

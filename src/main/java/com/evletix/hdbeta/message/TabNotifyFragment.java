@@ -214,8 +214,7 @@ public class TabNotifyFragment extends BaseFragment implements FeedBackAdapter.O
                 NotificationBean.DataBean dataBean = notificationBean.getData();
                 // With no data object the list stays empty after the clear above.
                 if (dataBean!=null){
-                    NotificationBean.DataBean.FeedbackBean feedbackBean = dataBean.getFeedback();
-                    mFeedbackList.add(feedbackBean);
+                    mFeedbackList.add(dataBean.getFeedback());
                 }
                 feedBackAdapter.notifyDataSetChanged();
             }
