@@ -27,15 +27,15 @@ public class MsgGroupCourseAdapter extends BaseAdapter {
     /**
      * While false, the price and total are never filled in.
      */
-    private boolean flag;
+    private boolean showPrice;
 
     public MsgGroupCourseAdapter(Activity activity, List<MessageDetailBean.DataBean.ClassInfoBean.CoursePackageBean> course_package) {
 
         mActivity = activity;
         this.course_package = course_package;
     }
-    public void setTag(boolean flag){
-        this.flag = flag;
+    public void setTag(boolean showPrice){
+        this.showPrice = showPrice;
     }
 
 
@@ -77,7 +77,7 @@ public class MsgGroupCourseAdapter extends BaseAdapter {
         // cleared, so a recycled row keeps no text of the package it showed before.
         if (!StringUtil.isNullOrEmpty(coursePackageBean.getCourse_num())){
             viewHolder.tvCourseNum.setText(coursePackageBean.getCourse_num() + "节");
-            if (flag == true){
+            if (showPrice == true){
                 // The text "暂无数据" is treated the same as a missing price.
                 if (!StringUtil.isNullOrEmpty(coursePackageBean.getOriginal_price()) && !coursePackageBean.getOriginal_price().equals("暂无数据")){
                     viewHolder.tvOriginPrice.setText("单节￥"+coursePackageBean.getOriginal_price());
