@@ -44,7 +44,7 @@ public class CardTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_coursetype, parent, false);
         }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_courseTypeName);
+        TextView tvName = convertView.findViewById(R.id.tv_courseTypeName);
         tvName.setText(getItem(position).getType_name());
         return convertView;
     }

@@ -1,7 +1,5 @@
 package com.evletix.hdbeta.mine.adapter;
 
-import android.widget.ImageView;
-
 import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.leagueclass.bean.CardBean;
 import com.evletix.hdbeta.utils.GlideUtils;
@@ -25,7 +23,7 @@ public class MyCardAdapter extends BaseQuickAdapter<CardBean, BaseViewHolder> {
             helper.setText(R.id.tv_cardName, item.getCardName());
         if (item.getVenue_name() != null)
             helper.setText(R.id.tv_cardVenue, "场馆：" + item.getVenue_name());
-        GlideUtils.loadImageView(item.getPic(), (ImageView) helper.getView(R.id.iv_cardPic));
+        GlideUtils.loadImageView(item.getPic(), helper.getView(R.id.iv_cardPic));
         // An active leave shows "请假中" whatever the card status. Status 3 needs freeze reason 1 or
         // 2, otherwise no status text is set.
         if (item.getLeaveRecordStatus() == 1) {

@@ -1,7 +1,5 @@
 package com.evletix.hdbeta.mine.adapter;
 
-import android.widget.ImageView;
-
 import com.evletix.hdbeta.R;
 import com.evletix.hdbeta.mine.bean.MyPrivateClassBean;
 import com.evletix.hdbeta.utils.GlideUtils;
@@ -26,7 +24,7 @@ public class MyPrivateClassAdapter extends BaseQuickAdapter<MyPrivateClassBean.M
         helper.setText(R.id.tv_totalNum, item.getClassCount());
         helper.setText(R.id.tv_surplusCount, item.getSurplusCount());
         helper.setText(R.id.tv_venue_name, "场馆: " + item.getVenue_name());
-        GlideUtils.loadImageView(item.getPic(), (ImageView) helper.getView(R.id.iv_coursePic));
+        GlideUtils.loadImageView(item.getPic(), helper.getView(R.id.iv_coursePic));
 
     }
 }

@@ -1,7 +1,6 @@
 package com.evletix.hdbeta.mine.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evletix.hdbeta.R;
@@ -26,7 +25,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
 
     @Override
     protected void convert(final BaseViewHolder holder, OrderBean item) {
-        GlideUtils.loadImageViewLoding(item.getPic(), (ImageView) holder.getView(R.id.iv_coursePic), 0, R.mipmap.iv_error_normal);
+        GlideUtils.loadImageViewLoding(item.getPic(), holder.getView(R.id.iv_coursePic), 0, R.mipmap.iv_error_normal);
 
         // Final so the click listener below can pass this exact view to the callback.
         final TextView evaluateView = holder.getView(R.id.tv_evaluate);

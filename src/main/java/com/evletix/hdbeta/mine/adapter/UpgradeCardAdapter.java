@@ -70,11 +70,11 @@ public class UpgradeCardAdapter extends RecyclerView.Adapter<UpgradeCardAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            ivCardPic = (ImageView) view.findViewById(R.id.iv_cardPic);
-            tvCardName = (TextView) view.findViewById(R.id.tv_cardName);
-            tvService = (TextView) view.findViewById(R.id.tv_service);
-            tvSetMeal = (TextView) view.findViewById(R.id.tv_setMeal);
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
+            ivCardPic = view.findViewById(R.id.iv_cardPic);
+            tvCardName = view.findViewById(R.id.tv_cardName);
+            tvService = view.findViewById(R.id.tv_service);
+            tvSetMeal = view.findViewById(R.id.tv_setMeal);
+            tvMoney = view.findViewById(R.id.tv_money);
         }
     }
 

@@ -73,9 +73,9 @@ public class WardrobeAdapter extends RecyclerView.Adapter<WardrobeAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            tvVenueName = (TextView) view.findViewById(R.id.tv_venueName);
-            tvCabinetNum = (TextView) view.findViewById(R.id.tv_cabinetNum);
-            tvCabinetModel = (TextView) view.findViewById(R.id.tv_cabinetModel);
+            tvVenueName = view.findViewById(R.id.tv_venueName);
+            tvCabinetNum = view.findViewById(R.id.tv_cabinetNum);
+            tvCabinetModel = view.findViewById(R.id.tv_cabinetModel);
         }
     }
 

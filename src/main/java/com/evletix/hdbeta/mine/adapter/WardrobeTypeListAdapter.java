@@ -63,8 +63,8 @@ public class WardrobeTypeListAdapter extends RecyclerView.Adapter<WardrobeTypeLi
 
         public ViewHolder(View view) {
             super(view);
-            tvTypeName = (TextView) view.findViewById(R.id.tv_typeName);
-            tvSurplus = (TextView) view.findViewById(R.id.tv_surplus);
+            tvTypeName = view.findViewById(R.id.tv_typeName);
+            tvSurplus = view.findViewById(R.id.tv_surplus);
         }
     }
 

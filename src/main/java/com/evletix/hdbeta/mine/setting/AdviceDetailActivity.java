@@ -115,8 +115,8 @@ public class AdviceDetailActivity extends TakePhotoActivity implements View.OnCl
                 return isKeyDown;
             }
         });
-        tvPhoto = (TextView) pop.findViewById(R.id.tv_photo);
-        tvSelectPhoto = (TextView) pop.findViewById(R.id.tv_selectPhoto);
+        tvPhoto = pop.findViewById(R.id.tv_photo);
+        tvSelectPhoto = pop.findViewById(R.id.tv_selectPhoto);
         tvPhoto.setOnClickListener(this);
         tvSelectPhoto.setOnClickListener(this);
         popupWindow.setAnimationStyle(R.style.anim_bottomCardPop);

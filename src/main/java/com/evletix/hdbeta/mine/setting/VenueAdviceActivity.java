@@ -138,8 +138,8 @@ public class VenueAdviceActivity extends TakePhotoActivity implements View.OnCli
                 return false;
             }
         });
-        tvPhoto = (TextView) view.findViewById(R.id.tv_photo);
-        tvSelectPhoto = (TextView) view.findViewById(R.id.tv_selectPhoto);
+        tvPhoto = view.findViewById(R.id.tv_photo);
+        tvSelectPhoto = view.findViewById(R.id.tv_selectPhoto);
         tvPhoto.setOnClickListener(this);
         tvSelectPhoto.setOnClickListener(this);
         popupWindow.setAnimationStyle(R.style.anim_bottomCardPop);
