@@ -226,8 +226,7 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void run() {
 
-                        Toast toast = Toast.makeText(getActivity(), "分享失败", Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(getActivity(), "分享失败", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -237,8 +236,7 @@ public class MineFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast toast = Toast.makeText(getActivity(), "您取消了分享", Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(getActivity(), "您取消了分享", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -318,7 +316,6 @@ public class MineFragment extends BaseFragment {
     }
 
     private void getMyPhoto() {
-        String headPortrait = spUtils.getString("pic", "");
-        GlideUtils.GuideCircleImageView(activity, headPortrait, ivHeadPortrait);
+        GlideUtils.GuideCircleImageView(activity, spUtils.getString("pic", ""), ivHeadPortrait);
     }
 }

@@ -36,8 +36,7 @@ public class LeaveRecordAdapter extends RecyclerView.Adapter<LeaveRecordAdapter.
         // Every inflated row sends its clicks to onClick below, which reads the position from the
         // tag set in onBindViewHolder.
         view.setOnClickListener(this);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

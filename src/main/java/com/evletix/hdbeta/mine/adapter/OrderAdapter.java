@@ -97,8 +97,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
                     public void onClick(View view) {
                         // The position is read at click time rather than at bind, so it stays
                         // correct after items shift.
-                        int pos = holder.getLayoutPosition();
-                        mOnItemEvaluteClickLitener.onItemEvaluteClick(evaluateView, pos);
+                        mOnItemEvaluteClickLitener.onItemEvaluteClick(evaluateView, holder.getLayoutPosition());
                     }
                 });
             }

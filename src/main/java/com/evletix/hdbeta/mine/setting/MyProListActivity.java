@@ -95,8 +95,7 @@ public class MyProListActivity extends BaseActivity implements BaseQuickAdapter.
                 "&page=" + page, recyclerView, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String rawResult) {
-                String result = rawResult;
-                return result;
+                return rawResult;
             }
 
             @Override
