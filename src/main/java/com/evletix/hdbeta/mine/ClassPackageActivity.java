@@ -126,9 +126,9 @@ public class ClassPackageActivity extends BaseActivity {
                                 classPackages.clear();
                                 for (int i = 0; i < data.length(); i++) {
                                     ClassPackage classPackage = new ClassPackage();
-                                    JSONObject jsonObject1 = data.optJSONObject(i);
-                                    classPackage.setName(jsonObject1.optString("name"));
-                                    classPackage.setNumber(jsonObject1.optString("number"));
+                                    JSONObject packageJson = data.optJSONObject(i);
+                                    classPackage.setName(packageJson.optString("name"));
+                                    classPackage.setNumber(packageJson.optString("number"));
                                     classPackages.add(classPackage);
                                 }
                                 refreshLayout.finishRefresh();

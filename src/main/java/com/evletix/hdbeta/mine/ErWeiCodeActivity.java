@@ -160,18 +160,18 @@ public class ErWeiCodeActivity extends BaseActivity {
 
     private void insertCode() {
         if(!StringUtil.isNullOrEmpty(memberId)){
-            StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append(memberId)
+            StringBuffer codeBuffer = new StringBuffer();
+            codeBuffer.append(memberId)
                     .append("@")
                     .append(System.currentTimeMillis())
                     .append("@")
                     .append(cardId);
-            StringBuffer stringBuffer1 = new StringBuffer();
-            stringBuffer1.append("http://memberapi.gym.example/v1/api-member/insert-scan-code?")
+            StringBuffer urlBuffer = new StringBuffer();
+            urlBuffer.append("http://memberapi.gym.example/v1/api-member/insert-scan-code?")
                     .append("data=")
-                    .append(stringBuffer.toString());
-            final String str = stringBuffer.toString();
-            OkHttpManager.get(stringBuffer1.toString(), requestTag, new OkHttpManager.OnResponse<String>() {
+                    .append(codeBuffer.toString());
+            final String code = codeBuffer.toString();
+            OkHttpManager.get(urlBuffer.toString(), requestTag, new OkHttpManager.OnResponse<String>() {
                 @Override
                 public String analyseResult(String result) {
                     return result;
@@ -179,7 +179,7 @@ public class ErWeiCodeActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(String response) {
-                    mBitmap = CodeUtils.createImage(str, 600, 600, BitmapFactory.decodeResource(getResources(), R.mipmap.icon_launcher));
+                    mBitmap = CodeUtils.createImage(code, 600, 600, BitmapFactory.decodeResource(getResources(), R.mipmap.icon_launcher));
                     ivErWeiCode.setImageBitmap(mBitmap);
                 }
 

@@ -257,16 +257,16 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String object) {
+            public void onSuccess(String response) {
 
                 //获取到我的信息的集合
                 try {
-                    JSONObject jsonObject = new JSONObject(object);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("code") == 1) {
-                        String data1 = jsonObject.optString("data");
-                        if (!StringUtil.isNullOrEmpty(data1)) {
+                        String data = jsonObject.optString("data");
+                        if (!StringUtil.isNullOrEmpty(data)) {
 
-                            showData(data1);
+                            showData(data);
                         }
                     } else {
                         UIUtils.showT(jsonObject.optString("message"));
@@ -281,21 +281,21 @@ public class MineFragment extends BaseFragment {
     /**
      * 显示昵称和头像，并保存到本地
      */
-    private void showData(String data1) throws JSONException {
+    private void showData(String data) throws JSONException {
 
 
-        JSONObject jsonObject2 = new JSONObject(data1);
+        JSONObject member = new JSONObject(data);
 
-        if (!StringUtil.isNullOrEmpty(jsonObject2.optString("nickname"))) {
-            tvName.setText(jsonObject2.optString("nickname"));
-            spUtils.put("userName", jsonObject2.optString("nickname"));
+        if (!StringUtil.isNullOrEmpty(member.optString("nickname"))) {
+            tvName.setText(member.optString("nickname"));
+            spUtils.put("userName", member.optString("nickname"));
         } else {
             tvName.setText("暂无数据");
         }
 
-        spUtils.put("pic", jsonObject2.optString("pic"));
+        spUtils.put("pic", member.optString("pic"));
         //加载头像
-        GlideUtils.GuideCircleImageView(activity, jsonObject2.optString("pic"), ivHeadPortrait);
+        GlideUtils.GuideCircleImageView(activity, member.optString("pic"), ivHeadPortrait);
     }
 
     @Override

@@ -78,8 +78,8 @@ public class BreakAppointmentActivity extends BaseActivity {
         String identifyId = UIUtils.getStr4Intent(this, "identifyId");
         int courseType = UIUtils.getInt4Intent(this, "courseType");
 
-        String s = "http://member-api.example/v1/api-member-card/absent-record?identify=" + identify + "&identifyId=" + identifyId + "&courseType=" + courseType;
-        OkHttpManager.get(s, recyclerView, new OkHttpManager.OnResponse<String>() {
+        String url = "http://member-api.example/v1/api-member-card/absent-record?identify=" + identify + "&identifyId=" + identifyId + "&courseType=" + courseType;
+        OkHttpManager.get(url, recyclerView, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

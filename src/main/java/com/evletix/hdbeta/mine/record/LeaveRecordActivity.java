@@ -80,8 +80,8 @@ public class LeaveRecordActivity extends BaseActivity implements WardrobeTypeLis
     }
 
     private void getLeaveRecord() {
-        String s = "http://member-api.example/v1/api-member/member-leave-record?accountId=" + spUtils.getString("member_account_id", "");
-        OkHttpManager.get(s, mContext, new OkHttpManager.OnResponse<String>() {
+        String url = "http://member-api.example/v1/api-member/member-leave-record?accountId=" + spUtils.getString("member_account_id", "");
+        OkHttpManager.get(url, mContext, new OkHttpManager.OnResponse<String>() {
             @Override
             public String analyseResult(String result) {
                 return result;

@@ -73,7 +73,7 @@ public class APPAdviceDetailActivity extends TakePhotoActivity implements View.O
     private AdvicePopAdapter advicePopAdapter;
     private List<String> pics;
     private CustomHelper customHelper;
-    private View view;
+    private View rootView;
     private TimePickerView pvCustomTime;
     private TextView mTvOccurTime;
     private long selectTime;
@@ -89,7 +89,7 @@ public class APPAdviceDetailActivity extends TakePhotoActivity implements View.O
     public int getContentViewId() {
         // This inflated copy is kept only for CustomHelper.of in initView. It is a separate view
         // tree from anything built from the returned layout id.
-        view = LayoutInflater.from(this).inflate(R.layout.activity_app_advice_detail, null);
+        rootView = LayoutInflater.from(this).inflate(R.layout.activity_app_advice_detail, null);
         return R.layout.activity_app_advice_detail;
     }
 
@@ -131,8 +131,8 @@ public class APPAdviceDetailActivity extends TakePhotoActivity implements View.O
     private void getAppAdviceDetail() {
         OkHttpManager.get("http://memberapi.example/v1/feedback-type?pid=" + id, ivToolbarBack, new OkHttpManager.OnResponse<String>() {
             @Override
-            public String analyseResult(String e) {
-                return e;
+            public String analyseResult(String result) {
+                return result;
             }
 
             @Override
@@ -179,7 +179,7 @@ public class APPAdviceDetailActivity extends TakePhotoActivity implements View.O
     private void initView() {
         setTitleText(UIUtils.getStr4Intent(this, "TITLE"));
         id = UIUtils.getInt4Intent(this, "ID");
-        customHelper = CustomHelper.of(view);
+        customHelper = CustomHelper.of(rootView);
         // The footer holds the photo grid, the occurrence time and the submit button, so they
         // scroll below the options.
         View footerView = LayoutInflater.from(this).inflate(R.layout.view_appadvice_detail_foot, null);
@@ -377,8 +377,8 @@ public class APPAdviceDetailActivity extends TakePhotoActivity implements View.O
         for (int i = 0; i < pics.size(); i++) {
             File file = new File(pics.get(i));
             // The upload file name is the last "/" segment of the path.
-            String[] fileNames = pics.get(i).split("/");
-            String fileName = fileNames[fileNames.length - 1];
+            String[] pathSegments = pics.get(i).split("/");
+            String fileName = pathSegments[pathSegments.length - 1];
             // The "" add cell and paths of missing files are skipped. Keys use the list index, so
             // a skipped entry leaves a gap in the pics[i] numbering.
             if (file.exists()) {

@@ -246,9 +246,9 @@ public class AdviceDetailActivity extends TakePhotoActivity implements View.OnCl
         for (int i = 0; i < pics.size(); i++) {
             File file = new File(pics.get(i));
             String filePath = pics.get(i);
-            String[] picName = filePath.split("/");
+            String[] pathSegments = filePath.split("/");
             if (file.exists()) {
-                builder.addFormDataPart("pics[" + i + "]", picName[picName.length - 1], RequestBody.create(MediaType.parse("image/png"), file));
+                builder.addFormDataPart("pics[" + i + "]", pathSegments[pathSegments.length - 1], RequestBody.create(MediaType.parse("image/png"), file));
             }
         }
         MultipartBody body = builder.build();

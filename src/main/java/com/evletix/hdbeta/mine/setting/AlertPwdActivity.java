@@ -99,10 +99,10 @@ public class AlertPwdActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String o) {
+            public void onSuccess(String response) {
                 cancelDia();
                 try {
-                    JSONObject object = new JSONObject(o);
+                    JSONObject object = new JSONObject(response);
                     if (object.optInt("code") == 1) {
                         finish();
                     }
@@ -130,9 +130,9 @@ public class AlertPwdActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String o) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject object = new JSONObject(o);
+                    JSONObject object = new JSONObject(response);
                     if (object.optInt("code") == 1) {
                         UIUtils.showT("发送成功");
                     } else {

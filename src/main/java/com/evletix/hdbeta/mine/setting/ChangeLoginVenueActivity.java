@@ -110,13 +110,13 @@ public class ChangeLoginVenueActivity extends BaseActivity implements AdapterVie
                             if (memberVenueArr != null) {
                                 for (int i = 0; i < memberVenueArr.length(); i++) {
                                     ChangeLoginVenueBackBean.DataBean.MemberVenueArrBean bean = new ChangeLoginVenueBackBean.DataBean.MemberVenueArrBean();
-                                    JSONObject object1 = memberVenueArr.optJSONObject(i);
-                                    bean.setVenueId(object1.optString("venueId"));
-                                    bean.setVenueName(object1.optString("venueName"));
-                                    bean.setCard(object1.optString("card"));
-                                    bean.setMobile(object1.optString("mobile"));
-                                    bean.setMember_account_id(object1.optString("member_account_id"));
-                                    bean.setId(object1.optString("id"));
+                                    JSONObject venueJson = memberVenueArr.optJSONObject(i);
+                                    bean.setVenueId(venueJson.optString("venueId"));
+                                    bean.setVenueName(venueJson.optString("venueName"));
+                                    bean.setCard(venueJson.optString("card"));
+                                    bean.setMobile(venueJson.optString("mobile"));
+                                    bean.setMember_account_id(venueJson.optString("member_account_id"));
+                                    bean.setId(venueJson.optString("id"));
                                     bean.setHasMsg(true);
                                     memberVenue.add(bean);
                                 }
@@ -125,10 +125,10 @@ public class ChangeLoginVenueActivity extends BaseActivity implements AdapterVie
                             if (venue != null) {
                                 for (int i = 0; i < venue.length(); i++) {
                                     ChangeLoginVenueBackBean.DataBean.MemberVenueArrBean bean = new ChangeLoginVenueBackBean.DataBean.MemberVenueArrBean();
-                                    JSONObject object1 = venue.optJSONObject(i);
-                                    bean.setVenueId(object1.optString("id"));
-                                    bean.setVenueName(object1.optString("name"));
-                                    bean.setCard(object1.optString("0"));
+                                    JSONObject venueJson = venue.optJSONObject(i);
+                                    bean.setVenueId(venueJson.optString("id"));
+                                    bean.setVenueName(venueJson.optString("name"));
+                                    bean.setCard(venueJson.optString("0"));
                                     bean.setMobile(spUtils.getString("login_phone", ""));
                                     bean.setMember_account_id(spUtils.getString("member_account_id", ""));
                                     bean.setHasMsg(false);

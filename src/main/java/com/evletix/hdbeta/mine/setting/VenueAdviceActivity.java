@@ -215,17 +215,17 @@ public class VenueAdviceActivity extends TakePhotoActivity implements View.OnCli
         // index, and the file name is the last path segment. Every file is labelled image/png.
         for (int i = 0; i < pics.size(); i++) {
             File file = new File(pics.get(i));
-            String[] filePath = pics.get(i).split("/");
+            String[] pathSegments = pics.get(i).split("/");
             if (file.exists()) {
                 mbuilder.addFormDataPart("pics[" + i + "]"
-                        , filePath[filePath.length - 1],
+                        , pathSegments[pathSegments.length - 1],
                         RequestBody.create(MediaType.parse("image/png"), file));
             }
         }
-        MultipartBody build = mbuilder.build();
+        MultipartBody body = mbuilder.build();
         final Request request = new Request.Builder()
                 .url(OkHttpManager.url("https://memberapi.example/v1/feedback/create"))
-                .post(build)
+                .post(body)
                 .build();
         // Callbacks run on an OkHttp background thread, so dialog and toast calls are posted with
         // runOnUiThread.
@@ -246,8 +246,8 @@ public class VenueAdviceActivity extends TakePhotoActivity implements View.OnCli
                     public void onResponse(Call call, Response response) {
                         if (response.isSuccessful()) {
                             try {
-                                String string = response.body().string();
-                                JSONObject jsonObject = new JSONObject(string);
+                                String result = response.body().string();
+                                JSONObject jsonObject = new JSONObject(result);
                                 final int code = jsonObject.optInt("code");
                                 final String message = jsonObject.optString("message");
                                 VenueAdviceActivity.this.runOnUiThread(new Runnable() {
