@@ -226,8 +226,7 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void run() {
 
-                        Toast toast = Toast.makeText(getActivity(), "分享失败", Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(getActivity(), "分享失败", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -237,8 +236,7 @@ public class MineFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast toast = Toast.makeText(getActivity(), "您取消了分享", Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(getActivity(), "您取消了分享", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -259,16 +257,16 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String object) {
+            public void onSuccess(String response) {
 
                 //获取到我的信息的集合
                 try {
-                    JSONObject jsonObject = new JSONObject(object);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("code") == 1) {
-                        String data1 = jsonObject.optString("data");
-                        if (!StringUtil.isNullOrEmpty(data1)) {
+                        String data = jsonObject.optString("data");
+                        if (!StringUtil.isNullOrEmpty(data)) {
 
-                            showData(data1);
+                            showData(data);
                         }
                     } else {
                         UIUtils.showT(jsonObject.optString("message"));
@@ -283,21 +281,21 @@ public class MineFragment extends BaseFragment {
     /**
      * 显示昵称和头像，并保存到本地
      */
-    private void showData(String data1) throws JSONException {
+    private void showData(String data) throws JSONException {
 
 
-        JSONObject jsonObject2 = new JSONObject(data1);
+        JSONObject member = new JSONObject(data);
 
-        if (!StringUtil.isNullOrEmpty(jsonObject2.optString("nickname"))) {
-            tvName.setText(jsonObject2.optString("nickname"));
-            spUtils.put("userName", jsonObject2.optString("nickname"));
+        if (!StringUtil.isNullOrEmpty(member.optString("nickname"))) {
+            tvName.setText(member.optString("nickname"));
+            spUtils.put("userName", member.optString("nickname"));
         } else {
             tvName.setText("暂无数据");
         }
 
-        spUtils.put("pic", jsonObject2.optString("pic"));
+        spUtils.put("pic", member.optString("pic"));
         //加载头像
-        GlideUtils.GuideCircleImageView(activity, jsonObject2.optString("pic"), ivHeadPortrait);
+        GlideUtils.GuideCircleImageView(activity, member.optString("pic"), ivHeadPortrait);
     }
 
     @Override
@@ -318,7 +316,6 @@ public class MineFragment extends BaseFragment {
     }
 
     private void getMyPhoto() {
-        String headPortrait = spUtils.getString("pic", "");
-        GlideUtils.GuideCircleImageView(activity, headPortrait, ivHeadPortrait);
+        GlideUtils.GuideCircleImageView(activity, spUtils.getString("pic", ""), ivHeadPortrait);
     }
 }

@@ -115,8 +115,8 @@ public class AdviceDetailActivity extends TakePhotoActivity implements View.OnCl
                 return isKeyDown;
             }
         });
-        tvPhoto = (TextView) pop.findViewById(R.id.tv_photo);
-        tvSelectPhoto = (TextView) pop.findViewById(R.id.tv_selectPhoto);
+        tvPhoto = pop.findViewById(R.id.tv_photo);
+        tvSelectPhoto = pop.findViewById(R.id.tv_selectPhoto);
         tvPhoto.setOnClickListener(this);
         tvSelectPhoto.setOnClickListener(this);
         popupWindow.setAnimationStyle(R.style.anim_bottomCardPop);
@@ -246,9 +246,9 @@ public class AdviceDetailActivity extends TakePhotoActivity implements View.OnCl
         for (int i = 0; i < pics.size(); i++) {
             File file = new File(pics.get(i));
             String filePath = pics.get(i);
-            String[] picName = filePath.split("/");
+            String[] pathSegments = filePath.split("/");
             if (file.exists()) {
-                builder.addFormDataPart("pics[" + i + "]", picName[picName.length - 1], RequestBody.create(MediaType.parse("image/png"), file));
+                builder.addFormDataPart("pics[" + i + "]", pathSegments[pathSegments.length - 1], RequestBody.create(MediaType.parse("image/png"), file));
             }
         }
         MultipartBody body = builder.build();
