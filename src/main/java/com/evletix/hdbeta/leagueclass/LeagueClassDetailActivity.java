@@ -148,7 +148,7 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
             }
         });
 
-        lvCard = (ListView) cardView.findViewById(R.id.lv_cardlist);
+        lvCard = cardView.findViewById(R.id.lv_cardlist);
         cardBeanList = new ArrayList<>();
         cardAdapter = new PopCardAdapter(this, cardBeanList);
         lvCard.setAdapter(cardAdapter);

@@ -250,8 +250,8 @@ public class TabFragment extends BaseFragment implements View.OnClickListener, L
         new CustomListener() {
           @Override
           public void customLayout(View v) {
-            final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-            TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+            final TextView tvFinish = v.findViewById(R.id.tv_finish);
+            TextView tvCancel = v.findViewById(R.id.tv_cancel);
             tvFinish.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {

@@ -336,7 +336,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
             }
         });
 
-        RecyclerView ppDiscountBuy = (RecyclerView) view.findViewById(R.id.pp_Rl_buyClass);
+        RecyclerView ppDiscountBuy = view.findViewById(R.id.pp_Rl_buyClass);
         ppDiscountBuy.setLayoutManager(new LinearLayoutManager(this));
         ppDiscountBuy.setItemAnimator(new DefaultItemAnimator());
         BuyDiscountClassAdapter adapter = new BuyDiscountClassAdapter(intervalArrBeans);
@@ -375,9 +375,9 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
             }
         });
 
-        ppTvClassName = (TextView) view.findViewById(R.id.tv_className);
-        ppTvClassNum = (TextView) view.findViewById(R.id.tv_num);
-        mWebView = (NoScrollWebView) view.findViewById(R.id.webView);
+        ppTvClassName = view.findViewById(R.id.tv_className);
+        ppTvClassNum = view.findViewById(R.id.tv_num);
+        mWebView = view.findViewById(R.id.webView);
 
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(false);
@@ -399,7 +399,7 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
             }
         });
 
-        ppBtnSignature = (Button) view.findViewById(R.id.btn_signature);
+        ppBtnSignature = view.findViewById(R.id.btn_signature);
         signaturePopupWindow.setAnimationStyle(R.style.anim_bottomCardPop);
         ppBtnSignature.setOnClickListener(this);
     }
@@ -427,14 +427,14 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
                 return false;
             }
         });
-        popTvPrivateCourseName = (TextView) view.findViewById(R.id.tv_privateCourseName);
-        etCourseNumber = (EditText) view.findViewById(R.id.et_courseNumber);
+        popTvPrivateCourseName = view.findViewById(R.id.tv_privateCourseName);
+        etCourseNumber = view.findViewById(R.id.et_courseNumber);
         etCourseNumber.addTextChangedListener(new MyTextWatcher());
 
-        tvUnit = (TextView) view.findViewById(R.id.tv_unit);
-        popTvClassCount2 = (TextView) view.findViewById(R.id.tv_classCount2);
-        popTvTotalPrice2 = (TextView) view.findViewById(R.id.tv_totalPrice2);
-        btnBuyPrivateClass = (Button) view.findViewById(R.id.btn_buyPrivateClass);
+        tvUnit = view.findViewById(R.id.tv_unit);
+        popTvClassCount2 = view.findViewById(R.id.tv_classCount2);
+        popTvTotalPrice2 = view.findViewById(R.id.tv_totalPrice2);
+        btnBuyPrivateClass = view.findViewById(R.id.btn_buyPrivateClass);
         btnBuyPrivateClass.setOnClickListener(this);
         buyClassPopupWindow.setAnimationStyle(R.style.anim_bottomCardPop);
     }

@@ -107,9 +107,9 @@ public class SelectSeatRecyclerViewAdapter
         if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
             // Grid children are counted from the first visible position. For example, first
             // visible 8 and position 10 give child 2.
-            View view = (View) gridView.getChildAt(position - firstVisiblePosition);
-            TextView tvSeatNumber = (TextView) view.findViewById(R.id.tv_seatNumber);
-            ImageView ivSeat = (ImageView) view.findViewById(R.id.iv_seat);
+            View view = gridView.getChildAt(position - firstVisiblePosition);
+            TextView tvSeatNumber = view.findViewById(R.id.tv_seatNumber);
+            ImageView ivSeat = view.findViewById(R.id.iv_seat);
             SeatBean seatBean = getItem(position);
             // Only the number text and the image are refreshed. Enabled state and visibility stay
             // as getView set them.

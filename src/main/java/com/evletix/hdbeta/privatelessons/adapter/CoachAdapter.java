@@ -126,8 +126,8 @@ public class CoachAdapter extends BaseAdapter {
         if ((position >= firstVisibleItem) && (position <= lastVisibleItem)) {
             // 找到需要更新的View
             View view = listView.getChildAt(position - firstVisibleItem);
-            TextView tvSelect = (TextView) view.findViewById(R.id.tv_select);
-            ImageView ivCheck = (ImageView) view.findViewById(R.id.iv_check);
+            TextView tvSelect = view.findViewById(R.id.tv_select);
+            ImageView ivCheck = view.findViewById(R.id.iv_check);
             if (coachBeanList.get(position).isCheck()) {
                 ivCheck.setVisibility(View.VISIBLE);
                 tvSelect.setVisibility(View.GONE);
