@@ -1,6 +1,7 @@
 package com.evletix.hdbeta.leagueclass;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -135,7 +136,7 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
         popupWindow.setOnDismissListener(this);
         // A background is needed for outside touches to dismiss the popup; it is fully
         // transparent, so only the dimmed window shows.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back closes the popup first, and the dismiss listener then restores the window alpha.
         cardView.setOnKeyListener(new View.OnKeyListener() {
             @Override

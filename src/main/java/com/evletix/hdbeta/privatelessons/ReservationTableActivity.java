@@ -76,14 +76,14 @@ public class ReservationTableActivity extends BaseActivity implements GestureDet
         });
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initJsData() {
         final int sdkVersion = Build.VERSION.SDK_INT;
         mWebView.post(new Runnable() {
             @Override
             public void run() {
                 // evaluateJavascript needs API 19
-                if (sdkVersion < 19) {
+                if (sdkVersion < Build.VERSION_CODES.KITKAT) {
                     mWebView.loadUrl("javascript:requireData(" + SpUtils.getInstance().getString("id", "") + "," +
                             coachId + "," + dates.get(1).million / 1000 + "," + (dates.get(dates.size() - 1).million / 1000 + 86399) + "," + orderId + "," + SpUtils.getInstance().getString("login_venueId", "") + ")");
                 } else {
