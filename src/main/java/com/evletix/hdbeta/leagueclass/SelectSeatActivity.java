@@ -282,11 +282,11 @@ public class SelectSeatActivity extends BaseActivity implements AdapterView.OnIt
                 }
                 break;
             case R.id.ll_hint:
-                Intent intent1 = new Intent(this,BreakAppointmentActivity.class);
-                intent1.putExtra("identify","card");
-                intent1.putExtra("identifyId",membercardId);
-                intent1.putExtra("courseType",2);
-                startActivity(intent1);
+                Intent hint = new Intent(this,BreakAppointmentActivity.class);
+                hint.putExtra("identify","card");
+                hint.putExtra("identifyId",membercardId);
+                hint.putExtra("courseType",2);
+                startActivity(hint);
                 break;
         }
     }

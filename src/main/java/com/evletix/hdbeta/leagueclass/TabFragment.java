@@ -78,8 +78,8 @@ public class TabFragment extends BaseFragment implements View.OnClickListener, L
     ImageView iv_toolbarMenu = activity.findViewById(R.id.iv_toolbarMenu);
     iv_toolbarMenu.setOnClickListener(this);
 
-    LinearLayoutManager gridLayoutManager = new LinearLayoutManager(activity);
-    recyclerView.setLayoutManager(gridLayoutManager);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+    recyclerView.setLayoutManager(layoutManager);
     mContentBeans = new ArrayList<>();
     adapter = new LeagueClassAdapter(activity, mContentBeans);
     recyclerView.setAdapter(adapter);
@@ -189,8 +189,8 @@ public class TabFragment extends BaseFragment implements View.OnClickListener, L
    * class_date") and the group's index, so items from data[0] get topId 0 and items from data[1]
    * get topId 1.
    */
-  private void packageData(LeagueClassBackBean backBeans) {
-    List<LeagueClassBackBean.Course> data = backBeans.getData();
+  private void packageData(LeagueClassBackBean backBean) {
+    List<LeagueClassBackBean.Course> data = backBean.getData();
 
     List<CourseContent> contentBeans = new ArrayList<>();
     for (int i = 0; i < data.size(); i++) {

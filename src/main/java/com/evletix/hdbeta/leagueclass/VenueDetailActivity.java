@@ -119,9 +119,9 @@ public class VenueDetailActivity extends BaseActivity {
 
   }
 
-  private void showData(String s) {
+  private void showData(String data) {
     try {
-      JSONObject jsonObject = new JSONObject(s);
+      JSONObject jsonObject = new JSONObject(data);
       GlideUtils.loadImageViewThumbnail(jsonObject.optString("pic"),ivVenueDetail);
       // A missing "phone" leaves phone empty, so the dial entry stays hidden.
       phone = jsonObject.optString("phone");

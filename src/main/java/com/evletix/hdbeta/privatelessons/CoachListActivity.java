@@ -78,30 +78,30 @@ public class CoachListActivity extends BaseActivity implements AdapterView.OnIte
             }
 
             @Override
-            public void onSuccess(String data) {
+            public void onSuccess(String response) {
                 cancelDia();
                 try {
-                    JSONObject jsonObject = new JSONObject(data);
+                    JSONObject jsonObject = new JSONObject(response);
                     if(jsonObject.optInt("code") == 1) {
-                        String data1 = jsonObject.optString("data");
-                        if(!StringUtil.isNullOrEmpty(data1)) {
-                            JSONArray jsonArray = new JSONArray(data1);
+                        String data = jsonObject.optString("data");
+                        if(!StringUtil.isNullOrEmpty(data)) {
+                            JSONArray jsonArray = new JSONArray(data);
                             for(int i = 0; i < jsonArray.length(); i++) {
                                 CoachBean bean = new CoachBean();
-                                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                                bean.setName(jsonObject1.optString("name"));
-                                bean.setAge(jsonObject1.optString("age"));
-                                bean.setPic(jsonObject1.optString("pic"));
+                                JSONObject coachJson = jsonArray.optJSONObject(i);
+                                bean.setName(coachJson.optString("name"));
+                                bean.setAge(coachJson.optString("age"));
+                                bean.setPic(coachJson.optString("pic"));
                                 CoachBean.ScoreImgBean scoreImgBean = new CoachBean.ScoreImgBean();
-                                JSONObject scoreImg = jsonObject1.optJSONObject("scoreImg");
+                                JSONObject scoreImg = coachJson.optJSONObject("scoreImg");
                                 scoreImgBean.setOne(scoreImg.optString("one"));
                                 scoreImgBean.setTwo(scoreImg.optString("two"));
                                 scoreImgBean.setThree(scoreImg.optString("three"));
                                 scoreImgBean.setFour(scoreImg.optString("four"));
                                 scoreImgBean.setFive(scoreImg.optString("five"));
                                 bean.setScoreImg(scoreImgBean);
-                                bean.setId(jsonObject1.optString("id"));
-                                bean.setWorkTime(jsonObject1.optString("workTime"));
+                                bean.setId(coachJson.optString("id"));
+                                bean.setWorkTime(coachJson.optString("workTime"));
                                 if(i == 0) {
                                     bean.setCheck(true);
                                     coachId = bean.getId();
@@ -147,11 +147,11 @@ public class CoachListActivity extends BaseActivity implements AdapterView.OnIte
                 startActivity(intent);
                 break;
             case R.id.ll_hint:
-                Intent intent1 = new Intent(this, BreakAppointmentActivity.class);
-                intent1.putExtra("identify","member");
-                intent1.putExtra("identifyId",spUtils.getString("member_account_id",""));
-                intent1.putExtra("courseType",1);
-                startActivity(intent1);
+                Intent hint = new Intent(this, BreakAppointmentActivity.class);
+                hint.putExtra("identify","member");
+                hint.putExtra("identifyId",spUtils.getString("member_account_id",""));
+                hint.putExtra("courseType",1);
+                startActivity(hint);
                 break;
         }
     }
@@ -159,17 +159,17 @@ public class CoachListActivity extends BaseActivity implements AdapterView.OnIte
     class MySelectClickListener implements CoachAdapter.SelectClickListener {
 
         @Override
-        public void selectClick(int value) {
-            if (value != prePosition) {
+        public void selectClick(int position) {
+            if (position != prePosition) {
                 //上个点击的对象取消选中
                 coachBeanList.get(prePosition).setCheck(false);
                 coachAdapter.updateItem(prePosition);
 
-                coachBeanList.get(value).setCheck(true);
-                coachAdapter.updateItem(value);
+                coachBeanList.get(position).setCheck(true);
+                coachAdapter.updateItem(position);
 
-                coachId = coachBeanList.get(value).getId();
-                prePosition = value;
+                coachId = coachBeanList.get(position).getId();
+                prePosition = position;
             }
         }
     }
@@ -187,8 +187,8 @@ public class CoachListActivity extends BaseActivity implements AdapterView.OnIte
     public void eventComing(EventMessage msg){
         // close this screen once the course operation has succeeded
         if (msg.getType() == 3355443){
-            OperatorCourseMsg msg1 = (OperatorCourseMsg) msg.getData();
-            if (msg1.isSuccess()){
+            OperatorCourseMsg operatorCourseMsg = (OperatorCourseMsg) msg.getData();
+            if (operatorCourseMsg.isSuccess()){
                 finish();
             }
         }

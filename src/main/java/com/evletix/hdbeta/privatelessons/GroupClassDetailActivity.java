@@ -257,9 +257,9 @@ public class GroupClassDetailActivity extends BaseActivity {
         tvMeal.setText(dataBean.getPeople_least() + "-" + dataBean.getPeople_most() + "人套餐");
         // 已购买人数及成团还差人数
         if (!StringUtil.isNullOrEmpty(dataBean.getSell_number()) && !StringUtil.isNullOrEmpty(dataBean.getSurplus())) {
-            int bugNum = Integer.parseInt(dataBean.getSell_number()) - Integer.parseInt(dataBean.getSurplus());
-            tvBuyNum.setText("已购买" + bugNum + "人");
-            tvDiffNum.setText("还差" + (dataBean.getPeople_most() - bugNum) + "人组团成功");
+            int buyNum = Integer.parseInt(dataBean.getSell_number()) - Integer.parseInt(dataBean.getSurplus());
+            tvBuyNum.setText("已购买" + buyNum + "人");
+            tvDiffNum.setText("还差" + (dataBean.getPeople_most() - buyNum) + "人组团成功");
         }
         // 地点
         if (!StringUtil.isNullOrEmpty(dataBean.getVenue_address())) {

@@ -216,8 +216,8 @@ public class ReservationTableActivity extends BaseActivity implements GestureDet
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void finishActivity(EventMessage msg) {
         if (msg.getType() == 4473924) {
-            Boolean isShoWarn = (Boolean) msg.getData();
-            if (isShoWarn) {
+            Boolean isFinish = (Boolean) msg.getData();
+            if (isFinish) {
                 finish();
             }
         }
