@@ -176,8 +176,8 @@ public class TabFragment extends BaseFragment implements View.OnClickListener, L
       }
 
       @Override
-      public void onFailed(int requestCode, String msg, String l) {
-        super.onFailed(requestCode, msg, l);
+      public void onFailed(int errorCode, String errorMsg, String errorDetail) {
+        super.onFailed(errorCode, errorMsg, errorDetail);
         cancelDia();
         endRefresh();
       }

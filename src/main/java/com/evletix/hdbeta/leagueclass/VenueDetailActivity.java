@@ -111,8 +111,8 @@ public class VenueDetailActivity extends BaseActivity {
           }
 
           @Override
-          public void onFailed(int requestCode, String msg, String e) {
-            super.onFailed(requestCode, msg, e);
+          public void onFailed(int errorCode, String errorMsg, String errorDetail) {
+            super.onFailed(errorCode, errorMsg, errorDetail);
             cancelDia();
           }
         });

@@ -119,8 +119,8 @@ public class CoachListActivity extends BaseActivity implements AdapterView.OnIte
             }
 
             @Override
-            public void onFailed(int errno, String data, String eMsg) {
-                super.onFailed(errno, data, eMsg);
+            public void onFailed(int errorCode, String errorMsg, String errorDetail) {
+                super.onFailed(errorCode, errorMsg, errorDetail);
                 cancelDia();
             }
         });

@@ -107,8 +107,8 @@ public class CoachListFragment extends BaseFragment implements BaseQuickAdapter.
             }
 
             @Override
-            public void onFailed(int errno, String data, String eMsg) {
-                super.onFailed(errno, data, eMsg);
+            public void onFailed(int errorCode, String errorMsg, String errorDetail) {
+                super.onFailed(errorCode, errorMsg, errorDetail);
                 cancelDia();
                 endRefresh();
             }

@@ -115,8 +115,8 @@ public class GroupClassFragment extends BaseFragment implements BaseQuickAdapter
             }
 
             @Override
-            public void onFailed(int errCode, String msg, String resultCode) {
-                super.onFailed(errCode, msg, resultCode);
+            public void onFailed(int errorCode, String errorMsg, String errorDetail) {
+                super.onFailed(errorCode, errorMsg, errorDetail);
                 endRefresh();
                 if (page > 1) {
                     page--;

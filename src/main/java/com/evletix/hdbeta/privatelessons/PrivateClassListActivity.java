@@ -147,8 +147,8 @@ public class PrivateClassListActivity extends BaseActivity implements BaseQuickA
             }
 
             @Override
-            public void onFailed(int errorCode, String msg, String stackTrace) {
-                super.onFailed(errorCode, msg, stackTrace);
+            public void onFailed(int errorCode, String errorMsg, String errorDetail) {
+                super.onFailed(errorCode, errorMsg, errorDetail);
                 cancelDia();
                 endRefresh();
                 if (mPageNum > 0) {
