@@ -43,8 +43,7 @@ public class LeagueClassFragment extends BaseFragment {
     private ArrayList<Fragment> mFragmentList;
 
     public static LeagueClassFragment newInstance() {
-        LeagueClassFragment leagueClassFragment = new LeagueClassFragment();
-        return leagueClassFragment;
+        return new LeagueClassFragment();
     }
 
     @Override

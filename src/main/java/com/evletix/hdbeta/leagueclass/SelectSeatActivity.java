@@ -326,8 +326,7 @@ public class SelectSeatActivity extends BaseActivity implements AdapterView.OnIt
                             startActivity(intent);
                         }
                     } else {
-                        String message = jsonObject.optString("message");
-                        UIUtils.showT(message);
+                        UIUtils.showT(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

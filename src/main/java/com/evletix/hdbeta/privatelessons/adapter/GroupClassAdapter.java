@@ -33,8 +33,7 @@ public class GroupClassAdapter extends BaseQuickAdapter<GroupClassBean.DataBean.
         // The buyer count is sell_number minus surplus, e.g. 20 and 5 show "已购买15人". It is set
         // only when both are present, and text that is not an integer throws.
         if (!StringUtil.isNullOrEmpty(sell_number) && !StringUtil.isNullOrEmpty(surplus)) {
-            String s = String.valueOf(Integer.parseInt(sell_number) - Integer.parseInt(surplus));
-            helper.setText(R.id.tv_buyNum, "已购买" + s + "人");
+            helper.setText(R.id.tv_buyNum, "已购买" + (Integer.parseInt(sell_number) - Integer.parseInt(surplus)) + "人");
         }
         helper.setText(R.id.tv_venue_name, "场馆: " + item.getVenue_name());
 
