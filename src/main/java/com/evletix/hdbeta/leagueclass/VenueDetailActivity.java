@@ -111,17 +111,17 @@ public class VenueDetailActivity extends BaseActivity {
           }
 
           @Override
-          public void onFailed(int requestCode, String msg, String e) {
-            super.onFailed(requestCode, msg, e);
+          public void onFailed(int errorCode, String errorMsg, String errorDetail) {
+            super.onFailed(errorCode, errorMsg, errorDetail);
             cancelDia();
           }
         });
 
   }
 
-  private void showData(String s) {
+  private void showData(String data) {
     try {
-      JSONObject jsonObject = new JSONObject(s);
+      JSONObject jsonObject = new JSONObject(data);
       GlideUtils.loadImageViewThumbnail(jsonObject.optString("pic"),ivVenueDetail);
       // A missing "phone" leaves phone empty, so the dial entry stays hidden.
       phone = jsonObject.optString("phone");

@@ -76,14 +76,14 @@ public class ReservationTableActivity extends BaseActivity implements GestureDet
         });
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initJsData() {
         final int sdkVersion = Build.VERSION.SDK_INT;
         mWebView.post(new Runnable() {
             @Override
             public void run() {
                 // evaluateJavascript needs API 19
-                if (sdkVersion < 19) {
+                if (sdkVersion < Build.VERSION_CODES.KITKAT) {
                     mWebView.loadUrl("javascript:requireData(" + SpUtils.getInstance().getString("id", "") + "," +
                             coachId + "," + dates.get(1).million / 1000 + "," + (dates.get(dates.size() - 1).million / 1000 + 86399) + "," + orderId + "," + SpUtils.getInstance().getString("login_venueId", "") + ")");
                 } else {
@@ -216,8 +216,8 @@ public class ReservationTableActivity extends BaseActivity implements GestureDet
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void finishActivity(EventMessage msg) {
         if (msg.getType() == 4473924) {
-            Boolean isShoWarn = (Boolean) msg.getData();
-            if (isShoWarn) {
+            Boolean isFinish = (Boolean) msg.getData();
+            if (isFinish) {
                 finish();
             }
         }
