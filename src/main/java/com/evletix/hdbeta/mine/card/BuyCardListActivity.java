@@ -129,7 +129,7 @@ public class BuyCardListActivity extends BaseActivity implements AdapterView.OnI
             }
         });
 
-        lvCardType = (ListView) view.findViewById(R.id.lv_courseType);
+        lvCardType = view.findViewById(R.id.lv_courseType);
         cardTypes = new ArrayList<>();
         cardTypeAdapter = new CardTypeAdapter(this, cardTypes);
         lvCardType.setAdapter(cardTypeAdapter);

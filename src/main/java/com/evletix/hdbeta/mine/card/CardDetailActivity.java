@@ -119,10 +119,10 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
                 return false;
             }
         });
-        ppTvCardLimtTime = (TextView) popupView.findViewById(R.id.tv_validTime);
-        ppTvCardType = (TextView) popupView.findViewById(R.id.tv_cardType);
-        ppTvUnit = (TextView) popupView.findViewById(R.id.tv_unit);
-        mWebView = (NoScrollWebView) popupView.findViewById(R.id.webView);
+        ppTvCardLimtTime = popupView.findViewById(R.id.tv_validTime);
+        ppTvCardType = popupView.findViewById(R.id.tv_cardType);
+        ppTvUnit = popupView.findViewById(R.id.tv_unit);
+        mWebView = popupView.findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(false);
         mWebView.getSettings().setSupportZoom(false);
         mWebView.getSettings().setBuiltInZoomControls(false);
@@ -142,7 +142,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        ppBtnSignature = (Button) popupView.findViewById(R.id.btn_signature);
+        ppBtnSignature = popupView.findViewById(R.id.btn_signature);
         popupWindow.setAnimationStyle(R.style.anim_bottomCardPop);//设置过渡动画
         ppBtnSignature.setOnClickListener(this);
     }

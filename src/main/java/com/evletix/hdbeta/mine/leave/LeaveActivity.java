@@ -404,7 +404,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        lvDaysTimes = (ListView) mView.findViewById(R.id.lv_cardlist);
+        lvDaysTimes = mView.findViewById(R.id.lv_cardlist);
         leaveDaysTimesBeanList = new ArrayList<>();
         leaveDaysTimesAdapter = new LeaveDaysTimesAdapter(LeaveActivity.this, leaveDaysTimesBeanList);
         lvDaysTimes.setAdapter(leaveDaysTimesAdapter);
@@ -664,8 +664,8 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView tv_cancel = v.findViewById(R.id.tv_cancel);
                         if (type == 1) {
                             ((TextView) v.findViewById(R.id.tv_popTitle)).setText("开始日期");
                         } else if (type == 2) {

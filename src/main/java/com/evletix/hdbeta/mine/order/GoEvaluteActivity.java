@@ -210,8 +210,8 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
                 return false;
             }
         });
-        tvPhoto = (TextView) contentView.findViewById(R.id.tv_photo);
-        tvSelectPhoto = (TextView) contentView.findViewById(R.id.tv_selectPhoto);
+        tvPhoto = contentView.findViewById(R.id.tv_photo);
+        tvSelectPhoto = contentView.findViewById(R.id.tv_selectPhoto);
         tvPhoto.setOnClickListener(this);
         tvSelectPhoto.setOnClickListener(this);
         popupWindow.setAnimationStyle(R.style.anim_bottomCardPop);

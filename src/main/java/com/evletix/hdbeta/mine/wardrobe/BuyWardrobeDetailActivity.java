@@ -60,7 +60,7 @@ public class BuyWardrobeDetailActivity extends BaseActivity {
         etMonth.addTextChangedListener(new MyTextWatcher());
         tvStartDate.setText(DateUtil.getCurrentDate());
         // Every label and giveMonthList are filled only when this extra is present.
-        wardrobeBean = (WardrobeListBean.Bean) getIntent().getParcelableExtra("wardrobeBean");
+        wardrobeBean = getIntent().getParcelableExtra("wardrobeBean");
         if (wardrobeBean != null) {
             if (!StringUtil.isNullOrEmpty(wardrobeBean.getType_name())) {
                 tvName.setText(wardrobeBean.getType_name());
@@ -158,9 +158,9 @@ public class BuyWardrobeDetailActivity extends BaseActivity {
                 .setLayoutRes(R.layout.pickerview_mytime, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                        final TextView tvPopTitle = (TextView) v.findViewById(R.id.tv_popTitle);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        final TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                        final TextView tvPopTitle = v.findViewById(R.id.tv_popTitle);
                         tvPopTitle.setText("租柜日期");
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
