@@ -2,6 +2,7 @@ package com.evletix.hdbeta.mine.card;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -108,7 +109,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         popupWindow.setOutsideTouchable(true);
         popupWindow.setHeight(DensityUtil.getHeight(CardDetailActivity.this) / 10 * 7);
         popupWindow.setOnDismissListener(this);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -2,6 +2,7 @@ package com.evletix.hdbeta.mine.leave;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -390,7 +391,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
         //监听窗口消失事件
         popupWindow.setOnDismissListener(this);
         //绘制背景色
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //物理返回键关闭弹窗
         mView.setOnKeyListener(new View.OnKeyListener() {
