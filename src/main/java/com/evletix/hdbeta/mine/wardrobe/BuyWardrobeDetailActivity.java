@@ -246,8 +246,7 @@ public class BuyWardrobeDetailActivity extends BaseActivity {
         }
         Calendar c = Calendar.getInstance();
         c.setTime(begind);
-        int Month = month + give_month;
-        c.add(Calendar.MONTH, Month);
+        c.add(Calendar.MONTH, month + give_month);
         return dfs.format(c.getTime());
     }
 
@@ -261,8 +260,7 @@ public class BuyWardrobeDetailActivity extends BaseActivity {
         }
         Calendar c = Calendar.getInstance();
         c.setTime(begind);
-        int Month = month;
-        c.add(Calendar.MONTH, Month);
+        c.add(Calendar.MONTH, month);
         return dfs.format(c.getTime());
     }
 
