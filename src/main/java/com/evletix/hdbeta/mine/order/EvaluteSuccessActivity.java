@@ -56,7 +56,6 @@ public class EvaluteSuccessActivity extends BaseActivity {
         mCourseTime = UIUtils.getInt4Intent(this, "courseTime");
         mCoach = UIUtils.getStr4Intent(this, "coach");
         mStarNum = UIUtils.getInt4Intent(this, "starNum");
-        mStarNum = UIUtils.getInt4Intent(this, "starNum");
         mVenueName = UIUtils.getStr4Intent(this, "venueName");
         mStartCourseTime = UIUtils.getStr4Intent(this, "startCourseTime");
         mCourseType = UIUtils.getStr4Intent(this, "courseType");
