@@ -339,8 +339,8 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void finishActivity(EventMessage message) {
         if (message.getType() == 4473924) {
-            boolean showDialog = (boolean) message.getData();
-            if (showDialog) {
+            boolean isFinish = (boolean) message.getData();
+            if (isFinish) {
                 finish();
             }
         }

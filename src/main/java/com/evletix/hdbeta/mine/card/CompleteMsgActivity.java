@@ -199,7 +199,7 @@ public class CompleteMsgActivity extends BaseActivity implements AdapterView.OnI
         String etname = etName.getText().toString();
         String card = etCard.getText().toString();
         String id = spUtils.getString("member_account_id","");
-        // Venue id comes from SpUtils, while the account id comes from g.
+        // Venue id comes from SpUtils.getInstance(), while the account id comes from spUtils.
         String vanueid = SpUtils.getInstance().getString("login_venueId","");
 
         HashMap<String,String> map = new HashMap<>();
@@ -255,14 +255,14 @@ public class CompleteMsgActivity extends BaseActivity implements AdapterView.OnI
     }
 
     /**身份证号校验**/
-    public boolean matches(String regex) {
+    public boolean matches(String idCard) {
 
-        if (regex.length()==15)
+        if (idCard.length()==15)
         {
-            return regex.matches("[1-9]\\d{7}((0\\d)|(1[0-2]))([0|1|2]\\d|3[0-1])\\d{3}");
-        }else if (regex.length()==18)
+            return idCard.matches("[1-9]\\d{7}((0\\d)|(1[0-2]))([0|1|2]\\d|3[0-1])\\d{3}");
+        }else if (idCard.length()==18)
         {
-            return regex.matches("[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])((\\d{4})|(\\d{3}[A-Z]))");
+            return idCard.matches("[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])((\\d{4})|(\\d{3}[A-Z]))");
         }else {
             return false;
         }

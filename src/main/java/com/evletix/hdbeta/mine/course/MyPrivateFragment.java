@@ -136,11 +136,11 @@ public class MyPrivateFragment extends BaseFragment implements BaseQuickAdapter.
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
-        Intent intent1 = new Intent(activity,PrivateClassDetailActivity.class);
+        Intent intent = new Intent(activity,PrivateClassDetailActivity.class);
         // The detail screen gets TAG 1 plus the item's picture and id.
-        intent1.putExtra("TAG",1);
-        intent1.putExtra("PIC",myPrivateClasses.get(pos).getPic());
-        intent1.putExtra("ID",myPrivateClasses.get(pos).getId());
-        startActivity(intent1);
+        intent.putExtra("TAG",1);
+        intent.putExtra("PIC",myPrivateClasses.get(pos).getPic());
+        intent.putExtra("ID",myPrivateClasses.get(pos).getId());
+        startActivity(intent);
     }
 }

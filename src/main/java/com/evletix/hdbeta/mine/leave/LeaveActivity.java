@@ -550,10 +550,10 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
                     View listItem = cardAdapter.getView(0, null, lvDaysTimes);
                     listItem.measure(0, 0);
                     int totalHeight = listItem.getMeasuredHeight() * 3 + lvDaysTimes.getDividerHeight()*3;
-                    ViewGroup.LayoutParams params1 = lvDaysTimes.getLayoutParams();
-                    params1.height = totalHeight;
-                    lvDaysTimes.getLayoutParams().height = params1.height;
-                    lvDaysTimes.setLayoutParams(params1);
+                    ViewGroup.LayoutParams params = lvDaysTimes.getLayoutParams();
+                    params.height = totalHeight;
+                    lvDaysTimes.getLayoutParams().height = params.height;
+                    lvDaysTimes.setLayoutParams(params);
                 }
                 leaveDaysTimesAdapter.notifyDataSetChanged();
 

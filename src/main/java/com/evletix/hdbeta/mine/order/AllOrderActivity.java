@@ -126,16 +126,16 @@ public class AllOrderActivity extends BaseActivity
         cancelDia();
         endRefresh();
         try {
-          JSONObject jsonObjectc = new JSONObject(response);
+          JSONObject responseObj = new JSONObject(response);
           // Code 1 means success. Any other code shows the server's message.
-          if (jsonObjectc.optInt("code") == 1) {
-            if (!StringUtil.isNullOrEmpty(jsonObjectc.optString("data"))) {
-              JSONObject jsonObject = new JSONObject(jsonObjectc.optString("data"));
-              JSONArray itemsArray = jsonObject.optJSONArray("items");
-              JSONObject jsonObject2 = jsonObject.optJSONObject("_meta");
+          if (responseObj.optInt("code") == 1) {
+            if (!StringUtil.isNullOrEmpty(responseObj.optString("data"))) {
+              JSONObject dataObj = new JSONObject(responseObj.optString("data"));
+              JSONArray itemsArray = dataObj.optJSONArray("items");
+              JSONObject metaObj = dataObj.optJSONObject("_meta");
               // Load more is marked finished once the requested page reaches pageCount, e.g. page
               // 3 with pageCount 3.
-              if (mPageNum >= jsonObject2.optInt("pageCount")) {
+              if (mPageNum >= metaObj.optInt("pageCount")) {
                 srLayout.setLoadmoreFinished(true);
               } else {
                 srLayout.setLoadmoreFinished(false);
@@ -188,7 +188,7 @@ public class AllOrderActivity extends BaseActivity
                 ivNoData.setVisibility(View.VISIBLE);
               }
               // 表示当前是否处于可上拉加载的状态
-              if (jsonObject.optJSONObject("_meta").optInt("currentPage") >= jsonObject.optJSONObject(
+              if (dataObj.optJSONObject("_meta").optInt("currentPage") >= dataObj.optJSONObject(
                   "_meta").optInt("pageCount")) {
                 srLayout.setEnableLoadmore(false);
               } else {
@@ -199,7 +199,7 @@ public class AllOrderActivity extends BaseActivity
               UIUtils.showT("暂无数据");
             }
           } else {
-            UIUtils.showT(jsonObjectc.optString("message"));
+            UIUtils.showT(responseObj.optString("message"));
           }
         } catch (JSONException e) {
           e.printStackTrace();

@@ -140,9 +140,9 @@ public class OrdersActivity extends BaseActivity implements
         String accountId = SpUtils.getInstance().getString("member_account_id", "");
         // accountId falls back to an empty string when none is stored. The request is still sent
         // with it.
-        String urlLogin = "https://memberapi.gym-app.example/v1/about-class" + "?accountId=" + accountId + "&page=" + mPageNum;
+        String url = "https://memberapi.gym-app.example/v1/about-class" + "?accountId=" + accountId + "&page=" + mPageNum;
 
-        OkHttpManager.get(urlLogin, requestTag, new OkHttpManager.OnResponse<String>() {
+        OkHttpManager.get(url, requestTag, new OkHttpManager.OnResponse<String>() {
 
             @Override
             public String analyseResult(String response) {
@@ -160,53 +160,53 @@ public class OrdersActivity extends BaseActivity implements
                     // Code 1 means success; any other code shows the server's message instead.
                     if (jsonObject.optInt("code") == 1) {
                         if (!StringUtil.isNullOrEmpty(jsonObject.optString("data"))) {
-                            JSONObject object = new JSONObject(jsonObject.optString("data"));
+                            JSONObject dataObj = new JSONObject(jsonObject.optString("data"));
 
-                            JSONArray array = object.optJSONArray("items");
-                            JSONObject object1 = object.optJSONObject("_meta");
+                            JSONArray itemsArray = dataObj.optJSONArray("items");
+                            JSONObject metaObj = dataObj.optJSONObject("_meta");
                             // Load-more is switched off once the current page reaches pageCount.
                             // For example, page 3 of 3 turns it off and page 2 of 3 keeps it on.
-                            srLayout.setLoadmoreFinished(mPageNum >= object1.optInt("pageCount"));
-                            if (array.length() > 0) {
-                                for (int i = 0; i < array.length(); i++) {
+                            srLayout.setLoadmoreFinished(mPageNum >= metaObj.optInt("pageCount"));
+                            if (itemsArray.length() > 0) {
+                                for (int i = 0; i < itemsArray.length(); i++) {
                                     OrderBean orderBean = new OrderBean();
-                                    JSONObject object2 = array.getJSONObject(i);
+                                    JSONObject itemObj = itemsArray.getJSONObject(i);
 
-                                    orderBean.setType(object2.optString("type"));
-                                    orderBean.setStatus(object2.optInt("status"));
-                                    orderBean.setCoach(object2.optString("coach"));
-                                    orderBean.setStartTime(object2.optLong("start"));
-                                    orderBean.setEndTime(object2.optLong("end"));
-                                    orderBean.setId(object2.optString("id"));
-                                    orderBean.setMember_id(object2.optString("member_id"));
-                                    orderBean.setIs_evaluate(object2.optInt("is_evaluate"));
-                                    orderBean.setClass_id(object2.optString("class_id"));
-                                    orderBean.setEvaluate_id(object2.optString("evaluate_id"));
+                                    orderBean.setType(itemObj.optString("type"));
+                                    orderBean.setStatus(itemObj.optInt("status"));
+                                    orderBean.setCoach(itemObj.optString("coach"));
+                                    orderBean.setStartTime(itemObj.optLong("start"));
+                                    orderBean.setEndTime(itemObj.optLong("end"));
+                                    orderBean.setId(itemObj.optString("id"));
+                                    orderBean.setMember_id(itemObj.optString("member_id"));
+                                    orderBean.setIs_evaluate(itemObj.optInt("is_evaluate"));
+                                    orderBean.setClass_id(itemObj.optString("class_id"));
+                                    orderBean.setEvaluate_id(itemObj.optString("evaluate_id"));
 
                                     // Items without class_info are never added, so the list can
                                     // hold fewer rows than the page returned.
-                                    if (!StringUtil.isNullOrEmpty(object2.optString("class_info"))) {
-                                        JSONObject object3 = new JSONObject(object2.optString("class_info"));
-                                        orderBean.setVenue_name(object3.optString("venue_name"));
-                                        orderBean.setVenue_id(object3.optInt("venue_id"));
-                                        orderBean.setCourse_pic(object3.optString("course_pic"));
+                                    if (!StringUtil.isNullOrEmpty(itemObj.optString("class_info"))) {
+                                        JSONObject classInfoObj = new JSONObject(itemObj.optString("class_info"));
+                                        orderBean.setVenue_name(classInfoObj.optString("venue_name"));
+                                        orderBean.setVenue_id(classInfoObj.optInt("venue_id"));
+                                        orderBean.setCourse_pic(classInfoObj.optString("course_pic"));
                                         // Name and picture come from different fields per type.
                                         // "1" uses productName and pic, "2" uses course_name and
                                         // course_pic, "3" uses charge_class_name and
                                         // charge_class_pic. Other types keep only the venue
                                         // fields.
-                                        if (object2.optString("type").equals("1")) {
-                                            orderBean.setName(object3.optString("productName"));
-                                            orderBean.setClassLength(object3.optString("classLength"));
-                                            orderBean.setCourseNum(object3.optString("courseNum"));
-                                            orderBean.setPic(object3.optString("pic"));
-                                            orderBean.setCourse_name(object3.optString("courseName"));
-                                        } else if (object2.optString("type").equals("2")) {
-                                            orderBean.setName(object3.optString("course_name"));
-                                            orderBean.setPic(object3.optString("course_pic"));
-                                        } else if (object2.optString("type").equals("3")) {
-                                            orderBean.setName(object3.optString("charge_class_name"));
-                                            orderBean.setPic(object3.optString("charge_class_pic"));
+                                        if (itemObj.optString("type").equals("1")) {
+                                            orderBean.setName(classInfoObj.optString("productName"));
+                                            orderBean.setClassLength(classInfoObj.optString("classLength"));
+                                            orderBean.setCourseNum(classInfoObj.optString("courseNum"));
+                                            orderBean.setPic(classInfoObj.optString("pic"));
+                                            orderBean.setCourse_name(classInfoObj.optString("courseName"));
+                                        } else if (itemObj.optString("type").equals("2")) {
+                                            orderBean.setName(classInfoObj.optString("course_name"));
+                                            orderBean.setPic(classInfoObj.optString("course_pic"));
+                                        } else if (itemObj.optString("type").equals("3")) {
+                                            orderBean.setName(classInfoObj.optString("charge_class_name"));
+                                            orderBean.setPic(classInfoObj.optString("charge_class_pic"));
                                         }
                                         orderList.add(orderBean);
                                     }
@@ -341,25 +341,25 @@ public class OrdersActivity extends BaseActivity implements
         if (stateStr.equals("评价")) {
             // The name is sent twice, as course_name and taocanName. The start time is sent both
             // raw and formatted as yyyy-MM-dd HH:mm.
-            Intent intent2 = new Intent(this, GoEvaluteActivity.class);
-            intent2.putExtra("TYPE", orderBean.getType());
-            intent2.putExtra("venue_id", orderBean.getVenue_id());
-            intent2.putExtra("course_name", orderBean.getName());
-            intent2.putExtra("course_pic", orderBean.getCourse_pic());
+            Intent intent = new Intent(this, GoEvaluteActivity.class);
+            intent.putExtra("TYPE", orderBean.getType());
+            intent.putExtra("venue_id", orderBean.getVenue_id());
+            intent.putExtra("course_name", orderBean.getName());
+            intent.putExtra("course_pic", orderBean.getCourse_pic());
 
-            intent2.putExtra("class_id", orderBean.getClass_id());
-            intent2.putExtra("coach", orderBean.getCoach());
-            intent2.putExtra("start", orderBean.getStartTime());
-            intent2.putExtra("end", orderBean.getEndTime());
-            intent2.putExtra("member_id", orderBean.getMember_id());
+            intent.putExtra("class_id", orderBean.getClass_id());
+            intent.putExtra("coach", orderBean.getCoach());
+            intent.putExtra("start", orderBean.getStartTime());
+            intent.putExtra("end", orderBean.getEndTime());
+            intent.putExtra("member_id", orderBean.getMember_id());
 
-            intent2.putExtra("venueName", orderBean.getVenue_name());
-            intent2.putExtra("courseNum", orderBean.getCourseNum());
-            intent2.putExtra("taocanName", orderBean.getName());
-            intent2.putExtra("classLenght", orderBean.getClassLength());
-            intent2.putExtra("startCourseTime", DateUtil.timeStamp2Date(String.valueOf(orderBean.getStartTime()),
+            intent.putExtra("venueName", orderBean.getVenue_name());
+            intent.putExtra("courseNum", orderBean.getCourseNum());
+            intent.putExtra("taocanName", orderBean.getName());
+            intent.putExtra("classLenght", orderBean.getClassLength());
+            intent.putExtra("startCourseTime", DateUtil.timeStamp2Date(String.valueOf(orderBean.getStartTime()),
                     "yyyy-MM-dd HH:mm"));
-            startActivityForResult(intent2, 1);
+            startActivityForResult(intent, 1);
 
         } else {
             //查看评价详情

@@ -97,12 +97,12 @@ public class SearchEvaluteActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 cancelDia();
-                JSONObject jsonReservationTime = null;
+                JSONObject responseObj = null;
                 try {
-                    jsonReservationTime = new JSONObject(result);
-                    if (jsonReservationTime.optInt("code") == 1) {
-                        if (!StringUtil.isNullOrEmpty(jsonReservationTime.optString("data"))) {
-                            JSONArray jsonArray = new JSONObject(jsonReservationTime.optString("data")).optJSONArray("items");
+                    responseObj = new JSONObject(result);
+                    if (responseObj.optInt("code") == 1) {
+                        if (!StringUtil.isNullOrEmpty(responseObj.optString("data"))) {
+                            JSONArray jsonArray = new JSONObject(responseObj.optString("data")).optJSONArray("items");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 HasEvaluteBean evaluteBean = new HasEvaluteBean();
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -124,7 +124,7 @@ public class SearchEvaluteActivity extends BaseActivity {
                         }
 
                     } else {
-                        UIUtils.showT(jsonReservationTime.optString("message"));
+                        UIUtils.showT(responseObj.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -162,18 +162,18 @@ public class SearchEvaluteActivity extends BaseActivity {
         //图片
         String enclosure = evaluteBean.getEnclosure();
         if (!StringUtil.isNullOrEmpty(enclosure)) {
-            String[] strs = enclosure.split(",");
-            if (strs.length > 0) {
-                GlideUtils.loadImageView(strs[0], ivEvalutePic1);
+            String[] picUrls = enclosure.split(",");
+            if (picUrls.length > 0) {
+                GlideUtils.loadImageView(picUrls[0], ivEvalutePic1);
             }
-            if (strs.length > 1) {
-                GlideUtils.loadImageView(strs[1], ivEvalutePic2);
+            if (picUrls.length > 1) {
+                GlideUtils.loadImageView(picUrls[1], ivEvalutePic2);
             }
-            if (strs.length > 2) {
-                GlideUtils.loadImageView(strs[2], ivEvalutePic3);
+            if (picUrls.length > 2) {
+                GlideUtils.loadImageView(picUrls[2], ivEvalutePic3);
             }
-            if (strs.length > 3) {
-                GlideUtils.loadImageView(strs[3], ivEvalutePic4);
+            if (picUrls.length > 3) {
+                GlideUtils.loadImageView(picUrls[3], ivEvalutePic4);
             }
         }
 

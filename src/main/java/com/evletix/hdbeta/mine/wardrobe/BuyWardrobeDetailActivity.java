@@ -202,22 +202,22 @@ public class BuyWardrobeDetailActivity extends BaseActivity {
         // and its bonus lengthens the term. Example: 6 months with give "15d" ends 6 months plus
         // 15 days after the start. With give "1m" it ends 7 months after the start.
         for (int i = 0; i < giveMonthList.size(); i++) {
-            WardrobeListBean.Bean.GiveMonth s = giveMonthList.get(i);
-            if (month == Integer.parseInt(s.getMonth())) {
+            WardrobeListBean.Bean.GiveMonth giveMonth = giveMonthList.get(i);
+            if (month == Integer.parseInt(giveMonth.getMonth())) {
                 // A give containing "d" counts days. Any other value is read as "<n>m" months.
-                if (s.getGive().contains("d")) {
-                    int d = Integer.parseInt(s.getGive().split("d")[0]);
-                    String end_date = subDay(DateUtil.getDate(date), month, d);
+                if (giveMonth.getGive().contains("d")) {
+                    int days = Integer.parseInt(giveMonth.getGive().split("d")[0]);
+                    String end_date = subDay(DateUtil.getDate(date), month, days);
                     tvEndDate.setText(end_date);
 
                 } else {
-                    int months = Integer.parseInt(s.getGive().split("m")[0]);
+                    int months = Integer.parseInt(giveMonth.getGive().split("m")[0]);
                     String end_date = subMonth(DateUtil.getDate(date), month, months);
                     tvEndDate.setText(end_date);
                 }
 
                 // Offer price plus deposit, e.g. 300 + 100 shows "￥400.0".
-                tvMoney.setText("￥" + (Double.parseDouble(s.getMoney()) + depoit));
+                tvMoney.setText("￥" + (Double.parseDouble(giveMonth.getMoney()) + depoit));
                 return;
             }
         }
@@ -264,14 +264,14 @@ public class BuyWardrobeDetailActivity extends BaseActivity {
         return dfs.format(c.getTime());
     }
 
-    public static String subDay(String string, int carmonth, int give_day) {
-        String month = subMonth(string, carmonth);
+    public static String subDay(String string, int month, int give_day) {
+        String afterMonths = subMonth(string, month);
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
             // The value is handled in seconds: the bonus adds give_day × 86400, and the result is
             // multiplied by 1000 to build the Date.
-            long standTime = DateUtil.getDateToLong(fmt.parse(month)) + give_day * 24 * 3600;
+            long standTime = DateUtil.getDateToLong(fmt.parse(afterMonths)) + give_day * 24 * 3600;
             date = new Date(standTime * 1000);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -292,7 +292,7 @@ public class BuyWardrobeDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 
             String value = s.toString();

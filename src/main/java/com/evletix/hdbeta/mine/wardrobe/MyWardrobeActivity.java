@@ -87,9 +87,9 @@ public class MyWardrobeActivity extends BaseActivity implements WardrobeAdapter.
             public void onSuccess(String result) {
                 cancelDia();
                 try {
-                    JSONObject jsonObject1 = new JSONObject(result);
-                    if (jsonObject1.optInt("code") == 1) {
-                        JSONArray array = jsonObject1.getJSONArray("data");
+                    JSONObject jsonObject = new JSONObject(result);
+                    if (jsonObject.optInt("code") == 1) {
+                        JSONArray array = jsonObject.getJSONArray("data");
 
                         if (array != null) {
                             if (array.length() > 0) {
