@@ -261,7 +261,7 @@ public class ChargeGroupOrderDetailActivity extends BaseActivity {
     /******************取消订单部分**********************/
 
     @OnClick(R.id.tv_cancleOrder)
-    public void vieClick() {
+    public void viewClick() {
         // Asks for confirmation first. The cancel button does nothing, and confirming while
         // offline sends nothing.
         MAlertDialog.show(this, "小运动军的啰嗦提示!!!", false,

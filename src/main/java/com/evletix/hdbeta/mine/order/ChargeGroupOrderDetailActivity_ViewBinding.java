@@ -52,7 +52,7 @@ public class ChargeGroupOrderDetailActivity_ViewBinding implements Unbinder {
     target.tvCourseDesrc = Utils.findRequiredViewAsType(source, R.id.tv_courseDesrc, "field 'tvCourseDesrc'", TextView.class);
     target.llCancelOrder = Utils.findRequiredViewAsType(source, R.id.ll_cancelOrder, "field 'llCancelOrder'", LinearLayout.class);
     // The cancel view is kept in a field so unbind can remove its listener.
-    view = Utils.findRequiredView(source, R.id.tv_cancleOrder, "field 'tvCancelOrder' and method 'vieClick'");
+    view = Utils.findRequiredView(source, R.id.tv_cancleOrder, "field 'tvCancelOrder' and method 'viewClick'");
     target.tvCancelOrder = Utils.castView(view, R.id.tv_cancleOrder, "field 'tvCancelOrder'", TextView.class);
     view2131296741 = view;
     // DebouncingOnClickListener drops a second click that arrives in quick succession, so a double
@@ -60,7 +60,7 @@ public class ChargeGroupOrderDetailActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.vieClick();
+        target.viewClick();
       }
     });
     target.tvTimes = Utils.findRequiredViewAsType(source, R.id.tv_times, "field 'tvTimes'", TextView.class);

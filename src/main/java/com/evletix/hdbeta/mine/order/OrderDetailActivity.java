@@ -110,9 +110,9 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void initAllMembersView(Bundle SaveInstanceState) {
         // Order matters: initView reads aboutId and type from the intent, and the first request
-        // built in intData uses aboutId.
+        // built in initData uses aboutId.
         initView();
-        intData();
+        initData();
     }
 
     private void initView() {
@@ -133,7 +133,7 @@ public class OrderDetailActivity extends BaseActivity {
         lvCourse.setFocusable(false);
     }
 
-    private void intData() {
+    private void initData() {
 
         srLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
