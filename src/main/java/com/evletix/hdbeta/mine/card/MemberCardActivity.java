@@ -243,7 +243,7 @@ public class MemberCardActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void finishActivity(EventMessage msg) {
+    public void refreshCards(EventMessage msg) {
         // Only events of this type reload the list. getData must be a Boolean, and true triggers
         // the reload.
         if (msg.getType() == 4473924) {

@@ -89,7 +89,7 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
     private String mCoach;
     private long mStartTime;
     private long mEndTime;
-    private int mStartNum;
+    private int mStarNum;
     private String mAnoymous="2";
     private int courseTime;
     private CustomHelper customHelper;
@@ -231,8 +231,8 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
 
     @Override
     public void onRatingChange(float ratingCount) {
-        mStartNum = (int) ratingCount;
-        switch (mStartNum) {
+        mStarNum = (int) ratingCount;
+        switch (mStarNum) {
             case 1:
                 mTvRatingBarStatus.setText("\"差\"");
                 break;
@@ -270,7 +270,7 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
                 break;
             case R.id.tv_toolbarMenu:
                 //发布评价
-                if (mStartNum == 0) {
+                if (mStarNum == 0) {
                     UIUtils.showT("请为该课评分");
                 } else if (selectedTags.size() == 0) {
                     UIUtils.showT("请评价我的教练");
@@ -312,7 +312,7 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
         builder.addFormDataPart("venue_id", String.valueOf(mVenueId));
         builder.addFormDataPart("company_id", "1");
         builder.addFormDataPart("content", etInputEvalute.getText().toString());
-        builder.addFormDataPart("star_level", String.valueOf(mStartNum));
+        builder.addFormDataPart("star_level", String.valueOf(mStarNum));
         builder.addFormDataPart("label_id", "\"" + sb.toString() + "\"");
         builder.addFormDataPart("consumption_type_id", mClassId);
         if (pics.size() > 0) {
@@ -361,7 +361,7 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
                                     intent.putExtra("coach",mCoach);
                                     intent.putExtra("courseTime",courseTime);
                                     intent.putExtra("courseName",mCourseName);
-                                    intent.putExtra("starNum",mStartNum);
+                                    intent.putExtra("starNum",mStarNum);
                                     intent.putExtra("startCourseTime",mStartCourseTime);
                                     intent.putExtra("venueName",mVenueName);
                                         intent.putExtra("courseType",mCourseType);

@@ -30,7 +30,7 @@ public class OrderSuccessActivity extends BaseActivity {
 
     private String type;
     @BindView(R.id.text1)
-    TextView textView;
+    TextView tvResult;
 
     boolean hideFlag ;
 
@@ -51,10 +51,10 @@ public class OrderSuccessActivity extends BaseActivity {
 
         if(hideFlag){
             btnLookOrder.setVisibility(View.GONE);
-            textView.setText("支付成功");
+            tvResult.setText("支付成功");
         }else{
             btnLookOrder.setVisibility(View.VISIBLE);
-            textView.setText("预约成功");
+            tvResult.setText("预约成功");
         }
 
 

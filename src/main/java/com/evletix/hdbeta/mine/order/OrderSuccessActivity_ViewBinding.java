@@ -52,7 +52,7 @@ public class OrderSuccessActivity_ViewBinding implements Unbinder {
         target.viewClick(clicked);
       }
     });
-    target.textView = Utils.findRequiredViewAsType(source, R.id.text1, "field 'textView'", TextView.class);
+    target.tvResult = Utils.findRequiredViewAsType(source, R.id.text1, "field 'tvResult'", TextView.class);
   }
 
   @Override
@@ -65,7 +65,7 @@ public class OrderSuccessActivity_ViewBinding implements Unbinder {
 
     target.btnLookOrder = null;
     target.btnBackHome = null;
-    target.textView = null;
+    target.tvResult = null;
 
     lookOrderView.setOnClickListener(null);
     lookOrderView = null;

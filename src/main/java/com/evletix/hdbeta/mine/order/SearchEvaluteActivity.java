@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class SearchEvaluteActivity extends BaseActivity {
 
     @BindView(R.id.iv_course_pic)
-    ImageView mTvCoursePic;
+    ImageView mIvCoursePic;
     @BindView(R.id.tv_course_name)
     TextView mTvCourseName;
     @BindView(R.id.star)
@@ -136,7 +136,7 @@ public class SearchEvaluteActivity extends BaseActivity {
     //显示加载的数据
     private void showData(HasEvaluteBean evaluteBean) {
 
-        GlideUtils.loadImageViewLoding(evaluteBean.getCoursePic(), mTvCoursePic, 0, R.mipmap.iv_error_normal);
+        GlideUtils.loadImageViewLoding(evaluteBean.getCoursePic(), mIvCoursePic, 0, R.mipmap.iv_error_normal);
         if (!StringUtil.isNullOrEmpty(evaluteBean.getCourseName())) {
             mTvCourseName.setText(evaluteBean.getCourseName());
         }

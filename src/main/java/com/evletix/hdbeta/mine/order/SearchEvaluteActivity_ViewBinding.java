@@ -24,7 +24,7 @@ public class SearchEvaluteActivity_ViewBinding implements Unbinder {
   public SearchEvaluteActivity_ViewBinding(SearchEvaluteActivity target, View source) {
     this.target = target;
 
-    target.mTvCoursePic = Utils.findRequiredViewAsType(source, R.id.iv_course_pic, "field 'mTvCoursePic'", ImageView.class);
+    target.mIvCoursePic = Utils.findRequiredViewAsType(source, R.id.iv_course_pic, "field 'mIvCoursePic'", ImageView.class);
     target.mTvCourseName = Utils.findRequiredViewAsType(source, R.id.tv_course_name, "field 'mTvCourseName'", TextView.class);
     target.mRaingBar = Utils.findRequiredViewAsType(source, R.id.star, "field 'mRaingBar'", RatingBar.class);
     target.mTvCoachEvalute1 = Utils.findRequiredViewAsType(source, R.id.tv_coach_evalute1, "field 'mTvCoachEvalute1'", TextView.class);
@@ -47,7 +47,7 @@ public class SearchEvaluteActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTvCoursePic = null;
+    target.mIvCoursePic = null;
     target.mTvCourseName = null;
     target.mRaingBar = null;
     target.mTvCoachEvalute1 = null;
