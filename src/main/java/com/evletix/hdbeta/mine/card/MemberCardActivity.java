@@ -190,24 +190,24 @@ public class MemberCardActivity extends BaseActivity implements BaseQuickAdapter
             cardBeanList.clear();
             for (int i=0;i<jsonArray.length();i++){
                 CardBean card=new CardBean();
-                JSONObject o=jsonArray.getJSONObject(i);
-                card.setMemberCardId(o.optString("memberCardId"));//会员卡ID
-                card.setCardNumber(o.optString("cardNumber"));//会员卡号
-                card.setCardName(o.optString("cardName"));//类型
-                card.setCardStatus(o.optInt("cardStatus"));//状态
-                card.setLeaveRecordStatus(o.optInt("leaveRecordStatus"));//请假状态
-                card.setPic(o.optString("pic"));
-                card.setRecent_freeze_reason(o.optInt("recent_freeze_reason"));//最近冻结原因
-                card.setPunish_money(o.optString("punish_money"));
-                card.setActive_time(o.optString("active_time"));//有效期
-                card.setInvalid_time(o.optString("invalid_time"));//有效期
-                card.setAbsentTimes(o.optString("absentTimes"));
-                card.setSurplusTimes(o.optString("surplusTimes"));
-                card.setFreeze_way(o.optString("freeze_way"));
-                card.setMiss_about_times(o.optString("miss_about_times"));
-                card.setSurplusDay(o.optString("surplusDay"));//剩余天数
-                card.setVenue_name(o.optString("venue_name"));//venueName
-                card.setMemberId(o.optString("memberId"));//会员ID
+                JSONObject cardObj=jsonArray.getJSONObject(i);
+                card.setMemberCardId(cardObj.optString("memberCardId"));//会员卡ID
+                card.setCardNumber(cardObj.optString("cardNumber"));//会员卡号
+                card.setCardName(cardObj.optString("cardName"));//类型
+                card.setCardStatus(cardObj.optInt("cardStatus"));//状态
+                card.setLeaveRecordStatus(cardObj.optInt("leaveRecordStatus"));//请假状态
+                card.setPic(cardObj.optString("pic"));
+                card.setRecent_freeze_reason(cardObj.optInt("recent_freeze_reason"));//最近冻结原因
+                card.setPunish_money(cardObj.optString("punish_money"));
+                card.setActive_time(cardObj.optString("active_time"));//有效期
+                card.setInvalid_time(cardObj.optString("invalid_time"));//有效期
+                card.setAbsentTimes(cardObj.optString("absentTimes"));
+                card.setSurplusTimes(cardObj.optString("surplusTimes"));
+                card.setFreeze_way(cardObj.optString("freeze_way"));
+                card.setMiss_about_times(cardObj.optString("miss_about_times"));
+                card.setSurplusDay(cardObj.optString("surplusDay"));//剩余天数
+                card.setVenue_name(cardObj.optString("venue_name"));//venueName
+                card.setMemberId(cardObj.optString("memberId"));//会员ID
                 //将对象添加到列表中
                 cardBeanList.add(card);
             }

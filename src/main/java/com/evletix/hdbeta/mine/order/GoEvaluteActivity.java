@@ -424,18 +424,18 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
 
     }
 
-    private long getCourseTime(long mStartTime, long mEndTime) {
-        if (mEndTime > mStartTime) {
-            return ((mEndTime - mStartTime) / 60);
+    private long getCourseTime(long startTime, long endTime) {
+        if (endTime > startTime) {
+            return ((endTime - startTime) / 60);
         } else {
             return 0;
         }
     }
 
     //设置activity 背景透明度
-    private void setBackgroundAlpha(float f) {
+    private void setBackgroundAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         getWindow().setAttributes(lp);
     }
 
