@@ -2,6 +2,7 @@ package com.evletix.hdbeta.mine.card;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -108,7 +109,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         popupWindow.setOutsideTouchable(true);
         popupWindow.setHeight(DensityUtil.getHeight(CardDetailActivity.this) / 10 * 7);
         popupWindow.setOnDismissListener(this);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -119,10 +120,10 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
                 return false;
             }
         });
-        ppTvCardLimtTime = (TextView) popupView.findViewById(R.id.tv_validTime);
-        ppTvCardType = (TextView) popupView.findViewById(R.id.tv_cardType);
-        ppTvUnit = (TextView) popupView.findViewById(R.id.tv_unit);
-        mWebView = (NoScrollWebView) popupView.findViewById(R.id.webView);
+        ppTvCardLimtTime = popupView.findViewById(R.id.tv_validTime);
+        ppTvCardType = popupView.findViewById(R.id.tv_cardType);
+        ppTvUnit = popupView.findViewById(R.id.tv_unit);
+        mWebView = popupView.findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(false);
         mWebView.getSettings().setSupportZoom(false);
         mWebView.getSettings().setBuiltInZoomControls(false);
@@ -142,7 +143,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        ppBtnSignature = (Button) popupView.findViewById(R.id.btn_signature);
+        ppBtnSignature = popupView.findViewById(R.id.btn_signature);
         popupWindow.setAnimationStyle(R.style.anim_bottomCardPop);//设置过渡动画
         ppBtnSignature.setOnClickListener(this);
     }
@@ -338,8 +339,8 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void finishActivity(EventMessage message) {
         if (message.getType() == 4473924) {
-            boolean showDialog = (boolean) message.getData();
-            if (showDialog) {
+            boolean isFinish = (boolean) message.getData();
+            if (isFinish) {
                 finish();
             }
         }

@@ -2,6 +2,7 @@ package com.evletix.hdbeta.mine.leave;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -390,7 +391,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
         //监听窗口消失事件
         popupWindow.setOnDismissListener(this);
         //绘制背景色
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //物理返回键关闭弹窗
         mView.setOnKeyListener(new View.OnKeyListener() {
@@ -404,7 +405,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        lvDaysTimes = (ListView) mView.findViewById(R.id.lv_cardlist);
+        lvDaysTimes = mView.findViewById(R.id.lv_cardlist);
         leaveDaysTimesBeanList = new ArrayList<>();
         leaveDaysTimesAdapter = new LeaveDaysTimesAdapter(LeaveActivity.this, leaveDaysTimesBeanList);
         lvDaysTimes.setAdapter(leaveDaysTimesAdapter);
@@ -549,10 +550,10 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
                     View listItem = cardAdapter.getView(0, null, lvDaysTimes);
                     listItem.measure(0, 0);
                     int totalHeight = listItem.getMeasuredHeight() * 3 + lvDaysTimes.getDividerHeight()*3;
-                    ViewGroup.LayoutParams params1 = lvDaysTimes.getLayoutParams();
-                    params1.height = totalHeight;
-                    lvDaysTimes.getLayoutParams().height = params1.height;
-                    lvDaysTimes.setLayoutParams(params1);
+                    ViewGroup.LayoutParams params = lvDaysTimes.getLayoutParams();
+                    params.height = totalHeight;
+                    lvDaysTimes.getLayoutParams().height = params.height;
+                    lvDaysTimes.setLayoutParams(params);
                 }
                 leaveDaysTimesAdapter.notifyDataSetChanged();
 
@@ -664,8 +665,8 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView tv_cancel = v.findViewById(R.id.tv_cancel);
                         if (type == 1) {
                             ((TextView) v.findViewById(R.id.tv_popTitle)).setText("开始日期");
                         } else if (type == 2) {

@@ -2,6 +2,7 @@ package com.evletix.hdbeta.mine.order;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -88,7 +89,7 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
     private String mCoach;
     private long mStartTime;
     private long mEndTime;
-    private int mStartNum;
+    private int mStarNum;
     private String mAnoymous="2";
     private int courseTime;
     private CustomHelper customHelper;
@@ -199,7 +200,7 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(this);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -210,8 +211,8 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
                 return false;
             }
         });
-        tvPhoto = (TextView) contentView.findViewById(R.id.tv_photo);
-        tvSelectPhoto = (TextView) contentView.findViewById(R.id.tv_selectPhoto);
+        tvPhoto = contentView.findViewById(R.id.tv_photo);
+        tvSelectPhoto = contentView.findViewById(R.id.tv_selectPhoto);
         tvPhoto.setOnClickListener(this);
         tvSelectPhoto.setOnClickListener(this);
         popupWindow.setAnimationStyle(R.style.anim_bottomCardPop);
@@ -230,8 +231,8 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
 
     @Override
     public void onRatingChange(float ratingCount) {
-        mStartNum = (int) ratingCount;
-        switch (mStartNum) {
+        mStarNum = (int) ratingCount;
+        switch (mStarNum) {
             case 1:
                 mTvRatingBarStatus.setText("\"差\"");
                 break;
@@ -269,7 +270,7 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
                 break;
             case R.id.tv_toolbarMenu:
                 //发布评价
-                if (mStartNum == 0) {
+                if (mStarNum == 0) {
                     UIUtils.showT("请为该课评分");
                 } else if (selectedTags.size() == 0) {
                     UIUtils.showT("请评价我的教练");
@@ -311,7 +312,7 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
         builder.addFormDataPart("venue_id", String.valueOf(mVenueId));
         builder.addFormDataPart("company_id", "1");
         builder.addFormDataPart("content", etInputEvalute.getText().toString());
-        builder.addFormDataPart("star_level", String.valueOf(mStartNum));
+        builder.addFormDataPart("star_level", String.valueOf(mStarNum));
         builder.addFormDataPart("label_id", "\"" + sb.toString() + "\"");
         builder.addFormDataPart("consumption_type_id", mClassId);
         if (pics.size() > 0) {
@@ -360,7 +361,7 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
                                     intent.putExtra("coach",mCoach);
                                     intent.putExtra("courseTime",courseTime);
                                     intent.putExtra("courseName",mCourseName);
-                                    intent.putExtra("starNum",mStartNum);
+                                    intent.putExtra("starNum",mStarNum);
                                     intent.putExtra("startCourseTime",mStartCourseTime);
                                     intent.putExtra("venueName",mVenueName);
                                         intent.putExtra("courseType",mCourseType);
@@ -423,18 +424,18 @@ public class GoEvaluteActivity extends TakePhotoActivity implements View.OnClick
 
     }
 
-    private long getCourseTime(long mStartTime, long mEndTime) {
-        if (mEndTime > mStartTime) {
-            return ((mEndTime - mStartTime) / 60);
+    private long getCourseTime(long startTime, long endTime) {
+        if (endTime > startTime) {
+            return ((endTime - startTime) / 60);
         } else {
             return 0;
         }
     }
 
     //设置activity 背景透明度
-    private void setBackgroundAlpha(float f) {
+    private void setBackgroundAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         getWindow().setAttributes(lp);
     }
 
