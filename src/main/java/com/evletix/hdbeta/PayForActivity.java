@@ -286,8 +286,8 @@ public class PayForActivity extends BasePayActivity {
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMes, String url) {
-                super.onFailed(errorCode, errorMes, url);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });
@@ -374,8 +374,8 @@ public class PayForActivity extends BasePayActivity {
                 }
 
                 @Override
-                public void onFailed(int errorCode, String errorMes, String url) {
-                    super.onFailed(errorCode, errorMes, url);
+                public void onFailed(int code, String message, String detail) {
+                    super.onFailed(code, message, detail);
                     cancelDia();
                 }
             });

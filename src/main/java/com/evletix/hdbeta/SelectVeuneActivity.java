@@ -141,10 +141,10 @@ public class SelectVeuneActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onFailed(int errorCode, String message, String detail) {
+            public void onFailed(int code, String message, String detail) {
                 // The dialog is closed on failure too, so a failed request doesn't leave it on
                 // screen.
-                super.onFailed(errorCode, message, detail);
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

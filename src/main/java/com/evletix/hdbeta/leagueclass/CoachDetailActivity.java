@@ -75,8 +75,8 @@ public class CoachDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int code, String message, String exception) {
-                super.onFailed(code, message, exception);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

@@ -394,8 +394,8 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
             }
 
             @Override
-            public void onFailed(int statusCode, String statusDesc, String errorMsg) {
-                super.onFailed(statusCode, statusDesc, errorMsg);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }
@@ -603,8 +603,8 @@ public class LeagueClassDetailActivity extends BaseActivity implements AdapterVi
             }
 
             @Override
-            public void onFailed(int statusCode, String statusDesc, String errorMsg) {
-                super.onFailed(statusCode, statusDesc, errorMsg);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

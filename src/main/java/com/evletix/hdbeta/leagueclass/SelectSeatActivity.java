@@ -205,8 +205,8 @@ public class SelectSeatActivity extends BaseActivity implements AdapterView.OnIt
             }
 
             @Override
-            public void onFailed(int errorType, String errorMsg, String errorDetail) {
-                super.onFailed(errorType, errorMsg, errorDetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }
@@ -334,8 +334,8 @@ public class SelectSeatActivity extends BaseActivity implements AdapterView.OnIt
             }
 
             @Override
-            public void onFailed(int errorType, String errorMsg, String errorDetail) {
-                super.onFailed(errorType, errorMsg, errorDetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

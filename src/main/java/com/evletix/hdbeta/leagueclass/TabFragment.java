@@ -176,8 +176,8 @@ public class TabFragment extends BaseFragment implements View.OnClickListener, L
       }
 
       @Override
-      public void onFailed(int errorCode, String errorMsg, String errorDetail) {
-        super.onFailed(errorCode, errorMsg, errorDetail);
+      public void onFailed(int code, String message, String detail) {
+        super.onFailed(code, message, detail);
         cancelDia();
         endRefresh();
       }

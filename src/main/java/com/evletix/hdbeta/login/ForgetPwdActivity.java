@@ -145,8 +145,8 @@ public class ForgetPwdActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int code, String errorMessage, String exception) {
-                super.onFailed(code, errorMessage, exception);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

@@ -211,8 +211,8 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemCli
             }
 
             @Override
-            public void onFailed(int code, String message, String url) {
-                super.onFailed(code, message, url);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

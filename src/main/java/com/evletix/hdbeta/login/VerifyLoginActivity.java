@@ -121,8 +121,8 @@ public class VerifyLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int code, String message, String url) {
-                super.onFailed(code, message, url);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

@@ -187,8 +187,8 @@ public class TabNotifyFragment extends BaseFragment implements FeedBackAdapter.O
             }
 
             @Override
-            public void onFailed(int code, String errorMsg, String result) {
-                super.onFailed(code, errorMsg, result);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }
@@ -220,8 +220,8 @@ public class TabNotifyFragment extends BaseFragment implements FeedBackAdapter.O
             }
 
             @Override
-            public void onFailed(int code, String errorMsg, String result) {
-                super.onFailed(code, errorMsg, result);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }

@@ -147,8 +147,8 @@ public class ClassPackageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg, String errorDetail) {
-                super.onFailed(errorCode, errorMsg, errorDetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }

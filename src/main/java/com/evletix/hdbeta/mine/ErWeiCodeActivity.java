@@ -114,8 +114,8 @@ public class ErWeiCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg, String errorDetail) {
-                super.onFailed(errorCode, errorMsg, errorDetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });
@@ -151,8 +151,8 @@ public class ErWeiCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg, String errorDetail) {
-                super.onFailed(errorCode, errorMsg, errorDetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });
@@ -184,8 +184,8 @@ public class ErWeiCodeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailed(int errorCode, String errorMsg, String errorDetail) {
-                    super.onFailed(errorCode, errorMsg, errorDetail);
+                public void onFailed(int code, String message, String detail) {
+                    super.onFailed(code, message, detail);
                 }
             });
         }

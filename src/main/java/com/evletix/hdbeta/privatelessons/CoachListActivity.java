@@ -119,8 +119,8 @@ public class CoachListActivity extends BaseActivity implements AdapterView.OnIte
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg, String errorDetail) {
-                super.onFailed(errorCode, errorMsg, errorDetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

@@ -107,8 +107,8 @@ public class CoachListFragment extends BaseFragment implements BaseQuickAdapter.
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg, String errorDetail) {
-                super.onFailed(errorCode, errorMsg, errorDetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }

@@ -161,8 +161,8 @@ public class GroupClassDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg, String errorDetail) {
-                super.onFailed(errorCode, errorMsg, errorDetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 btnBuy.setEnabled(false);
                 btnBuy.setBackgroundResource(R.color.color_lightgrey);
@@ -225,8 +225,8 @@ public class GroupClassDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg, String errorDetail) {
-                super.onFailed(errorCode, errorMsg, errorDetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }

@@ -115,8 +115,8 @@ public class GroupClassFragment extends BaseFragment implements BaseQuickAdapter
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMsg, String errorDetail) {
-                super.onFailed(errorCode, errorMsg, errorDetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 endRefresh();
                 if (page > 1) {
                     page--;

@@ -106,8 +106,8 @@ public class PriCoachDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int errorCode, String msg, String extra) {
-                super.onFailed(errorCode, msg, extra);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });
@@ -231,8 +231,8 @@ public class PriCoachDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int errorCode, String msg, String extra) {
-                super.onFailed(errorCode, msg, extra);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

@@ -286,8 +286,8 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFailed(int errorType, String errorMsg, String errorMsgDetail) {
-                        super.onFailed(errorType, errorMsg, errorMsgDetail);
+                    public void onFailed(int code, String message, String detail) {
+                        super.onFailed(code, message, detail);
                         cancelDia();
 
                     }
@@ -472,8 +472,8 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFailed(int errorType, String errorMsg, String errorMsgDetail) {
-                        super.onFailed(errorType, errorMsg, errorMsgDetail);
+                    public void onFailed(int code, String message, String detail) {
+                        super.onFailed(code, message, detail);
                         cancelDia();
                         endRefresh();
                     }
@@ -592,8 +592,8 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFailed(int errorType, String errorMsg, String errorMsgDetail) {
-                        super.onFailed(errorType, errorMsg, errorMsgDetail);
+                    public void onFailed(int code, String message, String detail) {
+                        super.onFailed(code, message, detail);
                         cancelDia();
                         endRefresh();
                     }
@@ -785,8 +785,8 @@ public class PrivateClassDetailActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onFailed(int errorType, String errorMsg, String errorMsgDetail) {
-                super.onFailed(errorType, errorMsg, errorMsgDetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
 
             }

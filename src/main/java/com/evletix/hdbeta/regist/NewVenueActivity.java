@@ -171,8 +171,8 @@ public class NewVenueActivity extends BaseActivity implements NewVenueAdapter.On
                     }
 
                     @Override
-                    public void onFailed(int code, String message, String result) {
-                        super.onFailed(code, message, result);
+                    public void onFailed(int code, String message, String detail) {
+                        super.onFailed(code, message, detail);
                         cancelDia();
                         endRefresh();
                     }

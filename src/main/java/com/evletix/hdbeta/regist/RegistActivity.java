@@ -283,8 +283,8 @@ public class RegistActivity extends BaseActivity implements AdapterView.OnItemCl
 
             }
 
-            @Override public void onFailed(int code, String message, String result) {
-                super.onFailed(code, message, result);
+            @Override public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });
@@ -323,8 +323,8 @@ public class RegistActivity extends BaseActivity implements AdapterView.OnItemCl
                 }
             }
 
-            @Override public void onFailed(int code, String message, String result) {
-                super.onFailed(code, message, result);
+            @Override public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

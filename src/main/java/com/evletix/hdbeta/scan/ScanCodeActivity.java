@@ -88,8 +88,8 @@ public class ScanCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int code, String msg, String url) {
-                        super.onFailed(code, msg, url);
+                    public void onFailed(int code, String message, String detail) {
+                        super.onFailed(code, message, detail);
                         cancelDia();
                     }
                 });
@@ -120,8 +120,8 @@ public class ScanCodeActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailed(int code, String msg, String url) {
-                                super.onFailed(code, msg, url);
+                            public void onFailed(int code, String message, String detail) {
+                                super.onFailed(code, message, detail);
                                 cancelDia();
                             }
                         });
@@ -153,8 +153,8 @@ public class ScanCodeActivity extends BaseActivity {
 
 
                             @Override
-                            public void onFailed(int code, String msg, String url) {
-                                super.onFailed(code, msg, url);
+                            public void onFailed(int code, String message, String detail) {
+                                super.onFailed(code, message, detail);
                             }
                         });
             }

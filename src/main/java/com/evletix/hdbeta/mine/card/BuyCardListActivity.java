@@ -208,8 +208,8 @@ public class BuyCardListActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onFailed(int code, String failedMessage, String result) {
-                super.onFailed(code, failedMessage, result);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });
@@ -281,8 +281,8 @@ public class BuyCardListActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onFailed(int code, String failedMessage, String result) {
-                super.onFailed(code, failedMessage, result);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 endRefresh();
                 cancelDia();
             }

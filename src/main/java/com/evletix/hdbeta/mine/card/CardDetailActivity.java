@@ -174,8 +174,8 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailed(int code, String msg, String data) {
-                super.onFailed(code, msg, data);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });
@@ -242,8 +242,8 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailed(int code, String msg, String data) {
-                super.onFailed(code, msg, data);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
 

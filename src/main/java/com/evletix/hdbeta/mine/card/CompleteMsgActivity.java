@@ -247,8 +247,8 @@ public class CompleteMsgActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, String originRes) {
-                super.onFailed(type, errorMsg, originRes);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });
@@ -332,8 +332,8 @@ public class CompleteMsgActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, String originRes) {
-                super.onFailed(type, errorMsg, originRes);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

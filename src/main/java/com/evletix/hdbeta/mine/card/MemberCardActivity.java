@@ -153,8 +153,8 @@ public class MemberCardActivity extends BaseActivity implements BaseQuickAdapter
             }
 
             @Override
-            public void onFailed(int type, String errorMsg, String originRes) {
-                super.onFailed(type, errorMsg, originRes);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }

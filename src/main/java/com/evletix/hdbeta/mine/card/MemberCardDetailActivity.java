@@ -93,8 +93,8 @@ public class MemberCardDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int httpType, String result, String msg) {
-                super.onFailed(httpType, result, msg);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

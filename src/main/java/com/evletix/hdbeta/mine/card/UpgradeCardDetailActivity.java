@@ -72,8 +72,8 @@ public class UpgradeCardDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int code, String error, String errdetail) {
-                super.onFailed(code, error, errdetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

@@ -115,8 +115,8 @@ public class MyGroupClassFragment extends BaseFragment implements BaseQuickAdapt
             }
 
             @Override
-            public void onFailed(int code, String error, String errdetail) {
-                super.onFailed(code, error, errdetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 if (pageIndex > 1) pageIndex--;
                 // Stops whichever spinner is running.
                 endRefresh();

@@ -99,8 +99,8 @@ public class MyPrivateFragment extends BaseFragment implements BaseQuickAdapter.
             }
 
             @Override
-            public void onFailed(int code, String error, String errdetail) {
-                super.onFailed(code, error, errdetail);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }

@@ -156,8 +156,8 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onFailed(int code, String msg, String data) {
-                super.onFailed(code, msg, data);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

@@ -208,8 +208,8 @@ public class AllOrderActivity extends BaseActivity
 
       // On failure, the dialog and spinners are stopped and a load-more's page is taken back.
       @Override
-      public void onFailed(int errorId, String msg, String url) {
-        super.onFailed(errorId, msg, url);
+      public void onFailed(int code, String message, String detail) {
+        super.onFailed(code, message, detail);
         if (mPageNum > 1) {
           mPageNum--;
         }

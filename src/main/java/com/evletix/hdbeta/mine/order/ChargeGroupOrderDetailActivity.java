@@ -160,8 +160,8 @@ public class ChargeGroupOrderDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int statusCode, String errorMsg, String exception) {
-                        super.onFailed(statusCode, errorMsg, exception);
+                    public void onFailed(int code, String message, String detail) {
+                        super.onFailed(code, message, detail);
                         cancelDia();
                         endRefresh();
                     }
@@ -306,8 +306,8 @@ public class ChargeGroupOrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int statusCode, String errorMsg, String exception) {
-                super.onFailed(statusCode, errorMsg, exception);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

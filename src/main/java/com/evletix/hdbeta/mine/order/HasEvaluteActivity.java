@@ -196,8 +196,8 @@ public class HasEvaluteActivity extends BaseActivity implements BaseQuickAdapter
                     }
 
                     @Override
-                    public void onFailed(int statusCode, String errorMsg, String errorBody) {
-                        super.onFailed(statusCode, errorMsg, errorBody);
+                    public void onFailed(int code, String message, String detail) {
+                        super.onFailed(code, message, detail);
                         if (mPageNum>1) mPageNum--;
                         cancelDia();
                         endRefresh();

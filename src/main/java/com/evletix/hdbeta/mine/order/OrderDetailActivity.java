@@ -201,8 +201,8 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int type, String message, String requestId) {
-                super.onFailed(type, message, requestId);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }
@@ -412,8 +412,8 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int type, String message, String requestId) {
-                super.onFailed(type, message, requestId);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

@@ -231,8 +231,8 @@ public class OrdersActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailed(int code, String httpMessage, String result) {
-                super.onFailed(code, httpMessage, result);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 if (mPageNum > 1) {
                     mPageNum--;
                 }

@@ -105,8 +105,8 @@ public class BreakAppointmentActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int code, String message, String error) {
-                super.onFailed(code, message, error);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 endRefresh();
                 cancelDia();
             }

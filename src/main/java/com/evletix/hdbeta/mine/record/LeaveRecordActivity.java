@@ -102,8 +102,8 @@ public class LeaveRecordActivity extends BaseActivity implements WardrobeTypeLis
             }
 
             @Override
-            public void onFailed(int code, String message, String error) {
-                super.onFailed(code, message, error);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }

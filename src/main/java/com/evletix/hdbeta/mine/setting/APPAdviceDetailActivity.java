@@ -156,8 +156,8 @@ public class APPAdviceDetailActivity extends TakePhotoActivity implements View.O
             }
 
             @Override
-            public void onFailed(int code, String msg, String exceptionMsg) {
-                super.onFailed(code, msg, exceptionMsg);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }

@@ -113,8 +113,8 @@ public class AlertPwdActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int code, String msg, String failedJson) {
-                super.onFailed(code, msg, failedJson);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
         });

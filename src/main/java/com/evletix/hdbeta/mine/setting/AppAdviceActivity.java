@@ -103,8 +103,8 @@ public class AppAdviceActivity extends BaseActivity implements BaseQuickAdapter.
             }
 
             @Override
-            public void onFailed(int code, String message, String cause) {
-                super.onFailed(code, message, cause);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }

@@ -147,8 +147,8 @@ public class BindCardActivity extends BaseActivity implements CommonPopupWindow.
             }
 
             @Override
-            public void onFailed(int code, String message, String cause) {
-                super.onFailed(code, message, cause);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
 
             }

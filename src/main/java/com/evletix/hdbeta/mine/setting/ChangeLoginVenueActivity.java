@@ -154,8 +154,8 @@ public class ChangeLoginVenueActivity extends BaseActivity implements AdapterVie
             }
 
             @Override
-            public void onFailed(int code, String message, String cause) {
-                super.onFailed(code, message, cause);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }

@@ -132,8 +132,8 @@ public class MyProListActivity extends BaseActivity implements BaseQuickAdapter.
             }
 
             @Override
-            public void onFailed(int errorCode, String msg, String response) {
-                super.onFailed(errorCode, msg, response);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 // Dialog and refresh state are cleared on failure too, so the screen does not stay
                 // busy.
                 cancelDia();

@@ -113,8 +113,8 @@ public class MyWardrobeActivity extends BaseActivity implements WardrobeAdapter.
             }
 
             @Override
-            public void onFailed(int errCode, String errMsg, String backMsg) {
-                super.onFailed(errCode, errMsg, backMsg);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
 
@@ -195,8 +195,8 @@ public class MyWardrobeActivity extends BaseActivity implements WardrobeAdapter.
             }
 
             @Override
-            public void onFailed(int errCode, String errMsg, String backMsg) {
-                super.onFailed(errCode, errMsg, backMsg);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
                 endRefresh();
             }

@@ -97,8 +97,8 @@ public class WardrobeDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int errCode, String errMsg, String backMsg) {
-                super.onFailed(errCode, errMsg, backMsg);
+            public void onFailed(int code, String message, String detail) {
+                super.onFailed(code, message, detail);
                 cancelDia();
             }
 

@@ -143,8 +143,8 @@ public class WardrobeListActivity extends BaseActivity implements WardrobeListAd
                     }
 
                     @Override
-                    public void onFailed(int errorId, String errStr, String rawData) {
-                        super.onFailed(errorId, errStr, rawData);
+                    public void onFailed(int code, String message, String detail) {
+                        super.onFailed(code, message, detail);
                         if (page > 1) {
                             page--;
                         }

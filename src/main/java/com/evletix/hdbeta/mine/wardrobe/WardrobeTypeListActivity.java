@@ -112,8 +112,8 @@ public class WardrobeTypeListActivity extends BaseActivity implements WardrobeTy
                     }
 
                     @Override
-                    public void onFailed(int errorId, String errStr, String rawData) {
-                        super.onFailed(errorId, errStr, rawData);
+                    public void onFailed(int code, String message, String detail) {
+                        super.onFailed(code, message, detail);
                         cancelDia();
                         endRefresh();
                     }
