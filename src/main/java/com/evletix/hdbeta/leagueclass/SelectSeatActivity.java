@@ -282,11 +282,11 @@ public class SelectSeatActivity extends BaseActivity implements AdapterView.OnIt
                 }
                 break;
             case R.id.ll_hint:
-                Intent hint = new Intent(this,BreakAppointmentActivity.class);
-                hint.putExtra("identify","card");
-                hint.putExtra("identifyId",membercardId);
-                hint.putExtra("courseType",2);
-                startActivity(hint);
+                Intent recordIntent = new Intent(this,BreakAppointmentActivity.class);
+                recordIntent.putExtra("identify","card");
+                recordIntent.putExtra("identifyId",membercardId);
+                recordIntent.putExtra("courseType",2);
+                startActivity(recordIntent);
                 break;
         }
     }

@@ -147,11 +147,11 @@ public class CoachListActivity extends BaseActivity implements AdapterView.OnIte
                 startActivity(intent);
                 break;
             case R.id.ll_hint:
-                Intent hint = new Intent(this, BreakAppointmentActivity.class);
-                hint.putExtra("identify","member");
-                hint.putExtra("identifyId",spUtils.getString("member_account_id",""));
-                hint.putExtra("courseType",1);
-                startActivity(hint);
+                Intent recordIntent = new Intent(this, BreakAppointmentActivity.class);
+                recordIntent.putExtra("identify","member");
+                recordIntent.putExtra("identifyId",spUtils.getString("member_account_id",""));
+                recordIntent.putExtra("courseType",1);
+                startActivity(recordIntent);
                 break;
         }
     }
